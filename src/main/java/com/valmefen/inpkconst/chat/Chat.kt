@@ -1,0 +1,29 @@
+package com.valmefen.inpkconst.chat
+
+/**
+ * CHAT_, FILE_ and API_HYPHEN_ITALK entries each come in four variants; FILE's base variant is
+ * named SHOP.
+ */
+enum class Chat {
+    CHAT_MAIN,
+    CHAT_TOUR_MAIN,
+    CHAT_AIR_MAIN,
+    CHAT_TICKET_MAIN,
+    CHAT_SHOP_SEARCH,
+    CHAT_HYPHEN_ITALK,
+    CHAT_HYPHEN_ITALK_INSU,
+    CHAT_HYPHEN_ITALK_ENT,
+    CHAT_HYPHEN_ITALK_TOUR,
+    FILE_HYPHEN_ITALK_SHOP,
+    FILE_HYPHEN_ITALK_INSU,
+    FILE_HYPHEN_ITALK_ENT,
+    FILE_HYPHEN_ITALK_TOUR,
+    API_HYPHEN_ITALK,
+    API_HYPHEN_ITALK_INSU,
+    API_HYPHEN_ITALK_ENT,
+    API_HYPHEN_ITALK_TOUR,
+    ILINK,
+    API_HYHPEN_IMGP,
+    SELLER_HYPHEN_API,
+    SELLER_TALK;
+}

@@ -1,0 +1,62 @@
+package com.valmefen.library.openid.core
+
+import android.content.Context
+import com.valmefen.library.openid.domain.model.OpenIdResponse
+
+/**
+ * With retry set, success and failure of the first call both start the same second logout, with
+ * loginReset = false. The first result is then never passed on, and the second result is reported
+ * with true.
+ */
+internal class LogoutApiListener(private val retry: Boolean, private val context: Context, private val showToast: Boolean?, private val listener: InterparkLogoutListener?) : InterparkAPIListener {
+    override fun onSuccess(openIdResponse: OpenIdResponse) {
+        if (retry) {
+            OpenIdManager.logout(context = context, listener = object: InterparkAPIListener {
+                override fun onSuccess(openIdResponse: OpenIdResponse) {
+                    listener?.onSuccess(openIdResponse, true)
+                }
+
+                override fun onFailed(errCode: Int) {
+                    listener?.onFailed(errCode, true)
+                }
+            }, loginReset = false, showToast = showToast)
+        } else {
+            listener?.onSuccess(openIdResponse)
+
+            // The commerce-session toast ignores showToast. The plain logout toast needs showToast
+            // to be exactly true, so null counts as off.
+            if (OpenIdManager.isCommerceLoggedIn()) {
+                OpenIdManager.showToastMessage(context, R.string.openidlib_success_int_logout_plz_check_commerce)
+            } else {
+                if (showToast == true) {
+                    OpenIdManager.showToastMessage(context, R.string.openidlib_success_logout)
+                }
+            }
+        }
+    }
+
+    override fun onFailed(errCode: Int) {
+        if (retry) {
+            OpenIdManager.logout(context = context, listener = object: InterparkAPIListener {
+                override fun onSuccess(openIdResponse: OpenIdResponse) {
+                    listener?.onSuccess(openIdResponse, true)
+                }
+
+                override fun onFailed(errCode: Int) {
+                    listener?.onFailed(errCode, true)
+                }
+            }, loginReset = false, showToast = showToast)
+        } else {
+            listener?.onFailed(errCode)
+
+            // Same toast rules as in onSuccess, including on failure.
+            if (OpenIdManager.isCommerceLoggedIn()) {
+                OpenIdManager.showToastMessage(context, R.string.openidlib_success_int_logout_plz_check_commerce)
+            } else {
+                if (showToast == true) {
+                    OpenIdManager.showToastMessage(context, R.string.openidlib_success_logout)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.valmefen.library.openid.core.presentation.integrate
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.valmefen.library.analytic.google.firebase.FirebaseAnalyticsManager
+import com.valmefen.library.openid.core.R
+import com.valmefen.library.openid.core.databinding.OpenidlibActivityIntegrateLoginBinding
+import com.valmefen.library.openid.core.firebase.FirebaseAnalyticsConfig
+import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
+
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class IntegrateLoginActivity : LoginBaseActivity() {
+    lateinit var binding: OpenidlibActivityIntegrateLoginBinding
+
+    var loginFragment: OpenIdLoginFragment? = null
+
+    fun onHeaderClick(view: View) {
+        hideKeyboard()
+        loginFragment?.inputFocusRelease()
+    }
+
+    fun onCloseClick(view: View) {
+        cancelLogin()
+    }
+
+    private fun initViews() {
+        // Tapping the header hides the keyboard and releases input focus in the login fragment.
+        binding.vHeader.root.setOnClickListener { onHeaderClick(it) }
+        binding.vHeader.clClose.setOnClickListener { onCloseClick(it) }
+
+        // Extras may be missing. Null values are passed to the fragment unchanged.
+        val deviceId = intent?.getStringExtra("OPENID_KEY_PAYLOAD")
+        val appInfo = intent?.getStringExtra("OPENID_KEY_APP_ID")
+        val isSuggestDeleteAccount = intent?.getStringExtra("OPENID_KEY_SECTOR_TYPE")
+        loginFragment = IntegrateLoginFragment.newInstance(deviceId, appInfo, isSuggestDeleteAccount)
+        // replace rather than add, so recreating the activity swaps the fragment instead of
+        // stacking a second one.
+        loginFragment?.let {
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.fl_container, it)
+                commit()
+            }
+        }
+    }
+    /**
+     * A cancelled result still carries the corporation flag set to true.
+     */
+    override fun cancelLogin() {
+        setResult(
+            RESULT_CANCELED,
+            Intent().apply { putExtra("OPENID_KEY_IS_INTERPARK_CORPORATION", true) })
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = OpenidlibActivityIntegrateLoginBinding.inflate(layoutInflater).also {
+            setContentView(it.root)
+        }
+        // Must run after inflation, because initViews uses the lateinit binding.
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sent on every resume, so returning to this screen logs another screen view.
+        FirebaseAnalyticsManager.sendFirebaseSceenViewEvent(
+            this,
+            "screen_view",
+            "통합로그인",
+            "공통",
+            null,
+            null,
+            FirebaseAnalyticsConfig.Type.OTHERS.value
+        )
+    }
+}

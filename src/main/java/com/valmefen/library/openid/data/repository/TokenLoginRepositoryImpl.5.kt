@@ -1,0 +1,696 @@
+package com.valmefen.library.openid.data.repository
+
+import android.os.Build
+import com.google.gson.JsonObject
+import com.valmefen.library.debugtool.log.TimberUtil
+import com.valmefen.library.openid.data.cache.OpenIdMemberCache
+import com.valmefen.library.openid.data.datasource.local.LocalDataSource
+import com.valmefen.library.openid.data.datasource.remote.RemoteDataSource
+import com.valmefen.library.openid.data.event.OpenIdDataEventTrigger
+import com.valmefen.library.openid.data.mapper.asDomain
+import com.valmefen.library.openid.domain.constants.CorporationType
+import com.valmefen.library.openid.domain.constants.OpenIdConfig
+import com.valmefen.library.openid.domain.constants.OpenIdConst
+import com.valmefen.library.openid.domain.constants.OpenIdOsTp
+import com.valmefen.library.openid.domain.model.OpenIdCallStatus
+import com.valmefen.library.openid.domain.model.OpenIdMember
+import com.valmefen.library.openid.domain.model.OpenIdResponse
+import com.valmefen.library.openid.domain.model.SsoToken
+import com.valmefen.library.openid.domain.model.UserInfo
+import com.valmefen.library.openid.domain.repository.TokenLoginRepository
+import com.valmefen.library.openid.domain.unittest.UnitTestProvider
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+/**
+ * Member state lives in OpenIdMemberCache, an object shared across the process. The methods here
+ * read it first and fall back to localDataSource for stored tokens.
+ */
+class TokenLoginRepositoryImpl @Inject constructor(
+    private val localDataSource: LocalDataSource,
+    private val remoteDataSource: RemoteDataSource,
+    private val unitTestProvider: UnitTestProvider? = null,
+) : TokenLoginRepository {
+
+    /**
+     * 로그인 멤버 정보를 초기화 한다.
+     *
+     * @param isInit true면 삭제 로그를 남기지 않는다.
+     */
+    private fun clearMember(config: OpenIdConfig, isInit: Boolean = false) {
+        // Only clientId and appFlavorName carry over into the fresh member. All other fields fall
+        // back to OpenIdMember defaults.
+        OpenIdMemberCache.member = OpenIdMember(
+            clientId = config.clientId,
+            appFlavorName = config.appFlavorName
+        )
+        localDataSource.removeIdToken("clearMember")
+        localDataSource.setMemberMarketingAgreeYn("")
+        if (!isInit) {
+            TimberUtil.i("예시앱 유저 정보 삭제!! :: member = ${OpenIdMemberCache.member}")
+        }
+    }
+
+    /**
+     * appInfo의 "@@"를 "|"로 바꾼 뒤 앞의 6개 항목만 남기고 제조사를 덧붙인다.
+     */
+    private fun filterAppInfo(appInfo: String): String {
+        // Example: "a@@b|c|d|e|f|g|h" becomes "a|b|c|d|e|f|<MANUFACTURER>". With fewer than 6
+        // items, all are kept. An empty appInfo yields "|" followed by the manufacturer.
+        var filteredInfo = ""
+        val list = mutableListOf<String>()
+        appInfo.replace(
+            "@@",
+            "|"
+        ).split("|")
+            .forEachIndexed { index, symbol ->
+                if (index < 6) {
+                    list.add(symbol)
+                }
+            }
+        filteredInfo = list.joinToString("|")
+        val re = filteredInfo + "|" + Build.MANUFACTURER
+        return re
+    }
+
+    /**
+     * 로컬 스토리지를 클리어 한다.(로그인 멤버 정보, id token 정보를 초기화 한다.)
+     *
+     * @param isAllRemove 생체 로그인용 id token도 삭제할지 여부
+     */
+    private fun clearLoginData(config: OpenIdConfig, isAllRemove: Boolean) {
+        // Only a true value also removes the id token kept for biometric login.
+        if (isAllRemove) {
+            localDataSource.removeIdTokenForBiometricLogin()
+        }
+        // Always logs the deletion, because isInit is passed as false.
+        clearMember(config, false)
+    }
+
+    /**
+     * firebase log 전송 함수
+     */
+    private fun sendFirebaseLog(description: String, isImmediately: Boolean) {
+        OpenIdDataEventTrigger.sendFirebaseLog(description, isImmediately)
+    }
+
+    private fun autoLoginWithIdToken(
+        idToken: String,
+        appInfo: String,
+        config: OpenIdConfig
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow<OpenIdCallStatus<OpenIdResponse>> {
+            emit(OpenIdCallStatus.Loading)
+        }.catch {
+            // Errors from the flow above are reported as 1002.
+            emit(OpenIdCallStatus.Error(1002, it))
+        }
+    }
+
+    /**
+     * @param otpNo OTP
+     */
+    private fun otpLoginInternal(
+        otpNo: String,
+        pcId: String,
+        config: OpenIdConfig,
+        appInfo: String,
+        isAutoLogin: Boolean
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            // IS_OPENID_LOGIN is a global flag in OpenIdConst. While it is set, a second call
+            // emits Empty and sends no request. Every path that follows must clear it again, or no
+            // later OTP login is ever sent.
+            if (OpenIdConst.IS_OPENID_LOGIN) {
+                emit(OpenIdCallStatus.Empty)
+            } else {
+                OpenIdConst.IS_OPENID_LOGIN = true
+                val params = JsonObject().apply {
+                    addProperty("otp", otpNo)
+                    // Internal OTP login always sends snsTp "00". The public otpLogin passes the
+                    // caller's value.
+                    addProperty("snsTp", "00")
+                    addProperty("clientId", config.clientId.id)
+                    addProperty("osTp", OpenIdOsTp.OS_APP.tp)
+                    addProperty("pcId", "$pcId")
+                    addProperty("retUrl", "")
+                    addProperty("autoLoginYn", if (isAutoLogin) "Y" else "N")
+                }
+                // The preference is saved before the request, so it stays even if the login fails.
+                setAgreeAutoLogin(isAutoLogin)
+                remoteDataSource.otpLogin(config, filterAppInfo(appInfo), params).catch {
+                    OpenIdConst.IS_OPENID_LOGIN = false
+                    emit(OpenIdCallStatus.Error(1005, it))
+                }.collect {
+                    OpenIdConst.IS_OPENID_LOGIN = false
+                    emit(it)
+                }
+            }
+        }.catch {
+            TimberUtil.e(it)
+            sendKibanaLog("login_fail_1005")
+            emit(OpenIdCallStatus.Error(1005, it))
+            // This clears the flag for failures outside the remote flow's own catch. The Error is
+            // emitted first.
+            OpenIdConst.IS_OPENID_LOGIN = false
+        }
+    }
+
+    /**
+     * If the cache has no id token, the stored one is parsed into the cache first. The accessToken
+     * check below therefore sees the rebuilt member. Any exception becomes Success(false), not an
+     * Error.
+     */
+    override fun checkConnectedAccount(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<Boolean>> {
+        return flow {
+            if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
+                val idToken = getCurrentIdToken("checkIdTokenValidity")
+                if (idToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, idToken, false)
+                    TimberUtil.i("member null")
+                }
+            }
+            if (OpenIdMemberCache.member.accessToken.isNullOrEmpty()) {
+                emit(OpenIdCallStatus.Error(1003))
+                return@flow
+            }
+            // Emptiness is checked on accessToken, but the value sent is nonSeedAccessToken.
+            val accessToken = OpenIdMemberCache.member.nonSeedAccessToken
+            emit(OpenIdCallStatus.Loading)
+            remoteDataSource.checkConnectedAccount(
+                accessToken,
+                "AUTH",
+            ).catch {
+                emit(OpenIdCallStatus.Error(1003, it))
+            }.collect {
+                emit(it)
+            }
+        }.catch {
+            // if error, return false
+            emit(OpenIdCallStatus.Success(false))
+        }
+    }
+
+    override fun checkIdTokenValidity(
+        config: OpenIdConfig,
+        appInfo: String,
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            // When the cache is empty, the token comes from local storage and also repopulates the
+            // cache through initMemberInfo.
+            var idToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
+                val accessToken = getCurrentIdToken("checkIdTokenValidity")
+                if (accessToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, accessToken, false) {
+
+                    }
+                    TimberUtil.i("member null")
+                }
+                accessToken
+            } else {
+                val accessToken = OpenIdMemberCache.member.idToken
+                TimberUtil.i("member not null")
+                accessToken
+            }
+
+            if (!idToken.isNullOrEmpty()) {
+                // Check if a reissue is already in progress
+                val currentTime = System.currentTimeMillis()
+
+                // A reissue starts only when none is in flight and at least 3000 ms have passed
+                // since the last start. For example, with the last start at 10_000 and now at
+                // 12_500, the gap is 2500, so the flow completes without emitting anything.
+                // lastReissueTime is stamped when the request starts, not when it ends.
+                if (!isReissuing && (currentTime - lastReissueTime >= 3000)) {
+                    isReissuing = true
+                    lastReissueTime = currentTime
+
+                    val params = JsonObject().apply {
+                        addProperty("idToken", idToken)
+                        addProperty("osTp", OpenIdOsTp.OS_APP.tp)
+                    }
+                    val filteredAppInfo = filterAppInfo(appInfo)
+                    remoteDataSource.reissue(config, filteredAppInfo, params)
+                        .catch {
+                            isReissuing = false
+                            emit(OpenIdCallStatus.Error(1002, it))
+                        }.collect {
+                            isReissuing = false
+                            emit(it)
+                        }
+                }
+            } else {
+                TimberUtil.i("idToken isNullOrEmpty = $idToken")
+                // Error 2001 means neither the cache nor storage held an id token.
+                emit(OpenIdCallStatus.Error(2001))
+            }
+
+        }.catch {
+            TimberUtil.e(it)
+            isReissuing = false
+            // This Error carries no throwable, unlike the inner catch's 1002.
+            emit(OpenIdCallStatus.Error(1002))
+        }
+    }
+    /**
+     * These gate fields are shared by every flow this instance returns. Every exit of the reissue
+     * request must reset isReissuing: collect, the inner catch and the outer catch all do so.
+     */
+    private var isReissuing = false
+    private var lastReissueTime: Long = 0
+
+    override fun checkToken(idToken: String?): Flow<Boolean> =
+        flow {
+            // Only null gives false. An empty string gives true.
+            val domain = idToken != null
+            emit(domain)
+        }.catch {}
+
+    override fun convertTokenToMemberInfo(
+        idToken: String,
+        config: OpenIdConfig,
+        appInfo: String
+    ): OpenIdMember? {
+        // Returns null before parsing, so asDomain never sees an empty token.
+        if(idToken.isEmpty())
+            return null
+        val member = idToken.asDomain(
+            appInfo = appInfo,
+            config = config,
+            unitTestProvider = unitTestProvider
+        ).apply {
+            // marketingYn comes from local storage, not from the token.
+            marketingYn = localDataSource.getMemberMarketingAgreeYn()
+        }
+
+        return member
+    }
+    override fun getAppInfo(): String {
+        return localDataSource.getAppInfo()
+    }
+
+    override fun getCurrentIdToken(tag: String): String {
+        return localDataSource.getCurrentIdToken(tag) { }
+    }
+
+    /**
+     * appInfo and config are passed as null; only serverSeedEncryptedNo is read from the result.
+     */
+    override fun getMemNoFromIdToken(idToken: String): String {
+        return idToken.asDomain(
+            appInfo = null,
+            config = null,
+            unitTestProvider = unitTestProvider
+        ).serverSeedEncryptedNo
+    }
+
+    override fun getRecentSnsLoginType(sectorType: String): String {
+        return localDataSource.getRecentSnsLoginType(sectorType)
+    }
+
+    override fun getSsoLoginStandardCorporation(): CorporationType {
+        return localDataSource.getSsoLoginStandardCorporation()
+    }
+
+    override fun getSsoToken(appInfo: String): Flow<OpenIdCallStatus<SsoToken>> {
+        return flow {
+            TimberUtil.i()
+            val idToken = OpenIdMemberCache.member.idToken
+            // Only the cache is checked here, with no fallback to stored tokens. The 1003 is
+            // emitted before Loading.
+            if (idToken.isNullOrEmpty()) {
+                TimberUtil.i("idToken nullOrEmpty!!!!")
+                emit(OpenIdCallStatus.Error(errorCode = 1003))
+                return@flow
+            }
+            val params = JsonObject().apply {
+                this.addProperty("idToken", idToken)
+            }
+            emit(OpenIdCallStatus.Loading)
+            remoteDataSource.getSsoToken(filterAppInfo(appInfo), params)
+                .catch {
+                    emit(OpenIdCallStatus.Error(1003, it))
+                }.collect {
+                    emit(it)
+                }
+        }.catch {
+        }
+    }
+
+    override fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> {
+        return flow {
+            val nullableIdToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
+                val accessToken = getCurrentIdToken("getUserInfo")
+                if (accessToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, accessToken, false)
+                    TimberUtil.i("member null")
+                }
+                accessToken
+            } else {
+                val accessToken = OpenIdMemberCache.member.idToken
+                TimberUtil.i("member not null")
+                accessToken
+            }
+
+            if (!nullableIdToken.isNullOrEmpty()) {
+                val accessToken = OpenIdMemberCache.member.accessToken
+                // A missing access token and the not-logged-in branch both emit Success(null).
+                if (accessToken.isNullOrEmpty()) {
+                    emit(OpenIdCallStatus.Success(null))
+                    return@flow
+                }
+                val token = OpenIdMemberCache.member.nonSeedAccessToken
+                // There is no catch on this remote flow. Its failures reach the empty outer catch,
+                // and nothing is emitted.
+                remoteDataSource.getUserInfo("Bearer ${token}", filterAppInfo(appInfo), nullableIdToken)
+                    .collect {
+                        emit(it)
+                    }
+            } else {
+                TimberUtil.i("미로그인")
+                emit(OpenIdCallStatus.Success(null))
+            }
+        }.catch {
+
+        }
+    }
+
+    /**
+     * Kibana 서버로 로그를 전송한다.
+     */
+    private fun sendKibanaLog(sectionId: String) {
+        OpenIdDataEventTrigger.sendKibanaActionEvent("login", sectionId)
+    }
+
+    private fun memberUpdateFlow(
+        config: OpenIdConfig,
+        isAutoLogin: Boolean,
+        openIdMember: OpenIdMember
+    ): Flow<OpenIdMember> {
+        // Emits the given member once, unchanged.
+        return flow<OpenIdMember> {
+            emit(openIdMember)
+
+        }
+    }
+
+    override fun initMemberInfo(
+        config: OpenIdConfig,
+        appInfo: String,
+        idToken: String,
+        sync: Boolean,
+        completeHandler: ((OpenIdMember?) -> Unit)?
+    ) {
+        // An empty token resets the cache without the deletion log (isInit true) and hands null to
+        // the handler.
+        if (idToken.isNullOrEmpty()) {
+            clearMember(config, true)
+            completeHandler?.invoke(null)
+            return
+        }
+        TimberUtil.i("idToken length = ${idToken.length}")
+        TimberUtil.i("sync = $sync")
+        // The cache is replaced by the member parsed from idToken, with marketingYn taken from
+        // local storage.
+        OpenIdMemberCache.member = idToken.asDomain(
+            appInfo = appInfo, config = config,
+            unitTestProvider = unitTestProvider
+        ).apply {
+            marketingYn = localDataSource.getMemberMarketingAgreeYn()
+
+        }
+        TimberUtil.d("예시앱 init setMemberInfo :: ${OpenIdMemberCache.member}")
+
+        // With sync true, the handler runs on Dispatchers.IO after setCurrentIdToken emits, so it
+        // may run after this method returns. With sync false, it runs on the caller's thread
+        // before returning.
+        if (sync) {
+            CoroutineScope(Dispatchers.IO).launch {
+                localDataSource.setCurrentIdToken(idToken, "예시앱 초기화 - sync").collect {
+                    completeHandler?.invoke(OpenIdMemberCache.member)
+                }
+            }
+        } else {
+            completeHandler?.invoke(OpenIdMemberCache.member)
+        }
+
+        if (sync) {
+            CoroutineScope(Dispatchers.IO).launch {
+                localDataSource.setCurrentIdToken(idToken, "초기화 - sync").collect {
+                    completeHandler?.invoke(OpenIdMemberCache.member)
+                }
+            }
+        } else {
+            completeHandler?.invoke(OpenIdMemberCache.member)
+        }
+    }
+
+    override fun isAgreeAutoLogin(): Boolean {
+        return localDataSource.isAgreeAutoLogin()
+    }
+
+    private fun loginResponseFlow(
+        config: OpenIdConfig,
+        openIdResponse: OpenIdResponse
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow<OpenIdCallStatus<OpenIdResponse>> {
+            // memberUpdateFlow emits exactly one member, so exactly one Success is emitted.
+            memberUpdateFlow(config, true, openIdResponse.member.apply {}).collect {
+                emit(OpenIdCallStatus.Success(openIdResponse))
+            }
+        }
+    }
+
+    private fun loginWithMemberFlow(
+        config: OpenIdConfig,
+        openIdResponse: OpenIdResponse
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow<OpenIdCallStatus<OpenIdResponse>> {
+            memberUpdateFlow(config, true, openIdResponse.member).collect {
+                emit(OpenIdCallStatus.Success(openIdResponse))
+            }
+        }
+    }
+
+    /**
+     * 토큰 자동 로그아웃 요청
+     */
+    private fun autoLogoutFlow(
+        idToken: String,
+        appInfo: String,
+        config: OpenIdConfig
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            sendFirebaseLog(
+                "자동 로그아웃($idToken) - 장기로그인(${isAgreeAutoLogin()})",
+                false
+            )
+            // The token is read before clearLoginData calls removeIdToken, so it holds the value
+            // from before removal.
+            val resultToken = getCurrentIdToken("tokenAutoLogout")
+            // true also removes the biometric-login id token.
+            clearLoginData(config, true)
+
+            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+                emit(it)
+            }
+        }
+    }
+
+    /**
+     * 아이디 비밀번호 로그인
+     *
+     * @param encryptedId 암호화된 아이디
+     * @param encryptedPassword 암호화된 비밀번호
+     */
+    override fun loginByIdAndPassword(
+        encryptedId: String,
+        encryptedPassword: String,
+        deviceId: String,
+        config: OpenIdConfig,
+        appInfo: String,
+        agreeAutoLogin: Boolean,
+        cpth: String,
+        captchaText: String
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow<OpenIdCallStatus<OpenIdResponse>> {
+            emit(OpenIdCallStatus.Loading)
+
+        }.catch {
+            emit(OpenIdCallStatus.Error(1005, it))
+        }
+    }
+
+    override fun loginByIdToken(
+        idToken: String, deviceId: String, config: OpenIdConfig,
+        appInfo: String, agreeAutoLogin: Boolean
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            emit(OpenIdCallStatus.Loading)
+
+
+        }.catch {
+        }
+    }
+
+    /**
+     * OTP 로그인
+     */
+    override fun otpLogin(
+        otp: String,
+        snsTp: String,
+        deviceId: String,
+        config: OpenIdConfig,
+        appInfo: String,
+        isAutoLogin: Boolean
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            // Same global guard as otpLoginInternal. A concurrent login gets Empty instead of a
+            // second request.
+            if (OpenIdConst.IS_OPENID_LOGIN) {
+                emit(OpenIdCallStatus.Empty)
+            } else {
+                OpenIdConst.IS_OPENID_LOGIN = true
+                val params = JsonObject().apply {
+                    addProperty("otp", otp)
+                    addProperty("snsTp", snsTp)
+                    addProperty("clientId", config.clientId.id)
+                    addProperty("osTp", OpenIdOsTp.OS_APP.tp)
+                    addProperty("pcId", deviceId)
+                    addProperty("retUrl", "")
+                    addProperty("autoLoginYn", if (isAutoLogin) "Y" else "N")
+                }
+                // The preference is stored before the request and is not rolled back on failure.
+                setAgreeAutoLogin(isAutoLogin)
+                remoteDataSource.otpLogin(config, filterAppInfo(appInfo), params).catch {
+                    OpenIdConst.IS_OPENID_LOGIN = false
+                    emit(OpenIdCallStatus.Error(1005, it))
+                }.collect {
+                    OpenIdConst.IS_OPENID_LOGIN = false
+                    emit(it)
+                }
+            }
+        }.catch {
+            TimberUtil.e(it)
+            sendKibanaLog("login_fail_1005")
+            emit(OpenIdCallStatus.Error(1005, it))
+            // The outer catch also covers exceptions thrown before the remote flow runs, such as
+            // while building params. The Error is emitted before the flag is cleared.
+            OpenIdConst.IS_OPENID_LOGIN = false
+        }
+    }
+
+    /**
+     * OTP 멤버번호 로그인
+     */
+    override fun otpLoginByMemNo(
+        memNo: String,
+        deviceId: String,
+        config: OpenIdConfig,
+        appInfo: String,
+        agreeAutoLogin: Boolean
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow<OpenIdCallStatus<OpenIdResponse>> {
+            emit(OpenIdCallStatus.Loading)
+
+
+        }.catch {
+            TimberUtil.e(it)
+            sendKibanaLog("login_fail_1004")
+            emit(
+                OpenIdCallStatus.Error(errorCode = 1004, throwable = it)
+            )
+        }
+    }
+
+    override fun setAgreeAutoLogin(isAgree: Boolean) {
+        localDataSource.setAgreeAutoLogin(isAgree)
+    }
+
+    override fun setAppInfo(appInfo: String?) {
+        localDataSource.setAppInfo(appInfo)
+    }
+
+    override fun setRecentSnsLoginType(sectorType: String, snsTp: String?) {
+        localDataSource.setRecentSnsLoginType(sectorType, snsTp)
+    }
+
+    override fun setSsoLoginStandardCorporation(corporationType: CorporationType) {
+        localDataSource.setSsoLoginStandardCorporation(corporationType)
+    }
+
+    override fun snsLogin(
+        accessToken: String,
+        refreshToken: String,
+        snsType: String,
+        deviceId: String,
+        appInfo: String,
+        config: OpenIdConfig,
+        agreeAutoLoginYN: String
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            val params = JsonObject().apply {
+                addProperty("token", accessToken)
+                addProperty("refresh_token", refreshToken)
+                addProperty("sns_type", snsType)
+                addProperty("client_id", config.clientId.id)
+                addProperty("app_version", config.appVersion)
+                addProperty("os_type", OpenIdOsTp.OS_APP.tp)
+                addProperty("pc_id", deviceId)
+                addProperty("auto_login", agreeAutoLoginYN)
+            }
+            // These params use snake_case keys, unlike the OTP requests. No Loading is emitted,
+            // and exceptions are swallowed by the empty outer catch.
+            remoteDataSource.snsLogin(filterAppInfo(appInfo), params)
+                .onStart {
+                }
+                .collect {
+                    emit(it)
+                }
+        }.catch {
+        }
+    }
+
+    /**
+     * SSO 토큰 로그인
+     */
+    override fun ssoLogin(
+        ssoToken: String?,
+        deviceId: String,
+        config: OpenIdConfig,
+        appInfo: String,
+        agreeAutoLogin: Boolean
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            emit(OpenIdCallStatus.Loading)
+
+
+        }.catch {
+        }
+    }
+
+    /**
+     * 토큰 로그아웃 요청
+     */
+    override fun tokenLogout(
+        config: OpenIdConfig,
+        appInfo: String
+    ): Flow<OpenIdCallStatus<OpenIdResponse>> {
+        return flow {
+            sendFirebaseLog("로그아웃 - 장기로그인(${isAgreeAutoLogin()})", false)
+            // Read before clearLoginData runs, for the same reason as in autoLogoutFlow.
+            val resultToken = getCurrentIdToken("tokenLogout")
+            // false keeps the biometric-login id token.
+            clearLoginData(config, false)
+            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+                emit(it)
+            }
+        }
+    }
+}

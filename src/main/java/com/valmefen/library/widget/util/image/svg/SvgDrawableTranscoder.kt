@@ -1,0 +1,19 @@
+package com.valmefen.library.widget.util.image.svg
+
+import android.graphics.drawable.PictureDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.caverock.androidsvg.SVG
+
+class SvgDrawableTranscoder : ResourceTranscoder<SVG, PictureDrawable> {
+	override fun transcode(toTranscode: Resource<SVG>, options: Options): Resource<PictureDrawable> {
+		val svg = toTranscode.get()
+		// The picture size follows the documentWidth and documentHeight that SvgDecoder set, so
+		// the doubled size carries into the drawable.
+		val picture = svg.renderToPicture()
+		val drawable = PictureDrawable(picture)
+		return SimpleResource(drawable)
+	}
+}

@@ -1,0 +1,9 @@
+package com.valmefen.mobile.ticket;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Marker class carrying the data binding build info.
+ */
+@BindingBuildInfo
+public class DataBindingTriggerClass {}
