@@ -68,20 +68,20 @@ object LiveCommerceUrl {
         // Extensions from the other Url objects need with() to be in scope. Any type not listed
         // returns "" without parsing.
         val uri: Uri = when (val target = this) {
-            is Ticket -> Uri.parse(TicketUrl.scheme(target) + TicketUrl.host(target) + TicketUrl.path(target))
-            is Shop -> Uri.parse(ShopUrl.scheme(target) + ShopUrl.host(target) + ShopUrl.path(target))
-            is Book -> Uri.parse(BookUrl.scheme(target) + BookUrl.host(target) + BookUrl.path(target))
-            is Tour -> Uri.parse(TourUrl.scheme(target) + TourUrl.host(target) + TourUrl.path(target))
+            is Ticket -> Uri.parse(with(TicketUrl) { target.scheme() } + with(TicketUrl) { target.host() } + with(TicketUrl) { target.path() })
+            is Shop -> Uri.parse(with(ShopUrl) { target.scheme() } + with(ShopUrl) { target.host() } + with(ShopUrl) { target.path() })
+            is Book -> Uri.parse(with(BookUrl) { target.scheme() } + with(BookUrl) { target.host() } + with(BookUrl) { target.path() })
+            is Tour -> Uri.parse(with(TourUrl) { target.scheme() } + with(TourUrl) { target.host() } + with(TourUrl) { target.path() })
             is OpenId -> with(OpenIdUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is NotiCenter -> with(NotiCenterUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is LiveCommerce -> Uri.parse(target.scheme() + target.host() + target.path())
             is MobileTicket -> with(MobileTicketUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is InPass -> with(InPassUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is Chat -> with(ChatUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
-            is Common -> Uri.parse(CommonUrl.scheme(target) + CommonUrl.host(target) + CommonUrl.path(target))
+            is Common -> Uri.parse(with(CommonUrl) { target.scheme() } + with(CommonUrl) { target.host() } + with(CommonUrl) { target.path() })
             else -> return ""
         }
-        return CommonUrl.makeUrl(uri, emptyList())
+        return with(CommonUrl) { uri.makeUrl(emptyList()) }
     }
 
     fun LiveCommerce.host() = when(this) {
@@ -97,7 +97,7 @@ object LiveCommerceUrl {
             else -> "commgate.example"
         }
         // Borrows the Common.EVENTS host. The path below adds the exhibition query.
-        LiveCommerce.BROADCAST_SCHEDULE -> CommonUrl.host(Common.EVENTS)
+        LiveCommerce.BROADCAST_SCHEDULE -> with(CommonUrl) { Common.EVENTS.host() }
 
     }
 

@@ -19,10 +19,10 @@ object MobileTicketUrl {
      */
     @JvmStatic
     val mobileTicketHostList: List<String> = listOf(
-        TicketUrl.host(Ticket.MTICKET),
-        TicketUrl.host(Ticket.ASP_HYPHEN_TICKET),
-        TicketUrl.host(Ticket.TICKET),
-        TicketUrl.host(Ticket.TICKETIMAGE)
+        with(TicketUrl) { Ticket.MTICKET.host() },
+        with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.host() },
+        with(TicketUrl) { Ticket.TICKET.host() },
+        with(TicketUrl) { Ticket.TICKETIMAGE.host() }
     )
 
     fun getUrlJsonString(buildOption: AppBuildOption? = null): String {
@@ -35,20 +35,20 @@ object MobileTicketUrl {
 
         with(CommonUrl) {
             val aspUri = Uri.parse(
-                TicketUrl.scheme(Ticket.ASP_HYPHEN_TICKET) +
-                    TicketUrl.host(Ticket.ASP_HYPHEN_TICKET) +
-                    TicketUrl.path(Ticket.ASP_HYPHEN_TICKET)
+                with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.scheme() } +
+                    with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.host() } +
+                    with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.path() }
             )
-            json.put("asp", makeUrl(aspUri, emptyList()))
+            json.put("asp", aspUri.makeUrl(emptyList()))
 
             val guideUri = Uri.parse("${MobileTicket.GUIDE.scheme()}${MobileTicket.GUIDE.host()}${MobileTicket.GUIDE.path()}")
-            json.put("mobileTicketGuide", makeUrl(guideUri, emptyList()))
+            json.put("mobileTicketGuide", guideUri.makeUrl(emptyList()))
 
             val checkCertUri = with(OpenIdUrl) {
                 Uri.parse("${OpenId.CHECK_CERTIFY.scheme()}${OpenId.CHECK_CERTIFY.host()}${OpenId.CHECK_CERTIFY.path()}")
             }
             // Only checkCert passes a query pair, reqSite=53; the other entries pass none.
-            json.put("checkCert", makeUrl(checkCertUri, arrayListOf("reqSite" to "53")))
+            json.put("checkCert", checkCertUri.makeUrl(arrayListOf("reqSite" to "53")))
         }
         return json.toString()
     }
@@ -59,14 +59,14 @@ object MobileTicketUrl {
         return when (this) {
             MobileTicket.AGREEMENT_PARTNER,
             MobileTicket.AGREEMENT_URL_TICKET,
-            MobileTicket.USE_GUIDE -> TicketUrl.host(Ticket.TICKET)
+            MobileTicket.USE_GUIDE -> with(TicketUrl) { Ticket.TICKET.host() }
 
-            MobileTicket.GUIDE -> TicketUrl.host(Ticket.MTICKET)
+            MobileTicket.GUIDE -> with(TicketUrl) { Ticket.MTICKET.host() }
 
             MobileTicket.DETAIL_POSTER_NOIMAGE,
-            MobileTicket.MAIN_BLUR_NOIMAGE -> TicketUrl.host(Ticket.TICKETIMAGE)
+            MobileTicket.MAIN_BLUR_NOIMAGE -> with(TicketUrl) { Ticket.TICKETIMAGE.host() }
 
-            MobileTicket.ASP_HYPHEN_TICKET_MOBILE_TICKET -> TicketUrl.host(Ticket.ASP_HYPHEN_TICKET)
+            MobileTicket.ASP_HYPHEN_TICKET_MOBILE_TICKET -> with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.host() }
         }
     }
 

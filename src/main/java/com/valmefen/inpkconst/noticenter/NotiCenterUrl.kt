@@ -38,10 +38,10 @@ object NotiCenterUrl {
         // Every build option currently gives the same host, so changing buildOption does not
         // change the URL.
         NTFC -> when (buildOption) {
-            AppBuildOption.PRODUCT -> "ntfc.market.example"
-            AppBuildOption.STAGE -> "ntfc.market.example"
-            AppBuildOption.DEVELOP -> "ntfc.market.example"
-            AppBuildOption.LOCAL -> "ntfc.market.example"
+            AppBuildOption.PRD -> "ntfc.market.example"
+            AppBuildOption.RC -> "ntfc.market.example"
+            AppBuildOption.QA -> "ntfc.market.example"
+            AppBuildOption.DEV -> "ntfc.market.example"
         }
     }
 
@@ -63,51 +63,51 @@ object NotiCenterUrl {
                 when (val target: Any = NTFC) {
                     is Ticket -> with(TicketUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is Shop -> with(ShopUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is Book -> with(BookUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is Tour -> with(TourUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is OpenId -> with(OpenIdUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is NotiCenter -> {
                         // No with() is needed here, because these extensions come from this object
                         // and are already in scope.
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is LiveCommerce -> with(LiveCommerceUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is MobileTicket -> with(MobileTicketUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is InPass -> with(InPassUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is Chat -> with(ChatUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
-                        CommonUrl.makeUrl(uri, emptyList())
+                        with(CommonUrl) { uri.makeUrl(emptyList()) }
                     }
                     is Common -> with(CommonUrl) {
                         val uri = Uri.parse("${target.scheme()}${target.host()}${target.path()}")
                         // Called without the CommonUrl prefix because this branch is inside
                         // with(CommonUrl).
-                        makeUrl(uri, emptyList())
+                        uri.makeUrl(emptyList())
                     }
                     else -> ""
                 }

@@ -27,8 +27,8 @@ object ShopConst {
     /**
      * This is a val, not a const, because it is computed once when ShopConst first loads.
      */
-    val PRE_INTERPARK_TV_PATH = ShopUrl.host(Shop.M_DOT_SHOP) + "/event/marketTV.html"
-    val INTERPARK_SHORT_CLIP_PATH = ShopUrl.host(Shop.M_DOT_SHOP) + "/event/shortClip.html"
+    val PRE_INTERPARK_TV_PATH = with(ShopUrl) { Shop.M_DOT_SHOP.host() } + "/event/marketTV.html"
+    val INTERPARK_SHORT_CLIP_PATH = with(ShopUrl) { Shop.M_DOT_SHOP.host() } + "/event/shortClip.html"
 
     const val KEY_PRODUCT_ADULT_YN = "product_adult_yn"
 }

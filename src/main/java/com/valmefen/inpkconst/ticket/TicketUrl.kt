@@ -70,7 +70,7 @@ object TicketUrl {
         Ticket.MD_SHOP_DETAIL_CART,
         Ticket.MD_SHOP_DETAIL_REVIEWS,
         Ticket.MD_SHOP_DETAIL_GUIDE
-        -> ShopUrl.host(Shop.M_DOT_SHOP)
+        -> with(ShopUrl) { Shop.M_DOT_SHOP.host() }
 
         Ticket.TICKET,
         Ticket.TOPING,
@@ -133,7 +133,7 @@ object TicketUrl {
         // 키 7: MyShop
         Ticket.MD_SHOP_BUY_LIST,
         Ticket.MD_SHOP_QNA,
-        Ticket.MD_SHOP_DETAIL_MY_SHOP -> ShopUrl.host(Shop.SMSHOP)
+        Ticket.MD_SHOP_DETAIL_MY_SHOP -> with(ShopUrl) { Shop.SMSHOP.host() }
 
         // 키 8: 모티켓
         Ticket.MOTICKET -> "moticket.valmefen.com"

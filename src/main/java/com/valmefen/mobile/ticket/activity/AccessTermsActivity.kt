@@ -208,37 +208,37 @@ class AccessTermsActivity : BaseActivity() {
         // string.
         val agreementUrl: String = when (agreementTarget) {
             is Ticket -> with(TicketUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is Shop -> with(ShopUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is Book -> with(BookUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is Tour -> with(TourUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is OpenId -> with(OpenIdUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is NotiCenter -> with(NotiCenterUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is LiveCommerce -> with(LiveCommerceUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is MobileTicket -> with(MobileTicketUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is InPass -> with(InPassUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is Chat -> with(ChatUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             is Common -> with(CommonUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreementTarget.scheme() + agreementTarget.host() + agreementTarget.path()).makeUrl(emptyList()) }
             }
             else -> ""
         }

@@ -203,17 +203,17 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     val noImage: Any = MobileTicket.MAIN_BLUR_NOIMAGE
                     val params: List<Nothing> = emptyList()
                     when (noImage) {
-                        is Ticket -> CommonUrl.makeUrl(Uri.parse(with(TicketUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is Shop -> CommonUrl.makeUrl(Uri.parse(with(ShopUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is Book -> CommonUrl.makeUrl(Uri.parse(with(BookUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is Tour -> CommonUrl.makeUrl(Uri.parse(with(TourUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is OpenId -> CommonUrl.makeUrl(Uri.parse(with(OpenIdUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is NotiCenter -> CommonUrl.makeUrl(Uri.parse(with(NotiCenterUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is LiveCommerce -> CommonUrl.makeUrl(Uri.parse(with(LiveCommerceUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is MobileTicket -> CommonUrl.makeUrl(Uri.parse(with(MobileTicketUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is InPass -> CommonUrl.makeUrl(Uri.parse(with(InPassUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is Chat -> CommonUrl.makeUrl(Uri.parse(with(ChatUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
-                        is Common -> CommonUrl.makeUrl(Uri.parse(with(CommonUrl) { noImage.scheme() + noImage.host() + noImage.path() }), params)
+                        is Ticket -> with(CommonUrl) { Uri.parse(with(TicketUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is Shop -> with(CommonUrl) { Uri.parse(with(ShopUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is Book -> with(CommonUrl) { Uri.parse(with(BookUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is Tour -> with(CommonUrl) { Uri.parse(with(TourUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is OpenId -> with(CommonUrl) { Uri.parse(with(OpenIdUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is NotiCenter -> with(CommonUrl) { Uri.parse(with(NotiCenterUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is LiveCommerce -> with(CommonUrl) { Uri.parse(with(LiveCommerceUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is MobileTicket -> with(CommonUrl) { Uri.parse(with(MobileTicketUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is InPass -> with(CommonUrl) { Uri.parse(with(InPassUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is Chat -> with(CommonUrl) { Uri.parse(with(ChatUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        is Common -> with(CommonUrl) { Uri.parse(with(CommonUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
                     }
                 }
             })

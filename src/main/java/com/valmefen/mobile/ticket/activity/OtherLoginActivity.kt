@@ -125,34 +125,34 @@ class OtherLoginActivity: BaseActivity() {
         // "", and that empty string is what gets loaded.
         val agreementUrl = when (agreement) {
             is Ticket -> with(TicketUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Shop -> with(ShopUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Book -> with(BookUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Tour -> with(TourUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is OpenId -> with(OpenIdUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is NotiCenter -> with(NotiCenterUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is LiveCommerce -> with(LiveCommerceUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is MobileTicket -> with(MobileTicketUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is InPass -> with(InPassUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Chat -> with(ChatUrl) {
-                CommonUrl.makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Common -> with(CommonUrl) {
                 makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())

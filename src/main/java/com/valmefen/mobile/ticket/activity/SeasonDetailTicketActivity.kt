@@ -164,7 +164,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                     val uri = with(MobileTicketUrl) {
                         Uri.parse("${noImage.scheme()}${noImage.host()}${noImage.path()}")
                     }
-                    loadBlurredBackground(CommonUrl.makeUrl(uri, emptyList()))
+                    loadBlurredBackground(with(CommonUrl) { uri.makeUrl(emptyList()) })
                 }
             })
         } catch (e: Exception) {

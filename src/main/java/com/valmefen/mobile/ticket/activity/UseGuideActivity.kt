@@ -65,17 +65,17 @@ class UseGuideActivity : BaseActivity() {
             // parameters.
             val url = CommonUrl.run {
                 when (ticket) {
-                    is Ticket -> TicketUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is Shop -> ShopUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is Book -> BookUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is Tour -> TourUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is OpenId -> OpenIdUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is NotiCenter -> NotiCenterUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is LiveCommerce -> LiveCommerceUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is MobileTicket -> MobileTicketUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is InPass -> InPassUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is Chat -> ChatUrl.run { Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}") }.let { makeUrl(it, emptyList()) }
-                    is Common -> Uri.parse("${scheme(ticket)}${host(ticket)}${path(ticket)}").let { makeUrl(it, emptyList()) }
+                    is Ticket -> TicketUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Shop -> ShopUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Book -> BookUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Tour -> TourUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is OpenId -> OpenIdUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is NotiCenter -> NotiCenterUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is LiveCommerce -> LiveCommerceUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is MobileTicket -> MobileTicketUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is InPass -> InPassUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Chat -> ChatUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Common -> Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}").let { it.makeUrl(emptyList()) }
                     else -> ""
                 }
             }

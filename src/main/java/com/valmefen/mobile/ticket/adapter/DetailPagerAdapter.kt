@@ -444,7 +444,7 @@ class DetailPagerAdapter(
                 val uri = Uri.parse(
                     "${MobileTicket.DETAIL_POSTER_NOIMAGE.scheme()}${MobileTicket.DETAIL_POSTER_NOIMAGE.host()}${MobileTicket.DETAIL_POSTER_NOIMAGE.path()}"
                 )
-                CommonUrl.makeUrl(uri, emptyList())
+                with(CommonUrl) { uri.makeUrl(emptyList()) }
             }
             TimberUtil.i(
                 """
@@ -460,7 +460,7 @@ class DetailPagerAdapter(
                 val uri = Uri.parse(
                     "${MobileTicket.DETAIL_POSTER_NOIMAGE.scheme()}${MobileTicket.DETAIL_POSTER_NOIMAGE.host()}${MobileTicket.DETAIL_POSTER_NOIMAGE.path()}"
                 )
-                CommonUrl.makeUrl(uri, emptyList())
+                with(CommonUrl) { uri.makeUrl(emptyList()) }
             }
         }
 

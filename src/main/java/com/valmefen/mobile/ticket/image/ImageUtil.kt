@@ -59,103 +59,59 @@ object ImageUtil {
                 // branch ever runs; a type outside this list yields an empty URL.
                 url = when (imgUrl) {
                     is Ticket -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                TicketUrl.scheme(imgUrl) + TicketUrl.host(imgUrl) + TicketUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(TicketUrl) { imgUrl.scheme() } + with(TicketUrl) { imgUrl.host() } + with(TicketUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is Shop -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                ShopUrl.scheme(imgUrl) + ShopUrl.host(imgUrl) + ShopUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(ShopUrl) { imgUrl.scheme() } + with(ShopUrl) { imgUrl.host() } + with(ShopUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is Book -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                BookUrl.scheme(imgUrl) + BookUrl.host(imgUrl) + BookUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(BookUrl) { imgUrl.scheme() } + with(BookUrl) { imgUrl.host() } + with(BookUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is Tour -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                TourUrl.scheme(imgUrl) + TourUrl.host(imgUrl) + TourUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(TourUrl) { imgUrl.scheme() } + with(TourUrl) { imgUrl.host() } + with(TourUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is OpenId -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                OpenIdUrl.scheme(imgUrl) + OpenIdUrl.host(imgUrl) + OpenIdUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(OpenIdUrl) { imgUrl.scheme() } + with(OpenIdUrl) { imgUrl.host() } + with(OpenIdUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is NotiCenter -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                NotiCenterUrl.scheme(imgUrl) + NotiCenterUrl.host(imgUrl) + NotiCenterUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(NotiCenterUrl) { imgUrl.scheme() } + with(NotiCenterUrl) { imgUrl.host() } + with(NotiCenterUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is LiveCommerce -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                LiveCommerceUrl.scheme(imgUrl) + LiveCommerceUrl.host(imgUrl) + LiveCommerceUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(LiveCommerceUrl) { imgUrl.scheme() } + with(LiveCommerceUrl) { imgUrl.host() } + with(LiveCommerceUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is MobileTicket -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                MobileTicketUrl.scheme(imgUrl) + MobileTicketUrl.host(imgUrl) + MobileTicketUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(MobileTicketUrl) { imgUrl.scheme() } + with(MobileTicketUrl) { imgUrl.host() } + with(MobileTicketUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is InPass -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                InPassUrl.scheme(imgUrl) + InPassUrl.host(imgUrl) + InPassUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(InPassUrl) { imgUrl.scheme() } + with(InPassUrl) { imgUrl.host() } + with(InPassUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is Chat -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                ChatUrl.scheme(imgUrl) + ChatUrl.host(imgUrl) + ChatUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(ChatUrl) { imgUrl.scheme() } + with(ChatUrl) { imgUrl.host() } + with(ChatUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     is Common -> {
-                        CommonUrl.makeUrl(
-                            Uri.parse(
-                                CommonUrl.scheme(imgUrl) + CommonUrl.host(imgUrl) + CommonUrl.path(
-                                    imgUrl
-                                )
-                            )
-                        )
+                        with(CommonUrl) { Uri.parse(
+                                with(CommonUrl) { imgUrl.scheme() } + with(CommonUrl) { imgUrl.host() } + with(CommonUrl) { imgUrl.path() }
+                            ).makeUrl() }
                     }
                     else -> {
                         ""
@@ -280,103 +236,59 @@ object ImageUtil {
         ImageLoader.getInstance().loadImage(
             when (val imgUrl: Any = MobileTicket.MAIN_BLUR_NOIMAGE) {
                 is Ticket -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            TicketUrl.scheme(imgUrl) + TicketUrl.host(imgUrl) + TicketUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(TicketUrl) { imgUrl.scheme() } + with(TicketUrl) { imgUrl.host() } + with(TicketUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is Shop -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            ShopUrl.scheme(imgUrl) + ShopUrl.host(imgUrl) + ShopUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(ShopUrl) { imgUrl.scheme() } + with(ShopUrl) { imgUrl.host() } + with(ShopUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is Book -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            BookUrl.scheme(imgUrl) + BookUrl.host(imgUrl) + BookUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(BookUrl) { imgUrl.scheme() } + with(BookUrl) { imgUrl.host() } + with(BookUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is Tour -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            TourUrl.scheme(imgUrl) + TourUrl.host(imgUrl) + TourUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(TourUrl) { imgUrl.scheme() } + with(TourUrl) { imgUrl.host() } + with(TourUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is OpenId -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            OpenIdUrl.scheme(imgUrl) + OpenIdUrl.host(imgUrl) + OpenIdUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(OpenIdUrl) { imgUrl.scheme() } + with(OpenIdUrl) { imgUrl.host() } + with(OpenIdUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is NotiCenter -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            NotiCenterUrl.scheme(imgUrl) + NotiCenterUrl.host(imgUrl) + NotiCenterUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(NotiCenterUrl) { imgUrl.scheme() } + with(NotiCenterUrl) { imgUrl.host() } + with(NotiCenterUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is LiveCommerce -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            LiveCommerceUrl.scheme(imgUrl) + LiveCommerceUrl.host(imgUrl) + LiveCommerceUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(LiveCommerceUrl) { imgUrl.scheme() } + with(LiveCommerceUrl) { imgUrl.host() } + with(LiveCommerceUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is MobileTicket -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            MobileTicketUrl.scheme(imgUrl) + MobileTicketUrl.host(imgUrl) + MobileTicketUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(MobileTicketUrl) { imgUrl.scheme() } + with(MobileTicketUrl) { imgUrl.host() } + with(MobileTicketUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is InPass -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            InPassUrl.scheme(imgUrl) + InPassUrl.host(imgUrl) + InPassUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(InPassUrl) { imgUrl.scheme() } + with(InPassUrl) { imgUrl.host() } + with(InPassUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is Chat -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            ChatUrl.scheme(imgUrl) + ChatUrl.host(imgUrl) + ChatUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(ChatUrl) { imgUrl.scheme() } + with(ChatUrl) { imgUrl.host() } + with(ChatUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 is Common -> {
-                    CommonUrl.makeUrl(
-                        Uri.parse(
-                            CommonUrl.scheme(imgUrl) + CommonUrl.host(imgUrl) + CommonUrl.path(
-                                imgUrl
-                            )
-                        )
-                    )
+                    with(CommonUrl) { Uri.parse(
+                            with(CommonUrl) { imgUrl.scheme() } + with(CommonUrl) { imgUrl.host() } + with(CommonUrl) { imgUrl.path() }
+                        ).makeUrl() }
                 }
                 else -> {
                     ""

@@ -51,7 +51,7 @@ object MobileNetworkManager {
         // parameters, evaluated once at object load.
         val ticket = MobileTicket.AGREEMENT_URL_TICKET
         val uri = Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}")
-        CommonUrl.makeUrl(uri, emptyList())
+        with(CommonUrl) { uri.makeUrl(emptyList()) }
     }
 
     // 모바일티켓 API 서버를 baseUrl 로 사용하는 ApiService
@@ -62,7 +62,7 @@ object MobileNetworkManager {
             // extra parameters. The value is computed once, when this object is first loaded.
             val ticket = MobileTicket.ASP_HYPHEN_TICKET_MOBILE_TICKET
             val uri = Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}")
-            CommonUrl.makeUrl(uri, emptyList())
+            with(CommonUrl) { uri.makeUrl(emptyList()) }
         }
         // Retrofit rejects a base URL whose path does not end in '/'. A throw here, during object
         // initialisation, fails the first access to MobileNetworkManager.
