@@ -17,7 +17,7 @@ import com.valmefen.library.debugtool.log.TimberUtil;
 import com.valmefen.library.widget.util.image.InterparkImageLoader;
 import com.valmefen.mobile.ticket.R;
 import com.valmefen.mobile.ticket.fragments.LeftListFragment;
-import com.valmefen.mobile.ticket.util.DeviceUtils;
+import com.valmefen.library.widget.util.DeviceUtil;
 import com.valmefen.mobile.ticket.util.FontCache;
 import com.valmefen.mobile.ticket.util.PermissionUtil;
 import com.valmefen.mobile.ticket.widget.sweetalert.SweetAlertDialog;
@@ -96,7 +96,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	public void onResume() {
 		super.onResume();
 		// Check if the app is running on a rooted device
-		if (DeviceUtils.isRooted(this)) {
+		if (DeviceUtil.isRootedDevice()) {
 			// This runs on every resume, so no second dialog is built while one is still up.
 			if (rootAlertDialog == null || !rootAlertDialog.isShowing()) {
 				// The dialog is not cancelable, so OK is the only way out, and OK finishes this

@@ -38,7 +38,7 @@ import com.valmefen.mobile.ticket.databinding.ActivityMainBinding
 import com.valmefen.mobile.ticket.fragments.LeftListFragment
 import com.valmefen.mobile.ticket.image.ImageUtil
 import com.valmefen.mobile.ticket.util.Config
-import com.valmefen.mobile.ticket.util.DeviceUtils
+import com.valmefen.library.widget.util.DeviceUtil
 import com.valmefen.mobile.ticket.util.FontCache
 import com.valmefen.mobile.ticket.util.MobileDataManager
 import com.valmefen.mobile.ticket.util.MobileNetworkManager
@@ -514,7 +514,7 @@ class MainActivity : BaseActivity(),
         // On a rooted device the layout is inflated but nothing else is initialised. onNewIntent,
         // onPause and onResume repeat this check and return early, so none of them reach views,
         // listeners or handlers that were never set up.
-        if (DeviceUtils.isRooted(this)) {
+        if (DeviceUtil.isRootedDevice()) {
             binding = ActivityMainBinding.inflate(layoutInflater)
             setContentView(binding.root)
             return
@@ -565,7 +565,7 @@ class MainActivity : BaseActivity(),
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        if (DeviceUtils.isRooted(this)) {
+        if (DeviceUtil.isRootedDevice()) {
             return
         }
 
@@ -577,7 +577,7 @@ class MainActivity : BaseActivity(),
     public override fun onPause() {
         super.onPause()
 
-        if (DeviceUtils.isRooted(this)) {
+        if (DeviceUtil.isRootedDevice()) {
             return
         }
 
@@ -588,7 +588,7 @@ class MainActivity : BaseActivity(),
     public override fun onResume() {
         super.onResume()
 
-        if (DeviceUtils.isRooted(this)) {
+        if (DeviceUtil.isRootedDevice()) {
             return
         }
 

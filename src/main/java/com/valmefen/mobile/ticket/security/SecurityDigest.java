@@ -21,7 +21,7 @@ public class SecurityDigest {
 
         byte[] bSymmetricKey = new byte[nOutSize];
         System.arraycopy(keyType.getBytes(), 0, bSymmetricKey, 0, keyType.getBytes().length);
-        SecurityData.SeedEncRoundKey(pdwRoundKey, bSymmetricKey);
+        Seedx.SeedEncRoundKey(pdwRoundKey, bSymmetricKey);
 
         //암호
         nSize = data.getBytes().length;
@@ -38,7 +38,7 @@ public class SecurityDigest {
             byte[] srcByte = new byte[nOutSize];
             byte[] dstByte = new byte[nOutSize];
             System.arraycopy(bPlainText, i, srcByte, 0, nOutSize);
-            SecurityData.SeedEncrypt(srcByte, pdwRoundKey, dstByte);
+            Seedx.SeedEncrypt(srcByte, pdwRoundKey, dstByte);
             System.arraycopy(dstByte, 0, bPlainText, i, nOutSize);
         }
         return Base64.encodeToString(bPlainText, Base64.DEFAULT);
@@ -50,7 +50,7 @@ public class SecurityDigest {
 
         byte[] bSymmetricKey = new byte[nOutSize];
         System.arraycopy(keyType.getBytes(), 0, bSymmetricKey, 0, keyType.getBytes().length);
-        SecurityData.SeedEncRoundKey(pdwRoundKey, bSymmetricKey);
+        Seedx.SeedEncRoundKey(pdwRoundKey, bSymmetricKey);
 
         //암호문
         byte[] bEncMsg = Base64.decode(data, Base64.NO_PADDING);
@@ -67,7 +67,7 @@ public class SecurityDigest {
             byte[] srcByte = new byte[nOutSize];
             byte[] dstByte = new byte[nOutSize];
             System.arraycopy(bDecText, i, srcByte, 0, nOutSize);
-            SecurityData.SeedDecrypt(srcByte, pdwRoundKey, dstByte);
+            Seedx.SeedDecrypt(srcByte, pdwRoundKey, dstByte);
             System.arraycopy(dstByte, 0, bDecText, i, nOutSize);
         }
         return new String(bDecText).trim();
