@@ -292,7 +292,7 @@ object NetworkManager {
         // A SystemCheckerActivity launches through its result launcher so that it gets the result
         // back. Any other context starts the activity without a result.
         if (context is SystemCheckerActivity) {
-            context.periodicInspectionResultLauncher
+            context.getPeriodicInspectionResultLauncher()
                 .launch(SystemCheckManager.getSystemCheckActivityIntent(context, url, null, null, true))
         } else {
             // The URL variant always passes showHeader as true.
@@ -304,7 +304,7 @@ object NetworkManager {
         context ?: return
 
         if (context is SystemCheckerActivity) {
-            context.periodicInspectionResultLauncher
+            context.getPeriodicInspectionResultLauncher()
                 .launch(SystemCheckManager.getSystemCheckActivityIntent(context, null, html, apiUrl, showHeader))
             // Only a header-showing launch from a SystemCheckerActivity marks the system check as
             // incomplete.

@@ -179,7 +179,7 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
             // The URL is opened through this class's own startActivity override, so it only
             // launches when the system-check conditions allow it. A null or empty URL goes
             // straight to forceExit.
-            NetworkManager.getInterface(this)?.mobileWebHomeUrlForUpdate?.takeIf { it.isNotEmpty() }?.let { url ->
+            NetworkManager.getInterface(this)?.getMobileWebHomeUrlForUpdate()?.takeIf { it.isNotEmpty() }?.let { url ->
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: ActivityNotFoundException) {

@@ -51,7 +51,7 @@ abstract class SystemCheckerFragment : Fragment() {
         backPressedCallback?.remove()
     }
 
-    override fun startActivity(intent: Intent?) {
+    override fun startActivity(intent: Intent) {
         if (SystemCheckManager.isSystemCheckActivityTop(activity)) {
             return
         } else {

@@ -101,7 +101,7 @@ object UrgencyStateChecker {
         ).also {
             it.type = UrgencyStateConst.BRAZE_SILENT_PUSH
         }.let { config ->
-            when (getInterface(context)?.appLifeCycleState == true) {
+            when (getInterface(context)?.getAppLifeCycleState() == true) {
                 /**
                  * 포그라운드 활성 시점이면 즉시 긴급조치 실행
                  */
@@ -167,7 +167,7 @@ object UrgencyStateChecker {
         val config = checkBrazeSilentPush(context)
         // This is the config's own flag, not whether a logout happened. It stays true even if the
         // date was already applied or the user was logged out.
-        val isForceLogout = config?.isForceLogout ?: false
+        val isForceLogout = config?.isForceLogout() ?: false
         config?.let {
             applyUrgencyConfig(context, it)
         }
@@ -187,7 +187,7 @@ object UrgencyStateChecker {
         }
 
         // The minimum fetch interval is 60 s in debug mode, otherwise 12 h (43200 s).
-        val isDebugMode = getInterface(activity)?.isFirebaseRemoteConfigIntervalDebugMode ?: false
+        val isDebugMode = getInterface(activity)?.isFirebaseRemoteConfigIntervalDebugMode() ?: false
         TimberUtil.d("checkUrgencyStateByFirebaseRemoteConfig in :: isDebugMode = $isDebugMode")
         FirebaseRemoteConfig.getInstance().let { remoteConfig ->
             remoteConfig.setConfigSettingsAsync(
@@ -241,19 +241,19 @@ object UrgencyStateChecker {
                                     // and an equal date goes to Firebase. The > 0 check applies
                                     // only when just one of them is present.
                                     firebaseConfig != null && brazeConfig != null
-                                            && (firebaseConfig.dateToLong >= brazeConfig.dateToLong) -> {
+                                            && (firebaseConfig.getDateToLong() >= brazeConfig.getDateToLong()) -> {
                                         complete.invoke(firebaseConfig)
                                     }
                                     firebaseConfig != null && brazeConfig != null
-                                            && (brazeConfig.dateToLong >= firebaseConfig.dateToLong) -> {
+                                            && (brazeConfig.getDateToLong() >= firebaseConfig.getDateToLong()) -> {
                                         complete.invoke(brazeConfig)
                                     }
                                     firebaseConfig != null
-                                            && firebaseConfig.dateToLong > 0L -> {
+                                            && firebaseConfig.getDateToLong() > 0L -> {
                                         complete.invoke(firebaseConfig)
                                     }
                                     brazeConfig != null
-                                            && brazeConfig.dateToLong > 0L -> {
+                                            && brazeConfig.getDateToLong() > 0L -> {
                                         complete.invoke(brazeConfig)
                                     }
                                     else -> {
@@ -270,7 +270,7 @@ object UrgencyStateChecker {
                     // its date is positive.
                     TimberUtil.d("Firebase Remote Config 가져오기 실패")
                     checkBrazeSilentPush(activity)?.let {
-                        if (it.dateToLong > 0L) {
+                        if (it.getDateToLong() > 0L) {
                             complete.invoke(it)
                         }
                     }
@@ -344,7 +344,7 @@ object UrgencyStateChecker {
                     when {
                         // "all" runs logout, cache and cookie clearing regardless of the
                         // individual flags.
-                        config.isAll -> {
+                        config.isAll() -> {
                             isForceLogoutProcessDone = forceLogout(c)
                             forceClearCache(c)
                             clearAllCookies(c)
@@ -353,14 +353,14 @@ object UrgencyStateChecker {
                             isClearCacheProcessDone = true
                         }
                         else -> {
-                            if (config.isLogout) {
+                            if (config.isLogout()) {
                                 isForceLogoutProcessDone = forceLogout(c)
                             }
-                            if (config.isResetCache) {
+                            if (config.isResetCache()) {
                                 forceClearCache(c)
                                 isClearCacheProcessDone = true
                             }
-                            if (config.isResetCookie) {
+                            if (config.isResetCookie()) {
                                 clearAllCookies(c)
                             }
                         }
@@ -368,7 +368,7 @@ object UrgencyStateChecker {
 
                     // Each pair is (SharedPreferences name, key) and is removed through the
                     // interface.
-                    config.keys?.forEach {
+                    config.getKeys()?.forEach {
                         removeSharedPreferenceData(
                             c
                             , it.first
@@ -387,7 +387,7 @@ object UrgencyStateChecker {
 
                     // A cookie-only config gets an empty title.
                     val title = when {
-                        config.isAll || config.isLogout || config.isResetCache -> {
+                        config.isAll() || config.isLogout() || config.isResetCache() -> {
                             "알림"
                         }
                         else -> {
@@ -413,7 +413,7 @@ object UrgencyStateChecker {
 
                     // In the background the alert is queued, to be shown later by
                     // checkUrgencyProcessCompleteAlertQueue.
-                    when (getInterface(context)?.appLifeCycleState == true) {
+                    when (getInterface(context)?.getAppLifeCycleState() == true) {
                         true -> {
                             getInterface(context)?.immediatelyDeleteCacheComplete(
                                 c
@@ -543,7 +543,7 @@ object UrgencyStateChecker {
     private fun forceClearCache(context: Context): Boolean {
         // The Glide cache is cleared through the interface, then the app cache directory. A toast
         // on failure appears only when logging is on.
-        TimberUtil.e("긴급조치 :: 강제 캐시 삭제, isForeground = ${getInterface(context)?.appLifeCycleState}")
+        TimberUtil.e("긴급조치 :: 강제 캐시 삭제, isForeground = ${getInterface(context)?.getAppLifeCycleState()}")
         getInterface(context)?.clearGlideCache(context)
         try {
             return deleteRecursively(context.cacheDir).also { result ->

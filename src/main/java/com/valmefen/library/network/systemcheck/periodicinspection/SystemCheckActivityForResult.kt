@@ -1,0 +1,15 @@
+package com.valmefen.library.network.systemcheck.periodicinspection
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+
+/**
+ * Starts the given intent (the system-check screen or any other) and hands back its result code and data.
+ */
+class SystemCheckActivityForResult : ActivityResultContract<Intent, ActivityResult>() {
+    override fun createIntent(context: Context, input: Intent): Intent = input
+
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult = ActivityResult(resultCode, intent)
+}
