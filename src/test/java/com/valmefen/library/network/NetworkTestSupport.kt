@@ -1,0 +1,41 @@
+package com.valmefen.library.network
+
+import android.content.Context
+import android.os.Looper
+import com.valmefen.library.network.systemcheck.periodicinspection.AppUpdateAlertOption
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [condition] holds (background results are posted there). */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** The host hooks a test app registers with NetworkManager.init; records what the library sends. */
+class TestNetworkInterface : NetworkInterface {
+    override fun sendGA(context: Context, requestUrl: String?, screenName: String, action: String, label: String) {
+        events.add("$action|$label")
+    }
+
+    override fun executeAppMarket(context: Context?) {
+        marketOpened++
+    }
+
+    override fun getForceUpdateAlertOption(context: Context?): AppUpdateAlertOption? = forceOption
+
+    companion object {
+        val events = mutableListOf<String>()
+        var marketOpened = 0
+        var forceOption: AppUpdateAlertOption? = null
+
+        fun reset() {
+            events.clear()
+            marketOpened = 0
+            forceOption = null
+        }
+    }
+}
