@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.network.NetworkManager
@@ -31,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class CheckedActivity : SystemCheckerActivity()
+
+class CheckedFragment : SystemCheckerFragment()
 
 @RunWith(AndroidJUnit4::class)
 class SystemCheckerActivityTest {
@@ -59,6 +62,10 @@ class SystemCheckerActivityTest {
         val screen = Robolectric.buildActivity(SystemCheckActivity::class.java, request.intent).setup().get()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cl_header).visibility)
         assertTrue(SystemCheckManager.isSystemCheckActivityTop(activity))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CheckedFragment().also { host.supportFragmentManager.beginTransaction().add(it, "checked").commitNow() }
+        fragment.startActivity(Intent(host, CheckedActivity::class.java))
+        assertNull(shadowOf(host).nextStartedActivity)
         screen.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
