@@ -12,6 +12,9 @@ import com.valmefen.library.network.NetworkManager.enqueueWithErrorHandler
 import com.valmefen.library.network.config.NetworkConfig
 import com.valmefen.library.network.error.NetworkErrorView
 import com.valmefen.library.network.retrofit.ConvertType
+import com.loopj.android.http.RequestParams
+import com.valmefen.library.network.loopj.OnAsyncHttpResponseHandler
+import cz.msebera.android.httpclient.Header
 import io.reactivex.Single
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -114,6 +117,25 @@ class NetworkManagerTest {
         assertEquals("done", result)
         assertEquals(View.GONE, errorView.visibility)
         assertEquals(listOf("API_오류|main", "API_오류_재시도_버튼|main"), TestNetworkInterface.events)
+    }
+
+    @Test
+    fun postAsyncHttpPostsParamsThroughLoopj() {
+        server.enqueue(MockResponse().setBody("posted"))
+        val events = mutableListOf<String>()
+        NetworkManager.postAsyncHttp(server.url("/post").toString(), RequestParams("seat", "A1"), null, object : OnAsyncHttpResponseHandler {
+            override fun onStart() { events += "start" }
+            override fun onFinish() { events += "finish" }
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) { events += "failure:$statusCode" }
+            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) { events += "success:$statusCode:${responseBody?.let { String(it) }}" }
+            override fun onProgress(percent: Int) {}
+        })
+        waitUntil { events.contains("finish") }
+
+        assertEquals(listOf("start", "success:200:posted", "finish"), events)
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertEquals("seat=A1", request.body.readUtf8())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valmefen.library.network
 import android.content.Context
 import android.os.Looper
 import com.valmefen.library.network.systemcheck.periodicinspection.AppUpdateAlertOption
+import com.valmefen.library.network.systemcheck.periodicinspection.SystemCheckerActivity
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [condition] holds (background results are posted there). */
@@ -27,15 +28,24 @@ class TestNetworkInterface : NetworkInterface {
 
     override fun getForceUpdateAlertOption(context: Context?): AppUpdateAlertOption? = forceOption
 
+    override fun getPeriodicInspectionFlag(): Array<String>? = inspectionFlags
+
+    override fun getCurrentActivity(matchedStrings: List<String>): Pair<SystemCheckerActivity, Boolean>? =
+        currentActivity?.let { Pair(it, true) }
+
     companion object {
         val events = mutableListOf<String>()
         var marketOpened = 0
         var forceOption: AppUpdateAlertOption? = null
+        var inspectionFlags: Array<String>? = null
+        var currentActivity: SystemCheckerActivity? = null
 
         fun reset() {
             events.clear()
             marketOpened = 0
             forceOption = null
+            inspectionFlags = null
+            currentActivity = null
         }
     }
 }

@@ -19,6 +19,9 @@ import com.valmefen.library.network.config.NetworkConfig
 import com.valmefen.library.network.systemcheck.SystemCheckActivity
 import com.valmefen.library.network.systemcheck.SystemCheckManager
 import com.valmefen.library.network.waitUntil
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
 
 class CheckedActivity : SystemCheckerActivity()
 
@@ -76,6 +80,32 @@ class SystemCheckerActivityTest {
         assertTrue(activity.isFinishing)
         activity.startActivity(Intent(activity, CheckedActivity::class.java))
         assertNotNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun inspectionFlagInAnApiAnswerOpensTheSystemCheckScreen() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("<html>PERIODIC_INSPECTION</html>"))
+        NetworkManager.init(context, NetworkConfig.Builder().isEnabledSystemChecking(true).build(), TestNetworkInterface::class.java)
+        val activity = Robolectric.buildActivity(CheckedActivity::class.java).setup().get()
+        TestNetworkInterface.inspectionFlags = arrayOf("PERIODIC_INSPECTION")
+        TestNetworkInterface.currentActivity = activity
+        val client = NetworkManager.getDefaultHttpClientBuilder().build()
+        try {
+            client.newCall(Request.Builder().url(server.url("/plain")).build()).execute().close()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
+
+            client.newCall(Request.Builder().url(server.url("/api")).build()).execute().close()
+            waitUntil { !SystemCheckManager.completeSystemCheckProcess }
+            val intent = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals("<html>PERIODIC_INSPECTION</html>", intent.getStringExtra(SystemCheckManager.EXTRA_HTML))
+            assertEquals(server.url("/api").toString(), intent.getStringExtra(SystemCheckManager.EXTRA_API_URL))
+        } finally {
+            server.shutdown()
+            NetworkManager.init(context, NetworkConfig())
+        }
     }
 
     @Test
