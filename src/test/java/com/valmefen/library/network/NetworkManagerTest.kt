@@ -16,6 +16,8 @@ import com.loopj.android.http.RequestParams
 import com.valmefen.library.network.loopj.OnAsyncHttpResponseHandler
 import cz.msebera.android.httpclient.Header
 import io.reactivex.Single
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -136,6 +138,19 @@ class NetworkManagerTest {
         val request = server.takeRequest()
         assertEquals("POST", request.method)
         assertEquals("seat=A1", request.body.readUtf8())
+    }
+
+    @Test
+    fun rxErrorHandlerDropsNetworkErrorsAndReportsTheRest() {
+        NetworkManager.init(context, NetworkConfig(), TestNetworkInterface::class.java)
+        NetworkManager.setRxJavaErrorHandler(context)
+        try {
+            RxJavaPlugins.onError(UndeliverableException(SocketTimeoutException("late")))
+            RxJavaPlugins.onError(RuntimeException("boom"))
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(listOf("error|boom"), TestNetworkInterface.events)
     }
 
     @Test

@@ -22,6 +22,10 @@ class TestNetworkInterface : NetworkInterface {
         events.add("$action|$label")
     }
 
+    override fun sendFirebaseErrorLog(t: Throwable, message: String?) {
+        events.add("error|${t.message}")
+    }
+
     override fun executeAppMarket(context: Context?) {
         marketOpened++
     }

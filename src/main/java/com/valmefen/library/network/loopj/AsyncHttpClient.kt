@@ -6,15 +6,12 @@ import com.loopj.android.http.PersistentCookieStore
  * Builds loopj clients for NetworkManager.postAsyncHttp.
  */
 object AsyncHttpClient {
-    private const val TIMEOUT_MILLIS = 30_000
-
     /**
      * A new client per call; a given cookie store is attached so its cookies go with the request.
      */
     @JvmStatic
     fun getClient(cookieStore: PersistentCookieStore?): com.loopj.android.http.AsyncHttpClient {
         val client = com.loopj.android.http.AsyncHttpClient()
-        client.setTimeout(TIMEOUT_MILLIS)
         cookieStore?.let { client.setCookieStore(it) }
         return client
     }

@@ -87,7 +87,7 @@ object HttpClient {
             return@Interceptor chain.proceed(request)
         }
         val separator = if (lineBreak) "\n" else " "
-        val requestBody = request.body?.let { body -> Buffer().also { body.writeTo(it) }.readUtf8() } ?: ""
+        val requestBody = request.body?.takeUnless { it.isOneShot() || it.isDuplex() }?.let { body -> Buffer().also { body.writeTo(it) }.readUtf8() } ?: ""
         TimberUtil.d("--> ${request.method} $url$separator${request.headers}$separator${format(requestBody, jsonFormatter)}")
         val startNs = System.nanoTime()
         val response = chain.proceed(request)
