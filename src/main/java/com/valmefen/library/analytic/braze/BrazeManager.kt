@@ -231,7 +231,7 @@ object BrazeManager {
         // The log level is set globally on BrazeLogger, not on this config, and only in dev mode.
         val builder = BrazeConfig.Builder().apply {
             if (isDevMode) {
-                BrazeLogger.setLogLevel(Log.VERBOSE)
+                BrazeLogger.logLevel = Log.VERBOSE
             }
 
             setApiKey(apiKeyValue)
@@ -269,7 +269,7 @@ object BrazeManager {
         }
         // The notification factory is installed before Braze.configure, so pushes handled after
         // configuration go through it.
-        Braze.setCustomBrazeNotificationFactory(InterparkBrazeNotificationFactory(context, brazeImpl))
+        Braze.customBrazeNotificationFactory = InterparkBrazeNotificationFactory(context, brazeImpl)
         Braze.configure(context, builder.build())
 
         // Activities on the bridge's blocklist will not register for in-app messages.

@@ -154,7 +154,7 @@ object NclogManager {
             val egsInterface = AnalyticManager.getEgsInterface(context)
             // isNclogDevMode picks the dev host. A missing interface counts as production.
             val baseUrl =
-                if (egsInterface?.isNclogDevMode == true) "https://es2-dev.shop.example" else "https://es2.shop.example"
+                if (egsInterface?.isNclogDevMode == true) NclogConfig.DEV_BASE_URL else NclogConfig.BASE_URL
             logEventIfDebug(baseUrl, eventJsonObject)
             val requestBody = eventJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
             val converter = NetworkManager.getConverter(ConvertType.CONVERT_TYPE_JSON, null)

@@ -126,12 +126,12 @@ object KibanaManager {
         // Any exception while building or sending the request is swallowed, so logging can never
         // crash the caller.
         try {
-            val url = "http://log.example"
+            val url = KibanaConst.BASE_URL
             val path = getPath(context, service)
             // toMapJSON is resolved in KibanaEvent's companion scope, hence with.
             val data = with(KibanaEvent) { event.toMapJSON() }.toString()
 
-            if (AnalyticManager.isShowLog()) {
+            if (AnalyticManager.isShowLog) {
                 TimberUtil.d("url : $url")
                 TimberUtil.d("path : /elog/$path")
                 TimberUtil.v("event data : $data")
@@ -171,11 +171,11 @@ object KibanaManager {
         event: KibanaEvent,
     ) {
         try {
-            val url = "http://log.example"
+            val url = KibanaConst.BASE_URL
             val path = getInterPath(service)
             val data = with(KibanaEvent) { event.toMapJSON() }.toString()
 
-            if (AnalyticManager.isShowLog()) {
+            if (AnalyticManager.isShowLog) {
                 TimberUtil.d("url : $url")
                 TimberUtil.d("path : /elog/$path")
                 TimberUtil.v("event data : $data")

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 object Egs2Config {
 
-    internal const val EgsUrl = "https://es2.analytics.example"
+    internal var EgsUrl = "https://es2.analytics.example"
     /**
      * Default ippcd, written into an event only when its extras do not supply one.
      */

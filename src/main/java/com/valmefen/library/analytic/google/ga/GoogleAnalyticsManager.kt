@@ -298,17 +298,17 @@ object GoogleAnalyticsManager {
         dimension4: String? = null
     ) {
         getCID(context) { cid: String ->
+            // Dimensions 1..4 are cd17..cd20; an event hit has no page name, value or cd19.
             GoogleTagManager.sendEvent(
                 context,
                 cid,
+                "",
                 category ?: "",
                 action ?: "",
                 label ?: "",
-                value ?: "",
-                dimension1,
-                dimension2,
-                dimension3,
-                dimension4
+                dm17 = dimension1,
+                dm18 = dimension2,
+                dm20 = dimension4
             )
         }
     }

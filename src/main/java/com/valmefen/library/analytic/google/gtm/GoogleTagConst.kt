@@ -12,7 +12,8 @@ object GoogleTagConst {
     // Google Tag Manager
     // -------------------------
     const val GTM_ID = "UA-00000000-0"
-    const val GTM_URL = "https://google-analytics.com/collect"
+    @JvmField
+    var GTM_URL = "https://google-analytics.com/collect"
 
     /**
      * Custom dimension keys. There are no constants for numbers 4 and 6 through 16.

@@ -281,7 +281,7 @@ object GoogleTagManager {
             try {
                 withContext(Dispatchers.IO) {
                     var responseCode: Int = -1
-                    val url = URL("https://google-analytics.com/collect")
+                    val url = URL(GoogleTagConst.GTM_URL)
                     val connection = url.openConnection() as HttpURLConnection
                     // Content-Length counts UTF-8 bytes, not characters. For example, "dt=한" is 4
                     // characters but 6 bytes.
@@ -321,7 +321,7 @@ object GoogleTagManager {
 
                     br.close()
 
-                    if (AnalyticManager.isShowLog()) {
+                    if (AnalyticManager.isShowLog) {
                         TimberUtil.i(":::::::::::::::::::::::::::::::::::::::: ")
                         TimberUtil.i("responseCode : " + responseCode + ", " + resolveHitType(param) + " :: param : " + param)
                     }
