@@ -12,9 +12,15 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.Manifest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityOptionsCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.webclient.client.InterparkWebChromeClient
+import com.valmefen.library.webclient.util.WebChromeClientManager
 import com.valmefen.library.webclient.webpopup.WebViewPopupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,6 +136,44 @@ class BaseWebViewActivityTest {
         chrome.onShowFileChooser(activity.web, callback, params)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertNull(chosen.last())
+    }
+
+    private class Recorder<I>(private val contract: ActivityResultContract<I, *>) : ActivityResultLauncher<I>() {
+        val launched = mutableListOf<I>()
+        override fun launch(input: I, options: ActivityOptionsCompat?) { launched += input }
+        override fun unregister() {}
+        override fun getContract() = contract
+    }
+
+    @Test
+    fun interparkChooserWaitsForMediaPermissionAndAnswersOnce() {
+        val chosen = mutableListOf<Array<Uri>?>()
+        val listener = object : OnInterparkWebListener {
+            override fun onShowWebVideo() {}
+            override fun onHideWebVideo() {}
+            override fun onShowFileChooser() = true
+        }
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        assertTrue(object : InterparkWebChromeClient(activity, listener) {}.onShowFileChooser(activity.web, { chosen += it }, params))
+        val permissions = Recorder(ActivityResultContracts.RequestMultiplePermissions())
+        val chooser = Recorder(ActivityResultContracts.StartActivityForResult())
+        assertFalse(WebChromeClientManager.checkShowFileChooserPermission(activity, permissions, chooser))
+        assertTrue(permissions.launched.single().contains(Manifest.permission.READ_MEDIA_IMAGES))
+        assertTrue(chooser.launched.isEmpty())
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        assertTrue(WebChromeClientManager.checkShowFileChooserPermission(activity, permissions, chooser))
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.launched.single().action)
+        WebChromeClientManager.uploadFile(Activity.RESULT_CANCELED, null)
+        WebChromeClientManager.uploadFile(Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Array<Uri>?>(null), chosen)
     }
 
     @Test
