@@ -17,6 +17,7 @@ import com.valmefen.library.analytic.egs.ver1.KibanaConst
 import com.valmefen.library.analytic.egs.ver1.KibanaManager
 import com.valmefen.library.analytic.egs.ver2.Egs2Config
 import com.valmefen.library.analytic.egs.ver2.Egs2Manager
+import com.valmefen.library.analytic.google.AnalyticsWebInterface
 import com.valmefen.library.analytic.google.firebase.FirebaseAnalyticsManager
 import com.valmefen.library.analytic.google.ga.GoogleAnalyticsManager
 import com.valmefen.library.analytic.google.gtm.GoogleTagConst
@@ -77,6 +78,12 @@ class AnalyticManagerTest {
             assertEquals("공통", it.params.getString("category_1"))
             assertEquals("ticket", it.params.getString("type"))
             assertEquals("kakao", it.params.getString("utm_source"))
+        }
+        AnalyticsWebInterface(app).logEvent("web_purchase", "{\"value\":3,\"item\":\"pin\"}")
+        firebase.events.last().let {
+            assertEquals("web_purchase", it.name)
+            assertEquals(3, it.params.getInt("value"))
+            assertEquals("pin", it.params.getString("item"))
         }
         FirebaseAnalyticsManager.sendFirebaseEvent(null, "dropped", null)
         assertFalse(firebase.events.any { it.name == "dropped" })

@@ -78,7 +78,7 @@ fun initAnalytics(app: Application) = AnalyticManager.init(app, true, NetworkCon
 /** A collector on the loopback address that records what the analytics managers send. */
 fun startCollector() = MockWebServer().apply { start(InetAddress.getLoopbackAddress(), 0) }
 
-/** Idles the main looper (coroutines hop back to Main) until the collector has a request or [condition] holds. */
+/** Idles the main looper (coroutines hop back to Main) until the collector has a request. */
 fun MockWebServer.awaitRequest(): RecordedRequest {
     repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
