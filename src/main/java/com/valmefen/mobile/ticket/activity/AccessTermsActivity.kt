@@ -184,7 +184,7 @@ class AccessTermsActivity : BaseActivity() {
      */
     fun setFont() {
         FontCache.setFontWithId(this, "NotoSansKR-Light-Hestia.otf"
-            , 2131362831)
+            , intArrayOf(2131362831))
     }
 
     @SuppressLint("SetJavaScriptEnabled")

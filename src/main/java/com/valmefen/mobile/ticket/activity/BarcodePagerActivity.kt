@@ -45,8 +45,8 @@ class BarcodePagerActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        lightTypeface = FontCache["NotoSansKR-Light-Hestia.otf", this@BarcodePagerActivity]
-        thinTypeface = FontCache["Roboto-Thin.ttf", this@BarcodePagerActivity]
+        lightTypeface = FontCache.get("NotoSansKR-Light-Hestia.otf", this@BarcodePagerActivity)
+        thinTypeface = FontCache.get("Roboto-Thin.ttf", this@BarcodePagerActivity)
 
         // ViewPager clamps currentItem to the adapter range, so left on the first page or right on
         // the last leaves the page unchanged.

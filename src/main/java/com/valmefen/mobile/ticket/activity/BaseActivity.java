@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentTransaction;
@@ -65,7 +66,22 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         // customize the SlidingMenu
         getSlidingMenu().setSlidingEnabled(false);
+
+        // Every back press goes to onBackPressedCallback, which subclasses override.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBackPressedCallback();
+            }
+        });
     }
+
+	/**
+	 * Back press handler for all screens; the default closes the screen.
+	 */
+	public void onBackPressedCallback() {
+		finish();
+	}
 
 	public SweetAlertDialog mSweetDialog;
 

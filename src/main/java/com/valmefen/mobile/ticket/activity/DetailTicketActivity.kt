@@ -997,7 +997,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
 
     /**
      * This handles the barcode screen's result. It moves the pager to the ticket whose
-     * InParkTicketNo equals the returned CONFIG_TICKET_NUMBER. If several tickets match, the last
+     * TicketNo equals the returned CONFIG_TICKET_NUMBER. If several tickets match, the last
      * one wins. If none match, or the extra is missing, the page stays where it was.
      */
     private fun onTicketSelectResult(activity: DetailTicketActivity, result: ActivityResult) {
@@ -1006,7 +1006,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
             val ticketNum = data?.getStringExtra("CONFIG_TICKET_NUMBER")
 
             for (i in 0 until activity.ticketDetailList.size) {
-                if (activity.ticketDetailList[i].InParkTicketNo == ticketNum) {
+                if (activity.ticketDetailList[i].TicketNo == ticketNum) {
                     activity.binding.vpDetailPager.currentItem = i
                 }
             }

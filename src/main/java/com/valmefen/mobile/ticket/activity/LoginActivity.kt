@@ -183,7 +183,7 @@ class LoginActivity : BaseActivity() {
                 R.id.tv_login_id,
                 R.id.tv_login_pwd,
                 R.id.tv_login_snslogin,
-                R.id.tv_login_autologin,
+                R.id.tv_login_auto_login,
                 R.id.tv_login_find_id,
                 R.id.tv_login_find_pwd,
                 R.id.tv_login_register,

@@ -462,8 +462,8 @@ class MainActivity : BaseActivity(),
 
     override fun onClick(view: View) {
         when (view.getId()) {
-            R.id.rv_main_btn_add,
-            R.id.iv_main_empty_btn_register -> if (!PreferenceManager.getLogin(this)) {
+            R.id.rvMainBtnAdd,
+            R.id.ivMainEmptyBtnRegister -> if (!PreferenceManager.getLogin(this)) {
                 showLoginRequiredDialog()
             } else {
                 setPopupState(1006)
@@ -496,7 +496,7 @@ class MainActivity : BaseActivity(),
                 mMainHandler.postDelayed({ requestRegisterTicket() }, 500)
                 return
             }
-            R.id.fl_main_btn_menu -> if (getSlidingMenu().isMenuShowing()) {
+            R.id.flMainBtnMenu -> if (getSlidingMenu().isMenuShowing()) {
                 getSlidingMenu().showContent()
                 return
             } else {
@@ -564,6 +564,8 @@ class MainActivity : BaseActivity(),
 
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // onCheckCustomScheme reads getIntent(), so the new link must replace the old intent.
+        setIntent(intent)
 
         if (DeviceUtil.isRootedDevice()) {
             return

@@ -39,9 +39,9 @@ class OutServiceActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_out_service)
 
         // font setting
-        lightTypeface = FontCache["NotoSansKR-Light-Hestia.otf", this@OutServiceActivity]
-        regularTypeface = FontCache["NotoSansKR-Regular-Hestia.otf", this@OutServiceActivity]
-        demiLightTypeface = FontCache["NotoSansKR-DemiLight-Hestia.otf", this@OutServiceActivity]
+        lightTypeface = FontCache.get("NotoSansKR-Light-Hestia.otf", this@OutServiceActivity)
+        regularTypeface = FontCache.get("NotoSansKR-Regular-Hestia.otf", this@OutServiceActivity)
+        demiLightTypeface = FontCache.get("NotoSansKR-DemiLight-Hestia.otf", this@OutServiceActivity)
 
         // init views
         val toolbar = findViewById<View>(R.id.toolbar)

@@ -147,6 +147,11 @@ public class SettingActivity extends BaseActivity {
 			}
 		});
 
+		// 회원 탈퇴: OutServiceActivity finishes with RESULT_OK once the withdrawal is done, which
+		// onSystemCheckResult turns into the logout and the return to MainActivity.
+		findViewById(R.id.rl_withdraw).setOnClickListener(v ->
+				getSystemCheckLauncher(SettingActivity.this).launch(new Intent(SettingActivity.this, OutServiceActivity.class)));
+
 		// 파트너 계정 설명
 		TextView partnerGuide = findViewById(R.id.partnerGuide);
 		partnerGuide.setText(Html.fromHtml(getResources().getString(R.string.partner_logout_guide_text), Html.FROM_HTML_MODE_LEGACY));

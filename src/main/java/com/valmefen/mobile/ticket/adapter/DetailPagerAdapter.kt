@@ -600,6 +600,7 @@ class DetailPagerAdapter(
     }
 
     fun notifyEndRefresh() {
+        refreshLayout?.isRefreshing = false
     }
 
     /**

@@ -399,6 +399,8 @@ object MobileNetworkManager {
                                 // item 이 없는경우 res_message 를 보여준다
                                 listener.onFailed(resMsg)
                             }
+                        } else if (resCode == "E602") {    // TicketUsePagerActivity shows the failed icon for this code
+                            listener.onFailed(resCode)
                         } else {    // 에러 발생
                             listener.onFailed(resMsg)
                         }
