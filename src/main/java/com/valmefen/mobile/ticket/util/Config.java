@@ -12,4 +12,10 @@ public class Config {
     public static String ADVERTISING_ID;
     public static String DEVICE = "ANDROID";
     public static String APP_ID = "MobileTicket";
+    /**
+     * Base URL of the ticket API server, ending in '/'. Null (the default) keeps the real host
+     * that MobileTicketUrl builds; tests point it at a local server before MobileNetworkManager is
+     * first used.
+     */
+    public static String API_BASE_URL = null;
 }

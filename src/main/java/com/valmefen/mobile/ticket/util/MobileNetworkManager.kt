@@ -57,7 +57,7 @@ object MobileNetworkManager {
     // 모바일티켓 API 서버를 baseUrl 로 사용하는 ApiService
     @JvmField
     val apiService: ApiService = NetworkManager.getRetrofitBuilder().let { retrofitBuilder ->
-        val baseUrl = with(MobileTicketUrl) {
+        val baseUrl = Config.API_BASE_URL ?: with(MobileTicketUrl) {
             // Only scheme, host and path are joined before CommonUrl.makeUrl is called with no
             // extra parameters. The value is computed once, when this object is first loaded.
             val ticket = MobileTicket.ASP_HYPHEN_TICKET_MOBILE_TICKET
