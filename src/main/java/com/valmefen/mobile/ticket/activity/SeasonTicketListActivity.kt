@@ -654,12 +654,14 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
                     showMenu()
                 }
             }
-            // Both open the partner login when not logged in. When logged in, a tap does nothing
-            // here.
+            // Both open the partner login when not logged in. When logged in, the register button
+            // opens the season PIN panel.
             id.layout_login, id.btn_register -> {
                 if (!PreferenceManager.getPartnerLogin(this)) {
                     openOtherLogin()
                     return
+                } else if (v.id == id.btn_register) {
+                    setPinPanelVisible(true)
                 }
             }
             id.btn_pin_close -> {
