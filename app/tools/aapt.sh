@@ -40,8 +40,10 @@ for d in "$work"/res/*/res; do S+=(-S "$d"); done
 
 [[ -z "$apppkgs" ]] || pkgs+=(${apppkgs//:/ })
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# the app's assets (fonts read by Typeface.createFromAsset) go into the apk Robolectric reads
+A=(); [[ -d "$(dirname "$2")/assets" ]] && A=(-A "$(dirname "$2")/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$manifest" -I "$framework" "${S[@]}" \
+  -M "$manifest" -I "$framework" "${S[@]}" "${A[@]}" \
   -J "$gen" --extra-packages "$extra" \
   --output-text-symbols "$work" \
   -F "$out/app.ap_"
