@@ -191,8 +191,8 @@ public class LeftListFragment extends Fragment {
     }
     
     public void onMyInfoClick(View v){
-    	// Selection codes: 1008 my info, 1000 home, 1001 ticket list, 1002 notice, 1003 member
-    	// login, 1005 partner login, 1007 settings.
+    	// Selection codes: 1008 my info, 1000 home, 1001 ticket list, 1002 settings, 1003 member
+    	// login, 1005 partner login, 1007 partner info (the notice button), as the activities route them.
     	setMenuPosition(1008);
     }
 
@@ -244,11 +244,11 @@ public class LeftListFragment extends Fragment {
 	
 	public void onNoticeClick(View v) {
 		
-		setMenuPosition(1002);
+		setMenuPosition(1007);
 	}
 	
 	/**
-	 * A logged-in member sends 1002, the same code as the notice button.
+	 * A logged-in member sends 1002, the same code as the setting button.
 	 */
 	public void onMemberButtonClick(View v) {
 		if( PreferenceManager.getLogin(getContext()) ){
@@ -260,7 +260,7 @@ public class LeftListFragment extends Fragment {
 	}
 	
 	/**
-	 * A logged-in partner also sends 1002, the same code as notice.
+	 * A logged-in partner also sends 1002, the same code as settings.
 	 */
 	public void onPartnerButtonClick(View v) {
 		if( PreferenceManager.getPartnerLogin(getContext()) ){
@@ -271,7 +271,7 @@ public class LeftListFragment extends Fragment {
 	}
 	
 	public void onSettingClick(View v) {
-		setMenuPosition(1007);
+		setMenuPosition(1002);
 	}
 
     /**
