@@ -5,6 +5,7 @@ import android.webkit.CookieManager
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
 import com.valmefen.library.openid.domain.constants.OpenIdConst
 import com.valmefen.library.openid.domain.constants.OpenIdCookieKey
+import com.valmefen.library.openid.domain.constants.OpenIdCookieKey.Companion.keyName
 import com.valmefen.library.openid.domain.model.OpenIdMember
 
 object OpenIdMemberCache {
@@ -63,9 +64,7 @@ object OpenIdMemberCache {
             return isLoginWeb
         }
 
-        val keyName = OpenIdCookieKey.keyName(
-            OpenIdCookieKey.TEMP_INTERPARK_GUEST,
-            isInterparkCorporation
+        val keyName = OpenIdCookieKey.TEMP_INTERPARK_GUEST.keyName(isInterparkCorporation
         )
 
         // Logged in only when a cookie starting with the key exists and the text after its last
@@ -96,9 +95,7 @@ object OpenIdMemberCache {
         if (cookieList.isEmpty()) {
             return ""
         }
-        val keyName = OpenIdCookieKey.keyName(
-            OpenIdCookieKey.ID_TOKEN,
-            isInterparkCorporation
+        val keyName = OpenIdCookieKey.ID_TOKEN.keyName(isInterparkCorporation
         )
         // Returns an empty string when there is no cookie or no matching key.
         return cookieList.find { idToken ->

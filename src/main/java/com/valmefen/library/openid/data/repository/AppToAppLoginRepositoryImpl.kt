@@ -53,7 +53,7 @@ class AppToAppLoginRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getIdTokenList(): Flow<List<AppToAppIdToken>?> {
+    override fun getIdTokenList(): Flow<List<AppToAppIdToken>> {
         return contentProviderDataSource.getIdTokenList()
     }
 }

@@ -27,7 +27,7 @@ class CheckTokenFlowLambda(
                         }
                         // Only code "00" counts as valid. A failed request is logged and emits
                         // false instead of throwing.
-                        repository.remoteDataSource.checkToken(requestBody = requestBody)
+                        repository.remoteDataSource.checkToken(obj = requestBody)
                             .catch { e ->
                                 TimberUtil.e(e)
                                 this@invoke.emit(false)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Catch handler for the token flow; the error status goes to the outer status collector.
 internal class FetchErrorHandler(
-    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>
+    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>
 ) : suspend (FlowCollector<IdTokenDto>, Throwable) -> Unit {
     /**
      * tokenCollector is ignored, so no token value follows the error; the failure reaches callers

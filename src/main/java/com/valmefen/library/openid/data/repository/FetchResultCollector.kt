@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * "00" continues to loginResponseFlow.
  */
 internal class FetchResultCollector(
-    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>,
+    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
     private val rawAppInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl

@@ -43,7 +43,7 @@ class IdTokenLoginCollector constructor(
                 dto.idToken = this.idToken
             }
             // Each status from the member login is forwarded as is.
-            repository.loginWithMemberFlow(config, dto.asDomain(key = loginId, config = config, unitTestProvider = repository.unitTestProvider)).collect { status ->
+            repository.loginWithMemberFlow(config, dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)).collect { status ->
                 collector.emit(status)
             }
         } else if (OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code == dto.code || OpenIdCode.LoginErrorCode.NOT_SETTING_PASSWORD.code == dto.code) {
@@ -51,7 +51,7 @@ class IdTokenLoginCollector constructor(
 
             // The logout statuses are not forwarded. Once it ends in Success or Error, the
             // response is reported as Success so the caller can read its error code.
-            repository.autoLogoutFlow(code = dto.code, loginId = loginId, config = config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
+            repository.autoLogoutFlow(this.idToken, loginId, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
                 override suspend fun emit(status: OpenIdCallStatus<OpenIdResponse>) {
                     if (status is OpenIdCallStatus.Success || status is OpenIdCallStatus.Error) {
                         collector.emit(OpenIdCallStatus.Success(dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)))
@@ -61,7 +61,7 @@ class IdTokenLoginCollector constructor(
         } else if (OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code == dto.code) {
             repository.sendFirebaseLog("userAgent = $userAgent", false)
 
-            repository.autoLogoutFlow(code = dto.code, loginId = loginId, config = config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
+            repository.autoLogoutFlow(this.idToken, loginId, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
                 override suspend fun emit(status: OpenIdCallStatus<OpenIdResponse>) {
                     if (status is OpenIdCallStatus.Success || status is OpenIdCallStatus.Error) {
                         collector.emit(OpenIdCallStatus.Success(dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)))

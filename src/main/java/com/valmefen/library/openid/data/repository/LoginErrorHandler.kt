@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Catch handler that logs the failure and emits an error status into the failing flow itself.
 internal class LoginErrorHandler :
-    suspend (FlowCollector<OpenIdCallStatus<OpenIdResponse?>>, Throwable) -> Unit {
+    suspend (FlowCollector<OpenIdCallStatus<OpenIdResponse>>, Throwable) -> Unit {
     /**
      * Emits Error(1002) with the cause, the same code FetchErrorHandler uses, so the code alone
      * does not show which flow failed.
      */
-    override suspend fun invoke(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>, cause: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>, cause: Throwable) {
         TimberUtil.e(cause)
         collector.emit(OpenIdCallStatus.Error(1002, cause))
     }

@@ -19,7 +19,7 @@ class LoginFlow(
     private val cpth: String,
     private val captchaText: String
 ) {
-    suspend operator fun invoke(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>) {
+    suspend operator fun invoke(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>) {
         // Empty id or password ends the call with Error(1003) before any log, Loading status or
         // network request.
         if (memId.isEmpty() || memPwd.isEmpty()) {

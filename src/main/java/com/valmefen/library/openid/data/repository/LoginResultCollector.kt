@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each token result into a status on the outer collector, branching on the response code.
  */
 internal class LoginResultCollector(
-    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>,
+    private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
     private val rawAppInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl

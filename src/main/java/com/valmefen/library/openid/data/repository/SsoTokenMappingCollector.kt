@@ -16,7 +16,7 @@ internal class SsoTokenMappingCollector(
         // Success needs both code "00" and a non-empty token. A null or empty token with code "00"
         // still emits error 1002.
         if (value.code == "00" && !value.token.isNullOrEmpty()) {
-            collector.emit(OpenIdCallStatus.Success(asDomain(value)))
+            collector.emit(OpenIdCallStatus.Success(value.asDomain()))
         } else {
             collector.emit(OpenIdCallStatus.Error(1002))
         }

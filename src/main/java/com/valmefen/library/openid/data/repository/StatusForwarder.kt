@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Delegation passes every status to the wrapped collector unchanged, without filtering or mapping.
  */
-internal class StatusForwarder(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse?>>) :
-    FlowCollector<OpenIdCallStatus<OpenIdResponse?>> by collector
+internal class StatusForwarder(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>) :
+    FlowCollector<OpenIdCallStatus<OpenIdResponse>> by collector

@@ -7,7 +7,7 @@ import com.valmefen.library.openid.domain.constants.OpenIdConfig
 import com.valmefen.library.openid.domain.constants.OpenIdConst
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.OpenIdResponse
-import com.valmefen.library.widget.util.extension.toSafetyInt
+import com.valmefen.library.openid.data.repository.toSafetyInt
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,9 +28,9 @@ internal class TokenResultCollector(
             OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code, OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
                 collector.emit(
                     OpenIdCallStatus.Success(
-                        response = value.asDomain(
-                            userId = userId,
-                            config = config,
+                        value.asDomain(
+                            userId,
+                            config,
                             unitTestProvider = repository.unitTestProvider,
                         )
                     )
@@ -40,10 +40,10 @@ internal class TokenResultCollector(
                 // Only code "00" continues login; this nested flow is collected to completion
                 // before the flag below is cleared.
                 repository.loginResponseFlow(
-                    config = config,
-                    response = value.asDomain(
-                        userId = userId,
-                        config = config,
+                    config,
+                    value.asDomain(
+                        userId,
+                        config,
                         unitTestProvider = repository.unitTestProvider,
                     )
                 ).collect(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UserInfoCollector(
     private val impl: TokenLoginRepositoryImpl,
-    private val collector: FlowCollector<OpenIdCallStatus<UserInfo>>,
+    private val collector: FlowCollector<OpenIdCallStatus<UserInfo?>>,
 ) : FlowCollector<UserInfoDto> {
     override suspend fun emit(value: UserInfoDto) {
         val userInfo = asDomain(value, impl.unitTestProvider)

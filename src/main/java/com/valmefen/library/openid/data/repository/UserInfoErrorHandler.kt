@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UserInfoErrorHandler {
     suspend operator fun invoke(
-        collector: FlowCollector<OpenIdCallStatus<UserInfo>>,
+        collector: FlowCollector<OpenIdCallStatus<UserInfo?>>,
         error: Throwable,
     ) {
         TimberUtil.e(error)

@@ -56,7 +56,7 @@ object OpenIdConst {
     builder.appendQueryParameter("join_site_tp", sectionType) // 공통 파람
       .appendQueryParameter("join_ipp_id", "") // 공통 파람
       .appendQueryParameter("isApp", "Y") // 공통 파람
-      .appendQueryParameter("ver", UrlEnDecoder.encoded(versionName).replace("-SNAPSHOT", ""))
+      .appendQueryParameter("ver", UrlEnDecoder.run { versionName.encoded() }.replace("-SNAPSHOT", ""))
     return builder.toString()
   }
 
@@ -137,7 +137,7 @@ object OpenIdConst {
     // gives "null9130".
     builder.appendQueryParameter("loginTp", sectionType + "91" + snsType)
       .appendQueryParameter("isApp", "Y") // 공통 파람
-      .appendQueryParameter("ver", UrlEnDecoder.encoded(versionName).replace("-SNAPSHOT", ""))
+      .appendQueryParameter("ver", UrlEnDecoder.run { versionName.encoded() }.replace("-SNAPSHOT", ""))
     val url = builder.toString()
 
     return url

@@ -34,7 +34,7 @@ data class LoginOutUrlPattern(
      * A missing loginTab query parameter yields false; the url is decoded before parsing so an
      * encoded query is still read.
      */
-    fun isHiddenTourLoginTab(): Boolean = Uri.parse(UrlEnDecoder.decoded(url)).getQueryParameter("loginTab")?.run {
+    fun isHiddenTourLoginTab(): Boolean = Uri.parse(UrlEnDecoder.run { url.decoded() }).getQueryParameter("loginTab")?.run {
         isN()
     } == true
 

@@ -2,6 +2,7 @@ package com.valmefen.library.openid.domain.model
 
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.library.openid.domain.constants.OpenIdCookieKey
+import com.valmefen.library.openid.domain.constants.OpenIdCookieKey.Companion.keyName
 import java.io.Serializable
 
 //현재 로그인된 멤버
@@ -59,9 +60,7 @@ data class OpenIdMember(
         get() {
             // The key name depends on isInterparkCorporation, so the same cookieVal can yield
             // different results per corporation.
-            val interparkSNO = OpenIdCookieKey.keyName(
-                OpenIdCookieKey.INTERPARK_SNO,
-                isInterparkCorporation
+            val interparkSNO = OpenIdCookieKey.INTERPARK_SNO.keyName(isInterparkCorporation
             )
             // Takes the first "|" segment that starts with the key and returns its text after the
             // first "=", cut at any later "=". For example, "A=1|SNO=42" gives "42", and "" if
@@ -76,9 +75,7 @@ data class OpenIdMember(
      * */
     val tempInterparkGuestFromSetCookies: String?
         get() {
-            val interparkSNO = OpenIdCookieKey.keyName(
-                OpenIdCookieKey.TEMP_INTERPARK_GUEST,
-                isInterparkCorporation
+            val interparkSNO = OpenIdCookieKey.TEMP_INTERPARK_GUEST.keyName(isInterparkCorporation
             )
             // Unlike interparkSNO, this yields null rather than "" when no segment matches or the
             // segment has no "=": the empty fallback splits to [""], which has no index 1.

@@ -7,7 +7,7 @@ import java.util.Base64
  * Defaults match a non-test run: isUnitTest is false, encode and decode return empty strings, and
  * encoders and charsets are null. Tests override these.
  */
-internal interface UnitTestProvider {
+interface UnitTestProvider {
     val isUnitTest: Boolean
         get() = false
 

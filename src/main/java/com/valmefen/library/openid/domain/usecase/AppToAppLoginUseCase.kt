@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  * Gathers the logins that other apps hold and merges them so members of the current app's client
  * id come first.
  */
-class AppToAppLoginUseCase @Inject constructor(
+open class AppToAppLoginUseCase @Inject constructor(
     private val tokenLoginRepository: TokenLoginRepository,
     private val appToAppLoginRepository: AppToAppLoginRepository
 ) {

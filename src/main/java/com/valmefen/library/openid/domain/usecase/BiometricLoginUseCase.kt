@@ -8,13 +8,14 @@ import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.repository.BiometricLoginRepository
 import com.valmefen.library.openid.domain.repository.TokenLoginRepository
 import com.valmefen.library.openid.security.OpenIdSecurityManager
+import com.valmefen.library.openid.domain.util.UrlEnDecoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Each method hands off to one repository; only otpLoginByMemNo transforms its input first.
  */
-class BiometricLoginUseCase @Inject constructor(
+open class BiometricLoginUseCase @Inject constructor(
     private val tokenLoginRepository: TokenLoginRepository,
     private val biometricLoginRepository: BiometricLoginRepository
 ) {
@@ -85,7 +86,7 @@ class BiometricLoginUseCase @Inject constructor(
                 tokenLoginRepository.getMemNoFromIdToken(biometricLoginRepository.getIdTokenByBiometricLogin()),
                 "YOUR_CHANGE_ENCRYPT_KEY",
                 "YOUR_ENCRYPT_KEY"
-            ).replace("\n", "").let { OpenIdMember.encoded(it).trim() }.also {
+            ).replace("\n", "").let { UrlEnDecoder.run { it.encoded() }.trim() }.also {
                 // The order matters. The member number is read from the stored biometric IdToken,
                 // re-encrypted with the change key, and stripped of newlines. It is then encoded
                 // and trimmed, and this value is sent as memNo.

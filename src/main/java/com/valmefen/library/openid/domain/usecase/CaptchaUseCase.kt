@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Hands off to the repository, which wraps the captcha image flow in OpenIdCallStatus.
  */
-class CaptchaUseCase  @Inject constructor(
+open class CaptchaUseCase  @Inject constructor(
     private val captchaRepository: CaptchaRepository
 ) {
     /**

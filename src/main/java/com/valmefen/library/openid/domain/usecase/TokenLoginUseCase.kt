@@ -52,7 +52,7 @@ class TokenLoginUseCase @Inject constructor(
     /**
      * 회원정보를 초기화 한다.
      */
-    fun initMemberInfo(config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean, complete: (OpenIdMember) -> Unit) {
+    fun initMemberInfo(config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean, complete: (OpenIdMember?) -> Unit) {
         // sync and complete are passed on unchanged, so the repository decides when and on which
         // thread complete runs.
         tokenLoginRepository.initMemberInfo(config, appInfo, idToken, sync, complete)
@@ -90,7 +90,7 @@ class TokenLoginUseCase @Inject constructor(
     /**
      * 회원정보를 반환한다.
      */
-    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo>> = tokenLoginRepository.getUserInfo(config, appInfo)
+    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> = tokenLoginRepository.getUserInfo(config, appInfo)
 
     /**
      * 응용 App의 인증에 사용되는 정보를 반환한다.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
  * again for each collector. Service errors reach the collector. A mockup service is used only when
  * its matching mockup base URL in config is non-empty; null or empty means apisApiService.
  */
-internal class CommerceRemoteDataSource @Inject constructor(
+class CommerceRemoteDataSource @Inject constructor(
     private val apisApiService: ApisApiService,
     private val loginMockupInterface: ApisApiService,
     private val reissueMockupApiInterface: ApisApiService,

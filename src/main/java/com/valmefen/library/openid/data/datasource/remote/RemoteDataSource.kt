@@ -14,10 +14,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
+ * A null body fails the flow (NullPointerException), like any failed call.
  * Three constructor parameters share the ApisApiService type, so injection has to tell them apart.
  * Swapping them sends real calls to a mockup or the reverse.
  */
-internal class RemoteDataSource @Inject constructor(
+class RemoteDataSource @Inject constructor(
     private val apisApiService: ApisApiService,
     private val accountsApiService: AccountsApiService,
     private val loginMockupInterface: ApisApiService,
@@ -39,7 +40,7 @@ internal class RemoteDataSource @Inject constructor(
         }
         // Each flow here is cold. The request runs again on every collection and emits a single
         // value. A failing call throws to the collector instead of emitting.
-        emit(response)
+        emit(response!!)
     }
 
     fun getOtp(
@@ -52,7 +53,7 @@ internal class RemoteDataSource @Inject constructor(
         } else {
             loginMockupInterface.getOtp(userAgent, memNo)
         }
-        emit(response)
+        emit(response!!)
     }
 
     fun login(
@@ -65,7 +66,7 @@ internal class RemoteDataSource @Inject constructor(
         } else {
             loginMockupInterface.login(userAgent, obj)
         }
-        emit(response)
+        emit(response!!)
     }
 
     fun ssoLogin(
@@ -74,7 +75,7 @@ internal class RemoteDataSource @Inject constructor(
     ): Flow<IdTokenDto> = flow {
         // SSO login always uses the real service, even when a login mockup URL is set.
         val response = apisApiService.ssoLogin(userAgent, obj)
-        emit(response)
+        emit(response!!)
     }
 
     fun loginToken(
@@ -87,14 +88,14 @@ internal class RemoteDataSource @Inject constructor(
         } else {
             loginMockupInterface.loginToken(userAgent, obj)
         }
-        emit(response)
+        emit(response!!)
     }
 
     fun checkToken(
         obj: JsonObject
     ): Flow<IdTokenDto> = flow {
         val response = apisApiService.checkToken(obj)
-        emit(response)
+        emit(response!!)
     }
 
     fun getUserInfo(
@@ -105,7 +106,7 @@ internal class RemoteDataSource @Inject constructor(
         val response = apisApiService.getUserInfo(
             accessToken, userAgent, idToken
         )
-        emit(response)
+        emit(response!!)
     }
 
     fun checkConnectedAccount(
@@ -117,7 +118,7 @@ internal class RemoteDataSource @Inject constructor(
         val response = apisApiService.checkConnectedAccount(
             "Bearer $accessToken", type
         )
-        emit(response)
+        emit(response!!)
     }
 
     fun logout(
@@ -125,7 +126,7 @@ internal class RemoteDataSource @Inject constructor(
         obj: JsonObject
     ): Flow<IdTokenDto> = flow {
         val response = apisApiService.logout(userAgent, obj)
-        emit(response)
+        emit(response!!)
     }
 
     fun getSsoToken(
@@ -133,7 +134,7 @@ internal class RemoteDataSource @Inject constructor(
         obj: JsonObject
     ): Flow<SsoTokenDto> = flow {
         val response = apisApiService.getSsoToken(userAgent, obj)
-        emit(response)
+        emit(response!!)
     }
 
     fun snsLogin(
@@ -141,7 +142,7 @@ internal class RemoteDataSource @Inject constructor(
         body: JsonObject
     ): Flow<OpenIdAuthDto> = flow {
         val response = accountsApiService.snsLogin(userAgent, body)
-        emit(response)
+        emit(response!!)
     }
 
     // Uses the reissue mockup service when a mockup base URL is configured
@@ -156,6 +157,6 @@ internal class RemoteDataSource @Inject constructor(
         } else {
             reissueMockupApiInterface.reissue(userAgent, obj)
         }
-        emit(response)
+        emit(response!!)
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.data.mapper.asCaptchaImage
 import com.valmefen.library.openid.domain.constants.OpenIdCookieKey
+import com.valmefen.library.openid.domain.constants.OpenIdCookieKey.Companion.keyName
 import com.valmefen.library.openid.domain.model.CaptchaImage
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.repository.commerce.CommerceCaptchaRepository
@@ -48,7 +49,7 @@ internal class CommerceCaptchaRepositoryImpl @Inject constructor(
 
                         // The non-test key name is always used. If several headers match, the last
                         // one wins.
-                        if (key == OpenIdCookieKey.keyName(OpenIdCookieKey.CPTH, isTest = false)) {
+                        if (key == OpenIdCookieKey.CPTH.keyName(false)) {
                             cpth = value?.removeSuffix("\"")?.removePrefix("\"") ?: ""
                         }
                     }

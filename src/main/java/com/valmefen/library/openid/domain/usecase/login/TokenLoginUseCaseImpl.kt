@@ -50,14 +50,14 @@ internal class TokenLoginUseCaseImpl @Inject constructor(
     // and EUC-KR charset are used instead of the platform ones. With no provider, or when not
     // under test, encrypt runs with EUC-KR.
     val id = unitTestProvider?.let {
-      if(unitTestProvider.isUnitTest()) OpenIdSecurityManager.encryptForUnitTest(it.base64Encoder, inputId.replace("\n", ""), "ENCRYPTION_KEY", it.eucKr)
+      if(unitTestProvider.isUnitTest) OpenIdSecurityManager.encryptForUnitTest(it.base64Encoder, inputId.replace("\n", ""), "ENCRYPTION_KEY", it.eucKr)
       else OpenIdSecurityManager.encrypt(inputId.replace("\n", ""), "ENCRYPTION_KEY", OpenIdSecurity.Charset.EUC_KR)
     }
     ?: OpenIdSecurityManager.encrypt(inputId.replace("\n", ""), "ENCRYPTION_KEY", OpenIdSecurity.Charset.EUC_KR)
     // Same rule as the ID: strip line breaks, pick the test or production encryptor, and fall back
     // to encrypt when the provider is null.
     val pw = unitTestProvider?.let {
-      if(unitTestProvider.isUnitTest()) OpenIdSecurityManager.encryptForUnitTest(it.base64Encoder, inputPassword.replace("\n", ""), "ENCRYPTION_KEY", it.eucKr)
+      if(unitTestProvider.isUnitTest) OpenIdSecurityManager.encryptForUnitTest(it.base64Encoder, inputPassword.replace("\n", ""), "ENCRYPTION_KEY", it.eucKr)
       else OpenIdSecurityManager.encrypt(inputPassword.replace("\n", ""), "ENCRYPTION_KEY", OpenIdSecurity.Charset.EUC_KR)
     }
     ?: OpenIdSecurityManager.encrypt(inputPassword.replace("\n", ""), "ENCRYPTION_KEY", OpenIdSecurity.Charset.EUC_KR)
