@@ -238,9 +238,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
             var idToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
                 val accessToken = getCurrentIdToken("checkIdTokenValidity")
                 if (accessToken.isNotEmpty()) {
-                    initMemberInfo(config, appInfo, accessToken, false) {
-
-                    }
+                    initMemberInfo(config, appInfo, accessToken, false, EmptyMemberLambda)
                     TimberUtil.i("member null")
                 }
                 accessToken
@@ -324,7 +322,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
     }
 
     override fun getCurrentIdToken(tag: String): String {
-        return localDataSource.getCurrentIdToken(tag) { }
+        return localDataSource.getCurrentIdToken(tag, LogKeyLambda)
     }
 
     /**

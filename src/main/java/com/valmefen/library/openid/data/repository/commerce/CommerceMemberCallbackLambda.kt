@@ -3,7 +3,7 @@ package com.valmefen.library.openid.data.repository.commerce
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.domain.model.OpenIdMember
 
-private class CommerceMemberCallbackLambda(
+internal class CommerceMemberCallbackLambda(
     private val callback: ((OpenIdMember) -> Unit)?,
 ) {
     suspend operator fun invoke() {

@@ -14,6 +14,6 @@ internal class CommerceMemberCollector(
     override suspend fun emit(value: Boolean) {
         // The emitted Boolean is ignored; each emission switches to the Main dispatcher before
         // building CommerceMemberCallbackLambda.
-        withContext(Dispatchers.Main) { CommerceMemberCallbackLambda(callback) }
+        withContext(Dispatchers.Main) { CommerceMemberCallbackLambda(callback)() }
     }
 }

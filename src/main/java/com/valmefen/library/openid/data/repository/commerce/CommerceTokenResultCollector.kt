@@ -23,7 +23,7 @@ internal class CommerceTokenResultCollector(
             // event.
             OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(id, config, false, repository.isUnitTest)
+                    value.asDomain(id, config, false, repository.unitTestProvider)
                 ))
             }
 
@@ -31,7 +31,7 @@ internal class CommerceTokenResultCollector(
                 // Only code "00" runs the sync step, and the caller receives the sync statuses
                 // rather than this response.
                 repository.syncLoginData(
-                    config, value.asDomain(id, config, false, repository.isUnitTest)
+                    config, value.asDomain(id, config, false, repository.unitTestProvider)
                 ).collect(CommerceStatusForwarder(collector))
             }
 
@@ -40,7 +40,7 @@ internal class CommerceTokenResultCollector(
                 // "login_fail_10". Then Success is emitted.
                 repository.logLoginEvent("login_fail_" + value.code)
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(id, config, false, repository.isUnitTest)
+                    value.asDomain(id, config, false, repository.unitTestProvider)
                 ))
             }
         }

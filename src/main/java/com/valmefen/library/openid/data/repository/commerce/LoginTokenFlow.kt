@@ -50,7 +50,7 @@ internal class LoginTokenFlow(
         // catch only handles exceptions from the loginToken flow upstream; anything thrown inside
         // LoginResultCollector passes through it uncaught.
         repository.remoteDataSource.loginToken(config, loginId, body)
-            .catch(LoginFlowErrorHandler(collector))
+            .catch { LoginFlowErrorHandler()(collector, it) }
             .collect(LoginResultCollector(collector, loginId, config, repository))
     }
 }

@@ -5,7 +5,7 @@ import com.valmefen.library.openid.data.model.MktAgreeInfoDto
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MktAgreeInfoFailureHandler {
+internal class MktAgreeInfoFailureHandler {
     /**
      * Any failure is logged and reported as Empty, so callers cannot tell a failure from no data.
      */

@@ -6,7 +6,7 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.SsoToken
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SsoTokenCollector(
+internal class SsoTokenCollector(
     private val collector: FlowCollector<OpenIdCallStatus<SsoToken>>,
 ) : FlowCollector<SsoTokenDto> {
     override suspend fun emit(value: SsoTokenDto) {

@@ -5,7 +5,7 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.SsoToken
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SsoTokenErrorHandler(
+internal class SsoTokenErrorHandler(
     private val collector: FlowCollector<OpenIdCallStatus<SsoToken>>,
 ) {
     /**

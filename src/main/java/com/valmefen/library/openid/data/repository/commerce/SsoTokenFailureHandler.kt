@@ -5,7 +5,7 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.SsoToken
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SsoTokenFailureHandler {
+internal class SsoTokenFailureHandler {
     /**
      * Same mapping as SsoTokenErrorHandler, but the collector is passed on each call rather than
      * at construction.

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SuccessEmitCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
     private val response: OpenIdResponse,
-) : FlowCollector<OpenIdMember> {
-    override suspend fun emit(value: OpenIdMember) {
+) : FlowCollector<OpenIdMember?> {
+    override suspend fun emit(value: OpenIdMember?) {
         collector.emit(OpenIdCallStatus.Success(response))
     }
 }

@@ -7,8 +7,8 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.UserInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UserInfoCacheCollector(
-    private val collector: FlowCollector<OpenIdCallStatus<UserInfo>>,
+internal class UserInfoCacheCollector(
+    private val collector: FlowCollector<OpenIdCallStatus<UserInfo?>>,
 ) : FlowCollector<UserInfoDto> {
     override suspend fun emit(value: UserInfoDto) {
         val userInfo = value.asDomain()

@@ -5,9 +5,9 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.UserInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UserInfoFailureHandler {
+internal class UserInfoFailureHandler {
     suspend operator fun invoke(
-        collector: FlowCollector<OpenIdCallStatus<UserInfo>>,
+        collector: FlowCollector<OpenIdCallStatus<UserInfo?>>,
         cause: Throwable,
     ) {
         TimberUtil.e(cause)

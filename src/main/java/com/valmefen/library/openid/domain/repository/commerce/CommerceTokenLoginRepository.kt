@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 
 /** Commerce account: login, tokens, member and settings. */
 interface CommerceTokenLoginRepository {
-    fun checkConnectedAccount(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<Boolean?>>
-    fun checkIdTokenValidity(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun checkToken(idToken: String?): Flow<Boolean?>
+    fun checkConnectedAccount(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<Boolean>>
+    fun checkIdTokenValidity(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun checkToken(idToken: String?): Flow<Boolean>
     fun convertTokenToMemberInfo(idToken: String, config: OpenIdConfig, appInfo: String): OpenIdMember?
     fun getCurrentIdToken(tag: String): String
     fun getMemNoFromIdToken(idToken: String): String
@@ -22,13 +22,13 @@ interface CommerceTokenLoginRepository {
     fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>>
     fun initMemberInfo(config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean, callback: ((OpenIdMember?) -> Unit)? = null)
     fun isAgreeAutoLogin(): Boolean
-    fun loginByIdAndPassword(encryptedId: String, encryptedPassword: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean, cpth: String, captchaText: String): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun loginByIdToken(idToken: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun otpLogin(otp: String, snsTp: String, deviceId: String, config: OpenIdConfig, appInfo: String, isAgreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun otpLoginByMemNo(memNo: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse?>>
+    fun loginByIdAndPassword(encryptedId: String, encryptedPassword: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean, cpth: String, captchaText: String): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun loginByIdToken(idToken: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun otpLogin(otp: String, snsTp: String, deviceId: String, config: OpenIdConfig, appInfo: String, isAgreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun otpLoginByMemNo(memNo: String, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse>>
     fun setAgreeAutoLogin(isAgree: Boolean)
     fun setRecentSnsLoginType(snsTp: String?)
-    fun ssoLogin(ssoToken: String?, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun syncLoginData(config: OpenIdConfig, response: OpenIdResponse): Flow<OpenIdCallStatus<OpenIdResponse?>>
-    fun tokenLogout(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<OpenIdResponse?>>
+    fun ssoLogin(ssoToken: String?, deviceId: String, config: OpenIdConfig, appInfo: String, agreeAutoLogin: Boolean): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun syncLoginData(config: OpenIdConfig, response: OpenIdResponse): Flow<OpenIdCallStatus<OpenIdResponse>>
+    fun tokenLogout(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<OpenIdResponse>>
 }
