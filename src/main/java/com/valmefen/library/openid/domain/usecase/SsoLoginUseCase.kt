@@ -48,7 +48,7 @@ class SsoLoginUseCase @Inject constructor(
                     // When false, no token is requested and the flow reports not connected with a
                     // null response.
                     if (result.data) {
-                        tokenLoginRepository.getSsoToken().collect {
+                        tokenLoginRepository.getSsoToken(appInfo).collect {
                             when(it) {
                                 is OpenIdCallStatus.Loading -> {
                                 }
@@ -58,20 +58,21 @@ class SsoLoginUseCase @Inject constructor(
                                         deviceId,
                                         config,
                                         appInfo,
+                                        tokenLoginRepository.isAgreeAutoLogin(),
                                     ).collect { result ->
                                         when(result) {
                                             is OpenIdCallStatus.Loading -> {
 
                                             }
                                             is OpenIdCallStatus.Success -> {
-                                                openIdState.setConnectedAccount(true)
-                                                openIdState.setSuccessSsoLogin(true)
+                                                openIdState.isConnectedAccount = true
+                                                openIdState.isSuccessSsoLogin = true
 
                                                 emit(OpenIdCallStatus.Success(Pair(openIdState, result.data)))
                                             }
                                             else -> {
-                                                openIdState.setConnectedAccount(true)
-                                                openIdState.setSuccessSsoLogin(false)
+                                                openIdState.isConnectedAccount = true
+                                                openIdState.isSuccessSsoLogin = false
 
                                                 emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                                             }
@@ -81,16 +82,16 @@ class SsoLoginUseCase @Inject constructor(
                                 else -> {
                                     // A failed token fetch is reported the same way as a failed
                                     // login: connected, not logged in.
-                                    openIdState.setConnectedAccount(true)
-                                    openIdState.setSuccessSsoLogin(false)
+                                    openIdState.isConnectedAccount = true
+                                    openIdState.isSuccessSsoLogin = false
 
                                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                                 }
                             }
                         }
                     } else {
-                        openIdState.setConnectedAccount(false)
-                        openIdState.setSuccessSsoLogin(false)
+                        openIdState.isConnectedAccount = false
+                        openIdState.isSuccessSsoLogin = false
 
                         emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                     }
@@ -121,7 +122,7 @@ class SsoLoginUseCase @Inject constructor(
                 }
                 is OpenIdCallStatus.Success -> {
                     if (result.data) {
-                        commerceTokenLoginRepository.getSsoToken().collect {
+                        commerceTokenLoginRepository.getSsoToken(appInfo).collect {
                             when(it) {
                                 is OpenIdCallStatus.Loading -> {
                                 }
@@ -131,20 +132,21 @@ class SsoLoginUseCase @Inject constructor(
                                         deviceId,
                                         config,
                                         appInfo,
+                                        commerceTokenLoginRepository.isAgreeAutoLogin(),
                                     ).collect { result ->
                                         when(result) {
                                             is OpenIdCallStatus.Loading -> {
 
                                             }
                                             is OpenIdCallStatus.Success -> {
-                                                openIdState.setConnectedAccount(true)
-                                                openIdState.setSuccessSsoLogin(true)
+                                                openIdState.isConnectedAccount = true
+                                                openIdState.isSuccessSsoLogin = true
 
                                                 emit(OpenIdCallStatus.Success(Pair(openIdState, result.data)))
                                             }
                                             else -> {
-                                                openIdState.setConnectedAccount(true)
-                                                openIdState.setSuccessSsoLogin(false)
+                                                openIdState.isConnectedAccount = true
+                                                openIdState.isSuccessSsoLogin = false
 
                                                 emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                                             }
@@ -152,16 +154,16 @@ class SsoLoginUseCase @Inject constructor(
                                     }
                                 }
                                 else -> {
-                                    openIdState.setConnectedAccount(true)
-                                    openIdState.setSuccessSsoLogin(false)
+                                    openIdState.isConnectedAccount = true
+                                    openIdState.isSuccessSsoLogin = false
 
                                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                                 }
                             }
                         }
                     } else {
-                        openIdState.setConnectedAccount(false)
-                        openIdState.setSuccessSsoLogin(false)
+                        openIdState.isConnectedAccount = false
+                        openIdState.isSuccessSsoLogin = false
 
                         emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                     }
@@ -186,6 +188,7 @@ class SsoLoginUseCase @Inject constructor(
             deviceId,
             config,
             appInfo,
+            tokenLoginRepository.isAgreeAutoLogin(),
         ).catch {
             TimberUtil.e(it)
             // An exception from ssoLogin becomes Error here and is collected below like any other
@@ -195,14 +198,14 @@ class SsoLoginUseCase @Inject constructor(
             when(result) {
                 is OpenIdCallStatus.Loading -> emit(result)
                 is OpenIdCallStatus.Success -> {
-                    openIdState.setConnectedAccount(true)
-                    openIdState.setSuccessSsoLogin(true)
+                    openIdState.isConnectedAccount = true
+                    openIdState.isSuccessSsoLogin = true
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, (result as OpenIdCallStatus.Success).data)))
                 }
                 else -> {
-                    openIdState.setConnectedAccount(false)
-                    openIdState.setSuccessSsoLogin(true)
+                    openIdState.isConnectedAccount = false
+                    openIdState.isSuccessSsoLogin = true
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                 }
@@ -225,6 +228,7 @@ class SsoLoginUseCase @Inject constructor(
             deviceId,
             config,
             appInfo,
+            commerceTokenLoginRepository.isAgreeAutoLogin(),
         ).catch {
             TimberUtil.e(it)
             // As in the commerce overload, upstream exceptions become Error here and take the
@@ -234,14 +238,14 @@ class SsoLoginUseCase @Inject constructor(
             when(result) {
                 is OpenIdCallStatus.Loading -> emit(result)
                 is OpenIdCallStatus.Success -> {
-                    openIdState.setConnectedAccount(true)
-                    openIdState.setSuccessSsoLogin(true)
+                    openIdState.isConnectedAccount = true
+                    openIdState.isSuccessSsoLogin = true
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, (result as OpenIdCallStatus.Success).data)))
                 }
                 else -> {
-                    openIdState.setConnectedAccount(false)
-                    openIdState.setSuccessSsoLogin(true)
+                    openIdState.isConnectedAccount = false
+                    openIdState.isSuccessSsoLogin = true
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                 }

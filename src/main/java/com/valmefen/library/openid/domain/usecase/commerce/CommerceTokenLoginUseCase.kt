@@ -32,7 +32,7 @@ internal class CommerceTokenLoginUseCase @Inject constructor(
         return tokenLoginRepository.getCurrentIdToken(tag)
     }
 
-    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo>> {
+    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> {
         return tokenLoginRepository.getUserInfo(config, appInfo)
     }
 
@@ -76,7 +76,7 @@ internal class CommerceTokenLoginUseCase @Inject constructor(
     /**
      * complete is optional; callers that only need the side effect can omit it.
      */
-    fun initMemberInfo(config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean, complete: ((OpenIdMember) -> Unit)? = null) {
+    fun initMemberInfo(config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean, complete: ((OpenIdMember?) -> Unit)? = null) {
         tokenLoginRepository.initMemberInfo(config, appInfo, idToken, sync, complete)
     }
 

@@ -38,7 +38,7 @@ internal class CommerceTokenLoginUseCaseImpl @Inject constructor(
      */
     fun initMemberInfo(
         config: OpenIdConfig, appInfo: String, idToken: String, sync: Boolean,
-        complete: ((OpenIdMember) -> Unit)? = null
+        complete: ((OpenIdMember?) -> Unit)? = null
     ) {
         // complete defaults to null. Whether it runs, and what sync changes, is left to the
         // repository.
@@ -50,7 +50,7 @@ internal class CommerceTokenLoginUseCaseImpl @Inject constructor(
      * - 사용자의 아이디 토큰 얻는 방법은 Android, Apple 등 각 플랫폼 별로 다를 수 있어서 UseCase 에서는 멤버 정보 만들기만 수행.
      * - 무조건 Remote Api 호출
      */
-    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo>> {
+    fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> {
         return tokenLoginRepository.getUserInfo(config, appInfo)
     }
 

@@ -27,9 +27,9 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
      * touched.
      */
     override var ssoLoginStandardCorporation: CorporationType
-        get() = tokenLoginRepository.ssoLoginStandardCorporation
+        get() = tokenLoginRepository.getSsoLoginStandardCorporation()
         set(corporationType) {
-            tokenLoginRepository.ssoLoginStandardCorporation = corporationType
+            tokenLoginRepository.setSsoLoginStandardCorporation(corporationType)
         }
 
     override fun setAgreeAutoCommerceLogin(isAgree: Boolean) {
@@ -51,10 +51,10 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
         // This direction starts from tokenLoginRepository and uses true. The reverse direction
         // uses false. One state instance is mutated and emitted for each result, so collectors
         // receive the same object each time.
-        val state = OpenIdState(isAutoLoginMain = true)
+        val state = OpenIdState(byInterparkCorporation = true)
         tokenLoginRepository.checkConnectedAccount(
             config = config,
-            appSignature = appInfo,
+            appInfo = appInfo,
         ).collect { connectedAccount ->
             when (connectedAccount) {
                 is OpenIdCallStatus.Loading -> {
@@ -76,11 +76,11 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
                                     // setAgreeAutoInterparkLogin, not from
                                     // commerceTokenLoginRepository.
                                     commerceTokenLoginRepository.ssoLogin(
-                                        token = it.data.token,
+                                        ssoToken = it.data.token,
                                         deviceId = deviceId,
                                         config = config,
-                                        appSignature = appInfo,
-                                        isAutoLogin = tokenLoginRepository.isAgreeAutoLogin,
+                                        appInfo = appInfo,
+                                        agreeAutoLogin = tokenLoginRepository.isAgreeAutoLogin(),
                                     ).collect { response ->
                                         when (response) {
                                             is OpenIdCallStatus.Loading -> {
@@ -142,10 +142,10 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
     ): Flow<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> = flow {
         // Mirror of the method above with the repositories swapped: commerce supplies the token,
         // and isAutoLoginMain is false.
-        val state = OpenIdState(isAutoLoginMain = false)
+        val state = OpenIdState(byInterparkCorporation = false)
         commerceTokenLoginRepository.checkConnectedAccount(
             config = config,
-            appSignature = appInfo,
+            appInfo = appInfo,
         ).collect { connectedAccount ->
             when (connectedAccount) {
                 is OpenIdCallStatus.Loading -> {
@@ -160,11 +160,11 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
                                 }
                                 is OpenIdCallStatus.Success -> {
                                     tokenLoginRepository.ssoLogin(
-                                        token = it.data.token,
+                                        ssoToken = it.data.token,
                                         deviceId = deviceId,
                                         config = config,
-                                        appSignature = appInfo,
-                                        isAutoLogin = commerceTokenLoginRepository.isAgreeAutoLogin,
+                                        appInfo = appInfo,
+                                        agreeAutoLogin = commerceTokenLoginRepository.isAgreeAutoLogin(),
                                     ).collect { response ->
                                         when (response) {
                                             is OpenIdCallStatus.Loading -> {
@@ -216,14 +216,14 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
         config: OpenIdConfig,
         appInfo: String,
     ): Flow<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> = flow {
-        val state = OpenIdState(isAutoLoginMain = true)
+        val state = OpenIdState(byInterparkCorporation = true)
         // Unlike the chained variant, Loading is passed through to collectors.
         commerceTokenLoginRepository.ssoLogin(
-            token = ssoToken,
+            ssoToken = ssoToken,
             deviceId = deviceId,
             config = config,
-            appSignature = appInfo,
-            isAutoLogin = tokenLoginRepository.isAgreeAutoLogin,
+            appInfo = appInfo,
+            agreeAutoLogin = tokenLoginRepository.isAgreeAutoLogin(),
         ).catch {
             // An exception from ssoLogin is converted here into Error(1002). That value then
             // reaches the else branch below instead of the outer catch.
@@ -263,13 +263,13 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
         config: OpenIdConfig,
         appInfo: String,
     ): Flow<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> = flow {
-        val state = OpenIdState(isAutoLoginMain = false)
+        val state = OpenIdState(byInterparkCorporation = false)
         tokenLoginRepository.ssoLogin(
-            token = ssoToken,
+            ssoToken = ssoToken,
             deviceId = deviceId,
             config = config,
-            appSignature = appInfo,
-            isAutoLogin = commerceTokenLoginRepository.isAgreeAutoLogin,
+            appInfo = appInfo,
+            agreeAutoLogin = commerceTokenLoginRepository.isAgreeAutoLogin(),
         ).catch {
             // As in the commerce overload, exceptions become Error(1002) and are then handled by
             // the else branch.

@@ -116,7 +116,7 @@ class StateCheckUseCaseImpl @Inject constructor(
     ) {
         // This one object is shared by both checks, so calledCount reaches both callbacks
         // unchanged.
-        val tokenState = TokenState(calledCount = callCount)
+        val tokenState = TokenState(callCount = callCount)
         CoroutineScope(Dispatchers.IO).launch {
             // Interpark runs first, and its result state seeds the commerce check instead of a
             // fresh one. So completeAll receives one TokenState holding both the int* and
@@ -194,7 +194,7 @@ class StateCheckUseCaseImpl @Inject constructor(
 
         override suspend fun emit(value: OpenIdCallStatus<OpenIdResponse>) {
             when(value) {
-                is OpenIdCallStatus.Loading -> {
+                is OpenIdCallStatus.Loading, OpenIdCallStatus.Empty -> {
                     // Loading 상태는 무시
                 }
                 is OpenIdCallStatus.Success -> {
@@ -229,7 +229,7 @@ class StateCheckUseCaseImpl @Inject constructor(
 
         override suspend fun emit(value: OpenIdCallStatus<OpenIdResponse>) {
             when (value) {
-                is OpenIdCallStatus.Loading -> {}
+                is OpenIdCallStatus.Loading, OpenIdCallStatus.Empty -> {}
                 is OpenIdCallStatus.Success -> {
                     val response = value.data
                     state.intTokenCode = response.code
@@ -253,7 +253,7 @@ class StateCheckUseCaseImpl @Inject constructor(
 
         override suspend fun emit(value: OpenIdCallStatus<OpenIdResponse>) {
             when (value) {
-                is OpenIdCallStatus.Loading -> {}
+                is OpenIdCallStatus.Loading, OpenIdCallStatus.Empty -> {}
                 is OpenIdCallStatus.Success -> {
                     val response = value.data
                     state.commerceTokenCode = response.code
@@ -280,7 +280,7 @@ class StateCheckUseCaseImpl @Inject constructor(
 
         override suspend fun emit(value: OpenIdCallStatus<OpenIdResponse>) {
             when (value) {
-                is OpenIdCallStatus.Loading -> {}
+                is OpenIdCallStatus.Loading, OpenIdCallStatus.Empty -> {}
                 is OpenIdCallStatus.Success -> {
                     withContext(Dispatchers.Main) {
                         success.invoke(value.data)
