@@ -1,0 +1,13 @@
+package com.valmefen.library.openid.core.di;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+
+/** What Hilt's processor would generate for {@link RepositoryModule}: the module under the name the component lists. */
+@OriginatingElement(topLevelClass = RepositoryModule.class)
+@InstallIn(SingletonComponent.class)
+@Module(includes = RepositoryModule.class)
+public final class HiltWrapper_RepositoryModule {
+}
