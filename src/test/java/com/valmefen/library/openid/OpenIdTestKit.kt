@@ -2,12 +2,19 @@ package com.valmefen.library.openid
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideBaseSharedPreferenceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideBiometricIdPreferenceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideBiometricSharedPreferenceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideLocalDataSourceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideOpenIdEncryptPreferenceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideOpenIdPreferenceFactory
+import com.valmefen.library.openid.core.di.DataSourceModule_ProvideRemoteDataSourceFactory
+import com.valmefen.library.openid.core.di.RepositoryModule_ProvideTokenLoginRepositoryFactory
 import com.valmefen.library.openid.data.datasource.local.LocalDataSource
 import com.valmefen.library.openid.data.datasource.remote.RemoteDataSource
-import com.valmefen.library.openid.data.source.local.BaseSharedPreference
-import com.valmefen.library.openid.data.source.local.BiometricSharedPreference
 import com.valmefen.library.openid.data.source.remote.AccountsApiService
 import com.valmefen.library.openid.data.source.remote.ApisApiService
+import com.valmefen.library.openid.domain.repository.TokenLoginRepository
 import java.net.InetAddress
 import java.util.Base64
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** A sign-in server on 127.0.0.1 and the library's data layer wired to it as the modules wire it. */
+/** A sign-in server on 127.0.0.1 and the library's data layer wired to it through the modules' factories. */
 class OpenIdTestKit {
     val context: Context = ApplicationProvider.getApplicationContext()
     val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -29,12 +36,22 @@ class OpenIdTestKit {
 
     fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    val localDataSource = LocalDataSource(
-        BaseSharedPreference(context, prefs("openIdPreference"), prefs("openIdEncryptPreference")),
-        BiometricSharedPreference(context, prefs("biometricIdPreference"), prefs("biometricEncryptPreference")),
+    /** Null here: Robolectric has no AndroidKeyStore, so the stores fall back to their seed copy. */
+    val encryptedPref = DataSourceModule_ProvideOpenIdEncryptPreferenceFactory.provideOpenIdEncryptPreference(context)
+    val localDataSource: LocalDataSource = DataSourceModule_ProvideLocalDataSourceFactory.provideLocalDataSource(
+        DataSourceModule_ProvideBaseSharedPreferenceFactory.provideBaseSharedPreference(
+            context, DataSourceModule_ProvideOpenIdPreferenceFactory.provideOpenIdPreference(context), encryptedPref),
+        DataSourceModule_ProvideBiometricSharedPreferenceFactory.provideBiometricSharedPreference(
+            context, DataSourceModule_ProvideBiometricIdPreferenceFactory.provideBiometricIdPreference(context), encryptedPref),
+        null,
     )
     val apis: ApisApiService = service()
-    val remoteDataSource = RemoteDataSource(apis, service<AccountsApiService>(), apis, apis)
+    val remoteDataSource: RemoteDataSource =
+        DataSourceModule_ProvideRemoteDataSourceFactory.provideRemoteDataSource(apis, service<AccountsApiService>(), apis, apis)
+
+    /** The main-site repository as RepositoryModule provides it. */
+    fun tokenRepository(): TokenLoginRepository =
+        RepositoryModule_ProvideTokenLoginRepositoryFactory.provideTokenLoginRepository(localDataSource, remoteDataSource, null)
 
     fun json(body: String, code: Int = 200) = server.enqueue(MockResponse().setResponseCode(code).setBody(body))
 

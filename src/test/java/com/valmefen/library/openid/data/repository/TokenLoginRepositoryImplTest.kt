@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.openid.OpenIdTestKit
 import com.valmefen.library.openid.OpenIdTestKit.Companion.idToken
+import com.valmefen.library.openid.core.di.UseCaseModule_ProvideTokenLoginUserCaseFactory
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.data.datasource.ContentProviderDataSource
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
@@ -14,7 +15,6 @@ import com.valmefen.library.openid.domain.model.OpenIdCallStatus.Loading
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus.Success
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
-import com.valmefen.library.openid.domain.usecase.login.TokenLoginUseCaseImpl
 import com.valmefen.library.openid.security.OpenIdSecurity
 import com.valmefen.library.openid.security.OpenIdSecurityManager
 import java.io.ByteArrayOutputStream
@@ -32,11 +32,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The main-site account's jobs through TokenLoginRepositoryImpl (and its use case) against a local server. */
+/** The main-site account's jobs through the repository and use case the modules provide, against a local server. */
 @RunWith(AndroidJUnit4::class)
 class TokenLoginRepositoryImplTest {
     private val kit = OpenIdTestKit()
-    private val repo = TokenLoginRepositoryImpl(kit.localDataSource, kit.remoteDataSource)
+    private val repo = kit.tokenRepository()
     private val config = OpenIdConfig()
     private val appInfo = "app@@1.0|a|b|c|d|e|f"
 
@@ -58,7 +58,7 @@ class TokenLoginRepositoryImplTest {
     @Test fun idPasswordLoginSendsSeedEncryptedCredentialsAndStoresTheMember() {
         val token = idToken("user1", name = "Kim")
         kit.json("""{"code":"00","idToken":"$token"}""")
-        val result = statuses(TokenLoginUseCaseImpl(repo).loginByIdAndPassword("user1", "pw!1", "dev-1", config, appInfo, true, "", ""))
+        val result = statuses(UseCaseModule_ProvideTokenLoginUserCaseFactory.provideTokenLoginUserCase(repo).loginByIdAndPassword("user1", "pw!1", "dev-1", config, appInfo, true, "", ""))
 
         assertEquals(Loading, result[0])
         val member = ((result[1] as Success<OpenIdResponse>).data).member!!
@@ -156,7 +156,7 @@ class TokenLoginRepositoryImplTest {
         assertEquals("New", OpenIdMemberCache.member.userInfo.name)
         assertTrue(statuses(repo.checkIdTokenValidity(config, appInfo)).isEmpty())
 
-        val expired = TokenLoginRepositoryImpl(kit.localDataSource, kit.remoteDataSource)
+        val expired = kit.tokenRepository()
         kit.json("""{"code":"01"}""")
         kit.json("""{"code":"00"}""")
         assertEquals("01", (statuses(expired.checkIdTokenValidity(config, appInfo)).last() as Success<OpenIdResponse>).data.code)
