@@ -63,7 +63,7 @@ class AppToAppLoginViewModel @Inject constructor(
                 }
 
                 // Each emission of the validity check posts a new success.
-                useCase.checkTokenValid(config = config, memberList = memberList).collect { members ->
+                useCase.checkTokenValid(config = config, members = memberList).collect { members ->
                     openIdState.postValue(
                         NetworkStatus.success(members)
                     )

@@ -21,7 +21,7 @@ class IdTokenLoginCollector(
             is OpenIdCallStatus.Empty -> data.value = NetworkStatus.Empty
             is OpenIdCallStatus.Loading -> data.value = NetworkStatus.loading(null)
             is OpenIdCallStatus.Success -> data.value = NetworkStatus.Success(value.data)
-            is OpenIdCallStatus.Error -> data.value = NetworkStatus.Error(value.exception, errorCode = value.errorCode)
+            is OpenIdCallStatus.Error -> data.value = NetworkStatus.Error(value.exception, responseCode = value.errorCode)
         }
     }
 

@@ -22,7 +22,7 @@ class SnsLoginCollector(
             is OpenIdCallStatus.Empty -> NetworkStatus.Empty
             is OpenIdCallStatus.Loading -> NetworkStatus.loading(null)
             is OpenIdCallStatus.Success -> NetworkStatus.Success(value.data)
-            is OpenIdCallStatus.Error -> NetworkStatus.Error(value.exception, errorCode = value.errorCode)
+            is OpenIdCallStatus.Error -> NetworkStatus.Error(value.exception, responseCode = value.errorCode)
         }
     }
 

@@ -25,7 +25,7 @@ class StatusCollector(private val data: MutableLiveData<NetworkStatus<*>>) : Flo
             }
             is OpenIdCallStatus.Error -> {
                 // The error code travels with the exception.
-                data.value = NetworkStatus.Error(value.exception, errorCode = value.errorCode)
+                data.value = NetworkStatus.Error(value.exception, responseCode = value.errorCode)
             }
         }
     }

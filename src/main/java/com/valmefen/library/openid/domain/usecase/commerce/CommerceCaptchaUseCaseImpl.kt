@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Pass-through only: the captcha flow and its status values come unchanged from
  * CommerceCaptchaRepository.
  */
-internal class CommerceCaptchaUseCaseImpl @Inject constructor(
+class CommerceCaptchaUseCaseImpl @Inject constructor(
     private val captchaRepository: CommerceCaptchaRepository
 ) {
     fun getCaptcha(): Flow<OpenIdCallStatus<CaptchaImage>> {

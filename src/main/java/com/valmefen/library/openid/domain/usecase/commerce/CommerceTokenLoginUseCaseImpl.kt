@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Every method except loginByIdAndPassword hands its arguments to CommerceTokenLoginRepository
  * untouched. Only the ID/password path transforms them first.
  */
-internal class CommerceTokenLoginUseCaseImpl @Inject constructor(
+class CommerceTokenLoginUseCaseImpl @Inject constructor(
     private val tokenLoginRepository: CommerceTokenLoginRepository
 ) {
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * Thin use case over TokenLoginRepository. Only loginByIdAndPassword adds logic of its own, and
  * unitTestProvider is optional, so null means the production path.
  */
-internal class TokenLoginUseCaseImpl @Inject constructor(
+class TokenLoginUseCaseImpl @Inject constructor(
   private val tokenLoginRepository: TokenLoginRepository,
   private val unitTestProvider: UnitTestProvider? = null) {
 
