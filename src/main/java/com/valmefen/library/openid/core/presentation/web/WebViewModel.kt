@@ -69,7 +69,7 @@ class WebViewModel
                     deviceId = deviceId,
                     config = config,
                     appInfo = appInfo,
-                    isAgreeAutoLogin = tokenLoginUseCase.isAgreeAutoLogin
+                    agreeAutoLogin = tokenLoginUseCase.isAgreeAutoLogin()
                 ).collect { status ->
                     when (status) {
                         is OpenIdCallStatus.Empty -> {
@@ -77,7 +77,7 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             // Loading carries no data.
@@ -95,7 +95,7 @@ class WebViewModel
                     deviceId = deviceId,
                     config = config,
                     appInfo = appInfo,
-                    isAgreeAutoLogin = commerceTokenLoginUseCase.isAgreeAutoLogin
+                    agreeAutoLogin = commerceTokenLoginUseCase.isAgreeAutoLogin()
                 ).collect { status ->
                     when (status) {
                         is OpenIdCallStatus.Empty -> {
@@ -103,7 +103,7 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             response.value = NetworkStatus.loading(null)
@@ -143,9 +143,9 @@ class WebViewModel
         config: OpenIdConfig,
         appInfo: String,
         isInterparkCorporation: Boolean? = null
-    ): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>> {
+    ): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>> {
 
-        val response = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>>()
+        val response = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>>()
 
         viewModelScope.launch {
 
@@ -163,7 +163,7 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             response.value = NetworkStatus.loading(null)
@@ -172,7 +172,7 @@ class WebViewModel
                             // The standard corporation is stored before Success is posted, so an
                             // observer reacting to Success already sees INTERPARK_TRIPLE. Empty
                             // and Error leave the stored value unchanged.
-                            ssoLoginUseCase.setSsoLoginStandardCorporation(CorporationType.INTERPARK_TRIPLE)
+                            ssoLoginUseCase.ssoLoginStandardCorporation = CorporationType.INTERPARK_TRIPLE
                             response.value = NetworkStatus.Success(data = status.data)
                         }
                     }
@@ -190,14 +190,14 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             response.value = NetworkStatus.loading(null)
                         }
                         is OpenIdCallStatus.Success -> {
                             // Same order as the other branch, but records INTERPARK_COMMERCE.
-                            ssoLoginUseCase.setSsoLoginStandardCorporation(CorporationType.INTERPARK_COMMERCE)
+                            ssoLoginUseCase.ssoLoginStandardCorporation = CorporationType.INTERPARK_COMMERCE
                             response.value = NetworkStatus.Success(data = status.data)
                         }
                     }
@@ -217,9 +217,9 @@ class WebViewModel
         // null counts as false, so calling with the default copies the commerce value into
         // tokenLoginUseCase.
         if (isInterparkCorporation == true) {
-            commerceTokenLoginUseCase.isAgreeAutoLogin = tokenLoginUseCase.isAgreeAutoLogin
+            commerceTokenLoginUseCase.setAgreeAutoLogin(tokenLoginUseCase.isAgreeAutoLogin())
         } else {
-            tokenLoginUseCase.isAgreeAutoLogin = commerceTokenLoginUseCase.isAgreeAutoLogin
+            tokenLoginUseCase.setAgreeAutoLogin(commerceTokenLoginUseCase.isAgreeAutoLogin())
         }
     }
 
@@ -232,9 +232,9 @@ class WebViewModel
         config: OpenIdConfig,
         appInfo: String,
         isInterparkCorporation: Boolean? = null
-    ): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>> {
+    ): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>> {
 
-        val response = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>>()
+        val response = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>>()
 
         viewModelScope.launch {
 
@@ -253,14 +253,14 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             response.value = NetworkStatus.loading(null)
                         }
                         is OpenIdCallStatus.Success -> {
                             // Set before posting Success, as in the tokenless overload.
-                            ssoLoginUseCase.setSsoLoginStandardCorporation(CorporationType.INTERPARK_TRIPLE)
+                            ssoLoginUseCase.ssoLoginStandardCorporation = CorporationType.INTERPARK_TRIPLE
                             response.value = NetworkStatus.Success(data = status.data)
                         }
                     }
@@ -279,13 +279,13 @@ class WebViewModel
                         }
                         is OpenIdCallStatus.Error -> {
                             response.value =
-                                NetworkStatus.Error(errorCode = status.errorCode, exception = status.exception)
+                                NetworkStatus.Error(responseCode = status.errorCode, exception = status.exception)
                         }
                         is OpenIdCallStatus.Loading -> {
                             response.value = NetworkStatus.loading(null)
                         }
                         is OpenIdCallStatus.Success -> {
-                            ssoLoginUseCase.setSsoLoginStandardCorporation(CorporationType.INTERPARK_COMMERCE)
+                            ssoLoginUseCase.ssoLoginStandardCorporation = CorporationType.INTERPARK_COMMERCE
                             response.value = NetworkStatus.Success(data = status.data)
                         }
                     }
