@@ -84,13 +84,13 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding>(
             // With no header, the body takes the alert background, and tapping the dim area
             // dismisses the sheet.
             BottomSheetHeaderType.TYPE_NONE -> {
-                setVisible(binding.llHeader, View.GONE)
+                binding.llHeader.setVisible(View.GONE)
                 binding.llBody.setBackgroundResource(R.drawable.interlib_bottom_alert)
                 binding.vDim.setOnClickListener { hideBottomSheet() }
             }
             else -> {
                 headerContainer = binding.llHeader
-                setVisible(binding.llHeader, View.VISIBLE)
+                binding.llHeader.setVisible(View.VISIBLE)
                 setupHeader()
             }
         }
@@ -146,7 +146,7 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding>(
     }
 
     fun setBottomSheetBackground(@DrawableRes resId: Int?) {
-        setBackground(binding.clBottomSheet, resId)
+        binding.clBottomSheet.setBackground(resId)
     }
 
     /**

@@ -33,9 +33,9 @@ class BaseBottomSheetHeaderType1 @JvmOverloads constructor(
     internal val binding: InterlibViewBottomSheetHeaderType1Binding =
         InterlibViewBottomSheetHeaderType1Binding.inflate(LayoutInflater.from(context), this, true)
 
-    fun hideHeaderButton() = setVisible(binding.ivButton, View.GONE)
+    fun hideHeaderButton() = binding.ivButton.setVisible(View.GONE)
 
-    fun hideHeaderTitle() = setVisible(binding.tvHeaderTitle, View.GONE)
+    fun hideHeaderTitle() = binding.tvHeaderTitle.setVisible(View.GONE)
 
     init {
         // Registered once, and the lambda reads headerClickListener when clicked, so a listener
@@ -43,13 +43,13 @@ class BaseBottomSheetHeaderType1 @JvmOverloads constructor(
         binding.ivButton.setOnClickListener { onHeaderButtonClick(it) }
     }
 
-    fun setHeaderButtonImage(@DrawableRes resId: Int) = setBackground(binding.ivButton, resId)
+    fun setHeaderButtonImage(@DrawableRes resId: Int) = binding.ivButton.setBackground(resId)
 
     /**
      * Arguments are in dp and are converted to pixels. An omitted side passes zero rather than
      * keeping its current value.
      */
-    fun setHeaderHorizontalPadding(leftPadding: Int = 0, rightPadding: Int = 0) = setHorizontalPadding(binding.root, DeviceUtil.dpToPx(context, leftPadding), DeviceUtil.dpToPx(context, rightPadding))
+    fun setHeaderHorizontalPadding(leftPadding: Int = 0, rightPadding: Int = 0) = binding.root.setHorizontalPadding(DeviceUtil.dpToPx(context, leftPadding), DeviceUtil.dpToPx(context, rightPadding))
 
     /**
      * Values are applied as raw pixels with no dp conversion, unlike the horizontal and vertical
@@ -60,22 +60,22 @@ class BaseBottomSheetHeaderType1 @JvmOverloads constructor(
     }
 
     fun setHeaderTitleColor(color: Any?) {
-        setColor(binding.tvHeaderTitle, color, "000000")
+        binding.tvHeaderTitle.setColor(color, "000000")
     }
 
     fun setHeaderTitleFont(fontType: InterparkFont.FontType?) {
-        setTextFont(binding.tvHeaderTitle, fontType, InterparkFont.FontType.PRETENDARD_700)
+        binding.tvHeaderTitle.setTextFont(fontType, InterparkFont.FontType.PRETENDARD_700)
     }
 
-    fun setHeaderTitleGravity(gravity: Int?) = setGrvity(binding.tvHeaderTitle, gravity)
+    fun setHeaderTitleGravity(gravity: Int?) = binding.tvHeaderTitle.setGrvity(gravity)
 
     fun setHeaderTitleSize(dp: Int?) {
-        setTextSize(binding.tvHeaderTitle, dp, 20)
+        binding.tvHeaderTitle.setTextSize(dp, 20)
     }
 
-    fun setHeaderTitleText(title: Any?) = setText(binding.tvHeaderTitle, title)
+    fun setHeaderTitleText(title: Any?) = binding.tvHeaderTitle.setText(title)
 
-    fun setHeaderVerticalPadding(topPadding: Int = 0, bottomPadding: Int = 0) = setVerticalPadding(binding.root, DeviceUtil.dpToPx(context, topPadding), DeviceUtil.dpToPx(context, bottomPadding))
+    fun setHeaderVerticalPadding(topPadding: Int = 0, bottomPadding: Int = 0) = binding.root.setVerticalPadding(DeviceUtil.dpToPx(context, topPadding), DeviceUtil.dpToPx(context, bottomPadding))
 
     /**
      * Replaces any earlier listener, since only one is held.
@@ -89,10 +89,10 @@ class BaseBottomSheetHeaderType1 @JvmOverloads constructor(
     }
 
     fun showHeaderButton() {
-        setVisible(binding.ivButton, View.VISIBLE)
+        binding.ivButton.setVisible(View.VISIBLE)
     }
 
-    fun showHeaderTitle() = setVisible(binding.tvHeaderTitle, View.VISIBLE)
+    fun showHeaderTitle() = binding.tvHeaderTitle.setVisible(View.VISIBLE)
 
     private fun onHeaderButtonClick(view: View) {
         headerClickListener?.onClickHeaderButton()

@@ -36,9 +36,9 @@ class BaseBottomSheetHeaderType2 @JvmOverloads constructor(
         .inflate(LayoutInflater.from(context), this, false)
     private var closeButtonListener: OnClickPopUpHeaderCloseButtonListener? = null
 
-    fun hideCloseButton() = setVisible(binding.btnHeaderClose, View.GONE)
+    fun hideCloseButton() = binding.btnHeaderClose.setVisible(View.GONE)
 
-    fun hideHeaderTitle() = setVisible(binding.tvHeaderTitle, View.GONE)
+    fun hideHeaderTitle() = binding.tvHeaderTitle.setVisible(View.GONE)
 
     init {
         addView(binding.root)
@@ -60,7 +60,7 @@ class BaseBottomSheetHeaderType2 @JvmOverloads constructor(
         return spannableString
     }
 
-    fun setHeaderHorizontalPadding(leftPadding: Int = 0, rightPadding: Int = 0) = setHorizontalPadding(binding.root, DeviceUtil.dpToPx(context, leftPadding), DeviceUtil.dpToPx(context, rightPadding))
+    fun setHeaderHorizontalPadding(leftPadding: Int = 0, rightPadding: Int = 0) = binding.root.setHorizontalPadding(DeviceUtil.dpToPx(context, leftPadding), DeviceUtil.dpToPx(context, rightPadding))
 
     fun setHeaderPadding(leftPadding: Int = 0, topPadding: Int = 0, rightPadding: Int = 0, bottomPadding: Int = 0) {
         // Applies raw pixels to clHeader, while the horizontal setter converts dp and pads
@@ -69,20 +69,20 @@ class BaseBottomSheetHeaderType2 @JvmOverloads constructor(
     }
 
     fun setHeaderTitleColor(colorValue: Any?) {
-        setColor(binding.tvHeaderTitle, colorValue, "#000000")
+        binding.tvHeaderTitle.setColor(colorValue, "#000000")
     }
 
     fun setHeaderTitleFont(fontType: InterparkFont.FontType?) {
-        setTextFont(binding.tvHeaderTitle, fontType, InterparkFont.FontType.NOTO_BOLD)
+        binding.tvHeaderTitle.setTextFont(fontType, InterparkFont.FontType.NOTO_BOLD)
     }
 
-    fun setHeaderTitleGravity(gravity: Int?) = setGrvity(binding.tvHeaderTitle, gravity)
+    fun setHeaderTitleGravity(gravity: Int?) = binding.tvHeaderTitle.setGrvity(gravity)
 
     fun setHeaderTitleSize(dp: Int?) {
-        setTextSize(binding.tvHeaderTitle, dp, 20)
+        binding.tvHeaderTitle.setTextSize(dp, 20)
     }
 
-    fun setHeaderTitleText(title: Any?) = setText(binding.tvHeaderTitle, title)
+    fun setHeaderTitleText(title: Any?) = binding.tvHeaderTitle.setText(title)
 
     fun setHeaderType2Description(description: String) {
         binding.tvHeaderDescription.apply {
@@ -123,9 +123,9 @@ class BaseBottomSheetHeaderType2 @JvmOverloads constructor(
         }
     }
 
-    fun showCloseButton() = setVisible(binding.btnHeaderClose, View.VISIBLE)
+    fun showCloseButton() = binding.btnHeaderClose.setVisible(View.VISIBLE)
 
-    fun showHeaderTitle() = setVisible(binding.tvHeaderTitle, View.VISIBLE)
+    fun showHeaderTitle() = binding.tvHeaderTitle.setVisible(View.VISIBLE)
 
     private fun onCloseButtonClick(view: View) {
         closeButtonListener?.onClick()

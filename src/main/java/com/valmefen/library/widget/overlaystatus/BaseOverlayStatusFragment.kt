@@ -79,7 +79,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
       return
     }
     
-    setVisible(popUpHeader, false)
+    popUpHeader.setVisible(false)
     
     try {
       val pLayout = popupHeaderLayout
@@ -173,7 +173,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
   fun setPopHeaderTitle(title: String?) {
     popUpHeader?.let {
       // A null or empty title hides the whole default header.
-      setVisible(it, (title?.isNotEmpty() == true))
+      it.setVisible((title?.isNotEmpty() == true))
     }
     
     popUpHeader?.setPopHeaderTitle(title ?: "")

@@ -238,7 +238,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
         ): Builder {
             // title, description and icon are passed through even when null, and the permission is
             // added after them.
-            permission.setTitle(title).setDescription(description).setIcon(icon)
+            permission.withTitle(title).withDescription(description).setIcon(icon)
             alertParam.necessaryPermissions.add(permission)
             return this
         }
@@ -249,7 +249,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
             description: String? = null,
             @DrawableRes icon: Int? = null
         ): Builder {
-            permission.setTitle(title).setDescription(description).setIcon(icon)
+            permission.withTitle(title).withDescription(description).setIcon(icon)
             alertParam.unNecessaryPermissions.add(permission)
             return this
         }

@@ -292,7 +292,7 @@ class DatePicker : LinearLayout {
             bindPickerValues(binding.npDate, it, year, false)
             setDayIndex(year)
         } ?: run {
-            binding.npDate.apply { formatter = null }
+            binding.npDate.apply { setFormatter(null) }
         }
 
         binding.npDate.setOnValueChangedListener { picker, oldVal, newVal ->
@@ -405,8 +405,8 @@ class DatePicker : LinearLayout {
             // Picker values are indexes into the list, and the formatter turns an index back into
             // its label.
             np.maxValue = arrayLength - 1
-            np.formatter =
-                NumberPicker.Formatter { index -> arrDisplayValue[index] }
+            np.setFormatter(
+                NumberPicker.Formatter { index -> arrDisplayValue[index] })
 
             // A negative index (label not found) leaves the picker value as it is.
             if (initValue > -1) {
@@ -902,12 +902,12 @@ class DatePicker : LinearLayout {
                 override fun onAnimationStart(animation: Animator) {
                     // Must become visible before the height grows, or the growth would not be
                     // seen.
-                    if (shouldExpand) setVisible(view, true)
+                    if (shouldExpand) view.setVisible(true)
                     view.alpha = (if (shouldExpand) 0f else 1f)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    setVisible(view, shouldExpand)
+                    view.setVisible(shouldExpand)
                     view.alpha = (if (shouldExpand) 1f else 0f)
                 }
 
@@ -1000,8 +1000,8 @@ class DatePicker : LinearLayout {
      */
     fun setDisableTimePicker(isDisable: Boolean) {
         timePickerDisabled = isDisable
-        setVisible(binding.npHour, !isDisable)
-        setVisible(binding.npMinute, !isDisable)
+        binding.npHour.setVisible(!isDisable)
+        binding.npMinute.setVisible(!isDisable)
 
         displayDateTime = formatDisplayDateTime()
         // Listeners are notified of a format change only after the picker has been shown more than

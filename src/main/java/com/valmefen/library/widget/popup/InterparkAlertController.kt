@@ -841,7 +841,7 @@ class InterparkAlertController(
         if (isShowActionSheetArrowIcon == true) { // action arrow area
             // The arrow adds 20 dp plus 5 dp to the menu width.
             actionMenuWidth += arrowMargin + arrowStroke
-            action_arrow_up_icon?.let { setVisible(it, true) }
+            action_arrow_up_icon?.let { it.setVisible(true) }
         }
         actionMenuLayout?.apply {
             layoutParams.width = actionMenuWidth
@@ -883,7 +883,7 @@ class InterparkAlertController(
                     it.layoutParams.width = arrowStroke
                     it.layoutParams.height = arrowStroke
                 }
-                setVisible(it, isActionNew)
+                it.setVisible(isActionNew)
             }
             // Reports the index and title only. The dialog is not dismissed here.
             clAction.setOnClickListener { view ->
@@ -1026,7 +1026,7 @@ class InterparkAlertController(
                             // Matched by text, not by index, so items with the same title as the
                             // clicked one stay visible together.
                             for (textView in itemTextViewList) {
-                                setVisible(textView, textView.text == (v as TextView).text)
+                                textView.setVisible(textView.text == (v as TextView).text)
                             }
                             listener?.onClick(dialog, itemView, i, spinnerItemTitle)
                         }

@@ -298,7 +298,9 @@ open class ShadowLinearLayout : LinearLayout, ShadowView {
      * @param clipDirects List<ShadowClipDirect>
      * @return Pair<ShadowDrawable, ShadowDrawable>
      */
-    override fun Context.makeShadowDrawable(
+    // Same JVM signature as ShadowView.makeShadowDrawable(context, …), hence its own JVM name.
+    @JvmName("makeShadowDrawableOnContext")
+    fun Context.makeShadowDrawable(
         shadowBlurSize: Int,
         shadowX: Int,
         shadowY: Int,
@@ -311,6 +313,7 @@ open class ShadowLinearLayout : LinearLayout, ShadowView {
         clipDirects: List<ShadowClipDirect>
     ): Pair<ShadowDrawable, ShadowDrawable> =
         super.makeShadowDrawable(
+            this,
             shadowBlurSize,
             shadowX,
             shadowY,
@@ -338,7 +341,9 @@ open class ShadowLinearLayout : LinearLayout, ShadowView {
      * @param clipDirects List<ShadowClipDirect>
      * @return Pair<ShadowDrawable, ShadowDrawable>
      */
-    override fun Context.makeShadowDrawableWithParseColor(
+    // Same JVM signature as ShadowView.makeShadowDrawableWithParseColor(context, …), hence its own JVM name.
+    @JvmName("makeShadowDrawableWithParseColorOnContext")
+    fun Context.makeShadowDrawableWithParseColor(
         shadowBlurSize: Int,
         shadowX: Int,
         shadowY: Int,
@@ -351,6 +356,7 @@ open class ShadowLinearLayout : LinearLayout, ShadowView {
         clipDirects: List<ShadowClipDirect>
     ): Pair<ShadowDrawable, ShadowDrawable> =
         super.makeShadowDrawableWithParseColor(
+            this,
             shadowBlurSize,
             shadowX,
             shadowY,

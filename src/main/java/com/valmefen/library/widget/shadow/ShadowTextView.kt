@@ -156,7 +156,9 @@ class ShadowTextView : AppCompatTextView, ShadowView {
      * @param clipDirects List<ShadowClipDirect>
      * @return Pair<ShadowDrawable, ShadowDrawable>
      */
-    override fun Context.makeShadowDrawable(
+    // Same JVM signature as ShadowView.makeShadowDrawable(context, …), hence its own JVM name.
+    @JvmName("makeShadowDrawableOnContext")
+    fun Context.makeShadowDrawable(
         shadowBlurSize: Int,
         shadowX: Int,
         shadowY: Int,
@@ -169,6 +171,7 @@ class ShadowTextView : AppCompatTextView, ShadowView {
         clipDirects: List<ShadowClipDirect>
     ): Pair<ShadowDrawable, ShadowDrawable> =
         super.makeShadowDrawable(
+            this,
             shadowBlurSize,
             shadowX,
             shadowY,
@@ -196,7 +199,9 @@ class ShadowTextView : AppCompatTextView, ShadowView {
      * @param clipDirects List<ShadowClipDirect>
      * @return Pair<ShadowDrawable, ShadowDrawable>
      */
-    override fun Context.makeShadowDrawableWithParseColor(
+    // Same JVM signature as ShadowView.makeShadowDrawableWithParseColor(context, …), hence its own JVM name.
+    @JvmName("makeShadowDrawableWithParseColorOnContext")
+    fun Context.makeShadowDrawableWithParseColor(
         shadowBlurSize: Int,
         shadowX: Int,
         shadowY: Int,
@@ -209,6 +214,7 @@ class ShadowTextView : AppCompatTextView, ShadowView {
         clipDirects: List<ShadowClipDirect>
     ): Pair<ShadowDrawable, ShadowDrawable> =
         super.makeShadowDrawableWithParseColor(
+            this,
             shadowBlurSize,
             shadowX,
             shadowY,

@@ -130,7 +130,7 @@ interface ShadowView {
                 // absent, the list stays empty rather than defaulting to ALL as the dp overloads
                 // do.
                 shadowRadiusTypes.split("|").forEach { str ->
-                    radiusInfo.add(ShadowRadiusType.toShadowRadiusType(str))
+                    radiusInfo.add(with(ShadowRadiusType) { str.toShadowRadiusType() })
                 }
             }
             builder.setRadiusInfo(radiusInfo)
@@ -149,7 +149,7 @@ interface ShadowView {
             shadowClipDirects?.let {
                 // When the attribute is absent, an empty list is passed rather than NONE.
                 shadowClipDirects.split("|").forEach { str ->
-                    clipDirects.add(ShadowClipDirect.toShadowClipDirectType(str))
+                    clipDirects.add(with(ShadowClipDirect) { str.toShadowClipDirectType() })
                 }
             }
             builder.setClipDirects(clipDirects)

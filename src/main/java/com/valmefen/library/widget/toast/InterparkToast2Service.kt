@@ -109,10 +109,10 @@ class InterparkToast2Service : Service() {
         textView?.setTextColor(array.getColor(0, Color.WHITE))
         // getDimension already returns pixels, so the size is set in PX units to avoid scaling it
         // twice.
-        textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(actvity, 15)))
+        textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(actvity, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5))
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10))
+        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5).toFloat())
+        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10).toFloat())
 
         textView?.setPadding(
             widthPaddingHorizontal.toInt(),
@@ -121,8 +121,8 @@ class InterparkToast2Service : Service() {
             widthPaddingVertical.toInt()
         )
 
-        val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(actvity, 10))
-        val marginHorizontal = array.getDimension(11, DeviceUtil.dpToPx(actvity, 16))
+        val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(actvity, 10).toFloat())
+        val marginHorizontal = array.getDimension(11, DeviceUtil.dpToPx(actvity, 16).toFloat())
 
         // Margins become padding of the full-width root, insetting the bubble from the screen
         // edges.
@@ -134,12 +134,12 @@ class InterparkToast2Service : Service() {
         )
 
         val backgroundColor = array.getColor(2, Color.BLACK)
-        val backgroundRadius = array.getDimension(3, DeviceUtil.dpToPx(actvity, 4))
+        val backgroundRadius = array.getDimension(3, DeviceUtil.dpToPx(actvity, 4).toFloat())
         // The default shadow is black at alpha 126 of 255, about half transparent.
         val shadowColor = array.getColor(6, Color.argb(126, 0, 0, 0))
-        val shadowSize = array.getDimension(7, DeviceUtil.dpToPx(actvity, 4))
+        val shadowSize = array.getDimension(7, DeviceUtil.dpToPx(actvity, 4).toFloat())
         val shadowX = array.getDimension(8, 0F)
-        val shadowY = array.getDimension(9, DeviceUtil.dpToPx(actvity, 1))
+        val shadowY = array.getDimension(9, DeviceUtil.dpToPx(actvity, 1).toFloat())
 
         val drawable = ShadowDrawable(
             shadowSize,

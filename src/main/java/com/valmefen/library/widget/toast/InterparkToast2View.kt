@@ -76,10 +76,10 @@ class InterparkToast2View : LinearLayout {
         val array = context.obtainStyledAttributes(realTheme, attrs)
         textView?.setTextColor(array.getColor(0, Color.WHITE))
         // getDimension already returns pixels, hence PX units.
-        textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(context, 15)))
+        textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(context, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5))
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10))
+        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5).toFloat())
+        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10).toFloat())
 
         textView?.setPadding(
             widthPaddingHorizontal.toInt(),
@@ -88,8 +88,8 @@ class InterparkToast2View : LinearLayout {
             widthPaddingVertical.toInt()
         )
 
-        val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(context, 10))
-        val marginHorizontal = array.getDimension(11, DeviceUtil.dpToPx(context, 16))
+        val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(context, 10).toFloat())
+        val marginHorizontal = array.getDimension(11, DeviceUtil.dpToPx(context, 16).toFloat())
 
         // Margins become padding of this view, insetting the bubble inside it.
         this.setPadding(
@@ -100,11 +100,11 @@ class InterparkToast2View : LinearLayout {
         )
 
         val backgroundColor = array.getColor(2, Color.BLACK)
-        val backgroundRadius = array.getDimension(3, DeviceUtil.dpToPx(context, 4))
+        val backgroundRadius = array.getDimension(3, DeviceUtil.dpToPx(context, 4).toFloat())
         val shadowColor = array.getColor(6, Color.argb(126, 0, 0, 0))
-        val shadowSize = array.getDimension(7, DeviceUtil.dpToPx(context, 4))
+        val shadowSize = array.getDimension(7, DeviceUtil.dpToPx(context, 4).toFloat())
         val shadowX = array.getDimension(8, 0F)
-        val shadowY = array.getDimension(9, DeviceUtil.dpToPx(context, 1))
+        val shadowY = array.getDimension(9, DeviceUtil.dpToPx(context, 1).toFloat())
 
         val drawable = ShadowDrawable(
             shadowSize,

@@ -43,7 +43,7 @@ object Util {
         paint.typeface = InterparkFont.getRegular(context)
         paint.isAntiAlias = true
         // Paint.textSize is in pixels, so the dp size is converted first.
-        paint.textSize = DeviceUtil.dpToPx(context, textSizeOfDp)
+        paint.textSize = DeviceUtil.dpToPx(context, textSizeOfDp).toFloat()
 
         // The width comes from summing one advance per char of the text.
         val widths = FloatArray(text.length)
@@ -68,7 +68,7 @@ object Util {
         // The result depends on which typeface textFontCode selects.
         paint.typeface = InterparkFont.getFontByCode(context, textFontCode)
         paint.isAntiAlias = true
-        paint.textSize = DeviceUtil.dpToPx(context, textSizeOfDp)
+        paint.textSize = DeviceUtil.dpToPx(context, textSizeOfDp).toFloat()
 
         val widths = FloatArray(text.length)
         paint.getTextWidths(text.toString(), widths)

@@ -474,7 +474,7 @@ class InterparkImageLoadController {
                     if (param.isGoneViewIfError && imageView != null) {
                         imageView.visibility = View.GONE
                     }
-                    param.drawableLoadListener?.onLoadFailed(e)
+                    param.drawableLoadListener?.onLoadFailed()
                 }
                 return false
             }
@@ -579,7 +579,7 @@ class InterparkImageLoadController {
                     if (param.isGoneViewIfError && imageView != null) {
                         imageView.visibility = View.GONE
                     }
-                    param.bitmapLoadListener?.onLoadFailed(e)
+                    param.bitmapLoadListener?.onLoadFailed()
                 }
                 return false
             }
@@ -630,7 +630,7 @@ class InterparkImageLoadController {
                     if (param.isGoneViewIfError && imageView != null) {
                         imageView.visibility = View.GONE
                     }
-                    param.drawableLoadListener?.onLoadFailed(e)
+                    param.drawableLoadListener?.onLoadFailed()
                 }
                 return false
             }
@@ -677,7 +677,7 @@ class InterparkImageLoadController {
                     if (param.isGoneViewIfError && imageView != null) {
                         imageView.visibility = View.GONE
                     }
-                    param.gifLoadListener?.onLoadFailed(e)
+                    param.gifLoadListener?.onLoadFailed()
                 }
                 return false
             }
@@ -726,7 +726,7 @@ class InterparkImageLoadController {
                         if (param.isGoneViewIfError && imageView != null) {
                             imageView.visibility = View.GONE
                         }
-                        param.bitmapLoadListener?.onLoadFailed(e)
+                        param.bitmapLoadListener?.onLoadFailed()
                     }
                     return false
                 }
@@ -760,7 +760,7 @@ class InterparkImageLoadController {
                         if (param.isGoneViewIfError && imageView != null) {
                             imageView.visibility = View.GONE
                         }
-                        param.bitmapLoadListener?.onLoadFailed(e)
+                        param.bitmapLoadListener?.onLoadFailed()
                     }
                     return false
                 }
@@ -808,7 +808,7 @@ class InterparkImageLoadController {
                     if (param.isGoneViewIfError && imageView != null) {
                         imageView.visibility = View.GONE
                     }
-                    param.drawableLoadListener?.onLoadFailed(e)
+                    param.drawableLoadListener?.onLoadFailed()
                 }
                 return false
             }

@@ -157,7 +157,7 @@ class InterparkImageLoader {
         }
 
         fun skipMemoryCache(isSkip: Boolean): Builder {
-            loadParam.skipMemoryCache = isSkip
+            loadParam.isSkipMemoryCache = isSkip
             return this
         }
 
@@ -315,7 +315,7 @@ class InterparkImageLoader {
          * @return Builder
          */
         fun disableTransition(isDisable: Boolean): Builder {
-            loadParam.isDisableTransition = isDisable
+            loadParam.disableTransition = isDisable
             return this
         }
 
@@ -741,7 +741,7 @@ class InterparkImageLoader {
         fun transformationBitmap(vararg transformationBitmapList: Transformation<Bitmap>): Builder {
             // The vararg array is stored as passed and replaces any earlier list instead of
             // appending to it.
-            loadParam.transformationBitmapList = transformationBitmapList
+            loadParam.transformationBitmapList = arrayOf(*transformationBitmapList)
             return this
         }
 

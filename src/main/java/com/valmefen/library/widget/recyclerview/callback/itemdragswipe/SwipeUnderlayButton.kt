@@ -60,7 +60,7 @@ class SwipeUnderlayButton {
         this.buttonColor = buttonColor
         // Radius is given in dp and stored in px. Only the colour constructor sets it; drawable
         // backgrounds ignore it.
-        this.cornerRadius = DeviceUtil.dpToPx(context, buttonRadius)
+        this.cornerRadius = DeviceUtil.dpToPx(context, buttonRadius).toFloat()
         this.buttonText = buttonText
         this.textPaint = buttonTextPaint
         this.hasColorBackground = true

@@ -162,7 +162,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
     fun setText(str: String, isInit: Boolean = false) {
         // Emoji are decoded only when neither comma nor emoji-blocking mode is on. This matches
         // getText, which encodes under the same condition, so values round-trip.
-        val text = if (!(mIsAddComma || mIsDisableEmoji)) decodeEmoji(str) else str
+        val text = if (!(mIsAddComma || mIsDisableEmoji)) str.decodeEmoji() else str
 
         val applyEmojiOrComma = mIsAddComma || mIsDisableEmoji
 
@@ -217,7 +217,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
             }.run {
                 // Encoding applies only when the caller asks for it and neither comma nor
                 // emoji-blocking mode is on.
-                if (encode == true && !applyEmojiOrComma) encodeEmoji(this)
+                if (encode == true && !applyEmojiOrComma) this.encodeEmoji()
 
                 else this
             }

@@ -25,8 +25,7 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
 
     override var mIsEncode = false
 
-    override val deleteButton: View?
-        get() = null
+    override fun getDeleteButton(): View? = null
 
     override var TAG: String = "InterLibLabeledEditText"
 
@@ -36,18 +35,13 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
     private val binding: InterlibViewLabeledTextInputBinding
         get() = (_binding!! as InterlibViewLabeledTextInputBinding)
 
-    /**
-     * Read once at construction, unlike the label getters, which read the binding on each access.
-     */
-    override val rootContainerView: View? = binding.clContainer
+    override fun getRootContainerView(): View? = binding.clContainer
 
-    override val editTextView: EditText? = binding.et
+    override fun getEditTextView(): EditText? = binding.et
 
-    override val smallLabelView: TextView?
-        get() = binding.tvSmallLabel
+    override fun getSmallLabelView(): TextView? = binding.tvSmallLabel
 
-    override val largeLabelView: TextView?
-        get() = binding.tvLargeLabel
+    override fun getLargeLabelView(): TextView? = binding.tvLargeLabel
 
     /**
      * Text changes rerun the label rules without a focus change, so the large label goes away once
@@ -60,12 +54,12 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
     override fun init(attrs: AttributeSet?, defStyleAttr: Int?) {
         binding.et.clearFocus()
         // 기본 hint 텍스트의 기본 적인 스타일을 정의
-        setDefaultHintTextColor(ResourceIds.color.interlib_grey_ccc)
-        setDefaultHintTextSize(17f)
+        defaultHintTextColor = ResourceIds.color.interlib_grey_ccc
+        defaultHintTextSize = 17f
 
         // 기본 edit 텍스트의 기본 적인 스타일을 정의
-        setDefaultEditTextColor(ResourceIds.color.interlib_black)
-        setDefaultEditTextSize(17f)
+        defaultEditTextColor = ResourceIds.color.interlib_black
+        defaultEditTextSize = 17f
         mEditTextBold = true
         /***
          * 커스텀 속성 값 가져오기
@@ -84,7 +78,7 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
      */
     private fun updateLabels(hasFocus: Boolean?) {
         val hasSmallLabelText = binding.tvSmallLabel.text.isNotEmpty()
-        val hasEditTextText = text.isNotEmpty()
+        val hasEditTextText = getText().isNotEmpty()
 
         // 비활성화 && 소형 보조 레이블이 있음 && EditText에 텍스트가 있음 -> 레이블을 모두 숨김
         if (mDisableEditText && hasSmallLabelText && hasEditTextText) {
@@ -135,7 +129,7 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
                         override fun onAnimationEnd(animation: Animator) {
                             // Rechecked at the end because text or label may change during the 80
                             // ms fade.
-                            binding.tvLargeLabel.setVisible(binding.tvSmallLabel.text.isNotEmpty() && text.isEmpty())
+                            binding.tvLargeLabel.setVisible(binding.tvSmallLabel.text.isNotEmpty() && getText().isEmpty())
                             binding.tvLargeLabel.alpha = 1f
                         }
 
@@ -190,22 +184,22 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
      * text 입력 인식
      */
     fun setOnInputChangeListener(listener: (String?) -> Unit) {
-        setOnInputChangeListener(object : OnInputChangeListener {
+        onInputChangeListener = object : OnInputChangeListener {
             override fun onChange(input: String?) {
                 listener.invoke(input)
             }
-        })
+        }
     }
 
     /**
      * Focus 입력 인식
      */
     fun setOnInputFocusListener(listener: (Boolean) -> Unit) {
-        setOnInputFocusListener(object : OnInputFocusListener {
+        onInputFocusListener = object : OnInputFocusListener {
             override fun onFocus(hasFocus: Boolean) {
                 listener.invoke(hasFocus)
             }
-        })
+        }
     }
 
     override fun updateChildUiByFocus(hasFocus: Boolean) {

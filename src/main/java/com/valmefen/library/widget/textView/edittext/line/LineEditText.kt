@@ -39,23 +39,18 @@ class LineEditText : BaseSingleLineEditText<InterlibViewLineTextInputBinding> {
 
     override var TAG: String = "InterLibLineEditText"
     override var mIsEncode: Boolean = true
-    override val deleteButton: View?
-        get() = binding.ivDelete
-    override val editTextView: EditText?
-        get() = binding.et
-    override val rootContainerView: View?
-        get() = binding.clContainer
-    override val searchIconView: View?
-        get() = binding.ivSearch
-    override val titleView: TextView?
-        get() = binding.tvTitle
+    override fun getDeleteButton(): View? = binding.ivDelete
+    override fun getEditTextView(): EditText? = binding.et
+    override fun getRootContainerView(): View? = binding.clContainer
+    override fun getSearchIconView(): View? = binding.ivSearch
+    override fun getTitleView(): TextView? = binding.tvTitle
 
     /**
      * Throws NullPointerException while _binding is null, so only read it once the base class has
      * set it.
      */
     private val binding: InterlibViewLineTextInputBinding
-        get() = _binding!!
+        get() = _binding!! as InterlibViewLineTextInputBinding
 
     override fun init(attrs: AttributeSet?, defStyleAttr: Int?) {
         binding.et.clearFocus()

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.R.color
 import com.valmefen.library.widget.R.id
 import com.valmefen.library.widget.R.styleable
@@ -36,7 +37,7 @@ import com.valmefen.library.widget.textView.edittext.OnInputChangeListener
 import com.valmefen.library.widget.textView.edittext.OnInputFocusListener
 import com.valmefen.library.widget.util.extension.hideKeyboard
 import com.valmefen.library.widget.util.extension.showKeyboard
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -108,7 +109,7 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
         // after this and do nothing on a null et.
         setView(root)
 
-        searchIcon = root.findViewById<ImageView>(id.iv_search)
+        searchIcon = root.findViewById<ImageView>(R.id.iv_search)
 
         // Without an AttributeSet, applyAttributes never runs, so setListener is never called. No
         // click, focus, text or editor-action listeners are attached.
@@ -357,7 +358,7 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
             })
 
             //Rx 검색
-            RxTextView.textChangeEvents(this).debounce(500, TimeUnit.MILLISECONDS) //input delay
+            textChangeEvents().debounce(500, TimeUnit.MILLISECONDS) //input delay
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(DoOnErrorLogger)
                 .subscribe {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import jp.wasabeef.glide.transformations.BitmapTransformation
-import jp.wasabeef.glide.transformations.internal.Utils
+import androidx.core.content.ContextCompat
 import java.security.MessageDigest
 
 class InterparkOverlayTransformation(
@@ -45,7 +45,7 @@ class InterparkOverlayTransformation(
 		val canvas = Canvas(bitmap)
 		// The source goes down first so the mask is painted over it.
 		canvas.drawBitmap(toTransform, 0f, 0f, paint)
-		val mask = Utils.getMaskDrawable(context.applicationContext, overlayId)
+		val mask = ContextCompat.getDrawable(context.applicationContext, overlayId)!!
 		mask.setBounds(0, 0, w, h)
 		mask.draw(canvas)
 		return bitmap
