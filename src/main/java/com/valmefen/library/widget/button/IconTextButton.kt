@@ -100,7 +100,7 @@ class IconTextButton : LinearLayout {
      */
     fun setTextColor(textColor: Int?) {
         if (textColor == null) {
-            buttonTextView.setTextColor(Color.parseColor("#333333"))
+            buttonTextView?.setTextColor(Color.parseColor("#333333"))
         } else {
             buttonTextView?.setTextColor(textColor)
         }
@@ -186,8 +186,8 @@ class IconTextButton : LinearLayout {
 
         viewStyle.idsTextView?.let { idsTextView ->
             TextView(context).also { textView ->
-                val textWidth = widthHeight(idsTextView.idsSize?.idsWidth)
-                val textHeight = widthHeight(idsTextView.idsSize?.idsHeight)
+                val textWidth = idsTextView.idsSize?.idsWidth.widthHeight()
+                val textHeight = idsTextView.idsSize?.idsHeight.widthHeight()
 
                 // The explicit size is used only when width and height are both positive.
                 // Otherwise params are set only if getWidthHeightParams returns some.
@@ -207,10 +207,10 @@ class IconTextButton : LinearLayout {
                 // The hex string is turned into a color int, which is why this uses setTextColor
                 // and not setTextColorId.
                 setTextColor(IpsUtil.convertColorHexToColorInt(idsTextView.textColor))
-                setTextFont(idsTextView.textFont)
-                setTextSize(idsTextView.textSize)
-                setTextViewMargin(idsTextView.marginTop, idsTextView.marginBottom, idsTextView.marginLeft, idsTextView.marginRight)
-                setTextIcon(idsTextView.getIconResId(context), idsTextView.iconDirection, idsTextView.iconPadding)
+                setTextFont(idsTextView.getTextFont())
+                setTextSize(idsTextView.getTextSize())
+                setTextViewMargin(idsTextView.getMarginTop(), idsTextView.getMarginBottom(), idsTextView.getMarginLeft(), idsTextView.getMarginRight())
+                setTextIcon(idsTextView.getIconResId(context), idsTextView.getIconDirection(), idsTextView.getIconPadding())
                 setButtonClickListener(clickListener)
             }
         }

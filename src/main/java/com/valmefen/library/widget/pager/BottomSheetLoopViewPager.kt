@@ -12,7 +12,7 @@ internal class BottomSheetLoopViewPager : LoopViewPager {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     // ViewPager.LayoutParams' page position field, read via reflection
-    val positionField: Field = ViewPager.LayoutParams::class.java.getDeclaredField("c")
+    val positionField: Field = ViewPager.LayoutParams::class.java.getDeclaredField("position")
         .apply { isAccessible = true }
 
     fun findCurrentPageView(): View? {
