@@ -1,0 +1,83 @@
+package com.valmefen.library.widget.util
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Looper
+import android.text.style.ForegroundColorSpan
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.valmefen.library.widget.R
+import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
+import com.valmefen.library.widget.util.extension.toSafetyFloat
+import com.valmefen.library.widget.util.extension.toSafetyInt
+import com.valmefen.library.widget.util.security.SecurityDigest
+import com.valmefen.library.widget.util.security.SecurityType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "xhdpi")
+class UtilTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun deviceIdIsHashedAndCachedAndDpConverts() {
+        assertEquals(20, DeviceUtil.dpToPx(context, 10))
+        assertEquals(0, DeviceUtil.dpToPx(null, 10))
+
+        var plain: String? = null
+        DeviceUtil.getDeviceId(context) { plain = it }
+        val end = System.currentTimeMillis() + 5000
+        while (plain == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertTrue(plain!!.isNotEmpty())
+        var hashed: String? = null
+        DeviceUtil.getDeviceId(context, SecurityType.SHA256) { hashed = it } // cached: answers at once
+        assertEquals(SecurityDigest.encrypt(plain!!, SecurityType.SHA256), hashed)
+        assertEquals(DeviceUtil.encryptedMd5DeviceId(plain!!), SecurityDigest.encrypt(plain!!, SecurityType.MD5))
+    }
+
+    @Test
+    fun digestsAndSafeConversions() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", SecurityDigest.encrypt("abc", SecurityType.MD5))
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", SecurityDigest.encrypt("abc", SecurityType.SHA256))
+        assertEquals("abc", SecurityDigest.encrypt("abc", null))
+        assertEquals(12, "12".toSafetyInt())
+        assertEquals(3, "3.9".toSafetyInt())
+        assertEquals(0, "x".toSafetyInt())
+        assertEquals(0, null.toSafetyInt())
+        assertEquals(1.5f, " 1.5 ".toSafetyFloat())
+    }
+
+    @Test
+    fun stringDatePrefAndSpanUtils() {
+        assertEquals("1,234,567원", StringUtil.priceFormat("1234567", true))
+        assertEquals("01:01:01", DateUtil.getEndTimeFormattedInFuture(90061000L))
+        assertEquals("00:00:00", DateUtil.getEndTimeFormattedInFuture(-1L))
+
+        SharedPrefUtil.putString(context, "widget", "k", "v")
+        assertEquals("v", SharedPrefUtil.getString(context, "widget", "k", null))
+        assertEquals(7, SharedPrefUtil.getInt(context, "widget", "missing", 7))
+
+        val span = "총 3매 선택".toSpannableString(context, "3매", R.color.interlib_red)
+        val colored = span.getSpans(0, span.length, ForegroundColorSpan::class.java).single()
+        assertEquals(2, span.getSpanStart(colored))
+        assertEquals(4, span.getSpanEnd(colored))
+        assertEquals(Color.parseColor("#EF3E42"), colored.foregroundColor)
+    }
+
+    @Test
+    fun barcodeBitmapHasBars() {
+        val bitmap = BarcodeUtil.encodeAsBitmap("1234567890", BarcodeUtil.InterLibBarcodeFormat.CODE_128, 300, 80)
+        assertNotNull(bitmap)
+        assertEquals(300, bitmap!!.width)
+        val row = (0 until 300).map { bitmap.getPixel(it, 40) }
+        assertTrue(row.contains(Color.BLACK) && row.contains(Color.WHITE))
+    }
+}
