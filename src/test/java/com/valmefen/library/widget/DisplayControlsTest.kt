@@ -158,6 +158,24 @@ class DisplayControlsTest {
     }
 
     @Test
+    fun pagerSnapCentersInnerPagesWithPageSpace() {
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) }
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 3
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(200, 100) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 100)
+        val snap = com.valmefen.library.widget.recyclerview.pager.InterparkPagerSnapHelper(list).apply { setPageSpace(20) }
+        val middle = list.findViewHolderForAdapterPosition(1)!!.itemView
+        // centre of the page (300) moves to the list centre less the page space (180)
+        assertEquals(120, snap.calculateDistanceToFinalSnap(list.layoutManager!!, middle)!![0])
+    }
+
+    @Test
     fun locationResultBecomesJavascriptCall() {
         val results = mutableListOf<String?>()
         val service = InterparkLocationService(activity, LocationSector.LOCATION_TICKET, 4000L, 1000L, 100,
