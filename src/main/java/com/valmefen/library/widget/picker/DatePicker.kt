@@ -314,7 +314,7 @@ class DatePicker : LinearLayout {
             setOnClickListener {
             }
 
-            setDividerColor(this, android.R.color.white)
+            setDividerColor(this, androidx.core.content.ContextCompat.getColor(context, android.R.color.white))
         }
     }
 
