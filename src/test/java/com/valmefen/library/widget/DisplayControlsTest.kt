@@ -158,6 +158,19 @@ class DisplayControlsTest {
     }
 
     @Test
+    fun underlayButtonHitsOnlyInsideItsDrawnBounds() {
+        val button = com.valmefen.library.widget.recyclerview.callback.itemdragswipe.SwipeUnderlayButton(
+            activity, "delete", R.color.interlib_red, 4f, android.graphics.Paint(), "삭제")
+        val clicks = mutableListOf<String>()
+        button.setOnClickListener { id, position -> clicks += "$id@$position" }
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 100, android.graphics.Bitmap.Config.ARGB_8888))
+        button.onDraw(canvas, 200f, 0f, 300f, 100f, 0, 0, 0, 0, 3)
+        assertTrue(button.onClick("delete", 250f, 50f))
+        assertFalse(button.onClick("delete", 100f, 50f))
+        assertEquals(listOf("delete@3"), clicks)
+    }
+
+    @Test
     fun pagerSnapCentersInnerPagesWithPageSpace() {
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) }
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
