@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.openid.OpenIdTestKit
 import com.valmefen.library.openid.OpenIdTestKit.Companion.idToken
+import com.valmefen.library.openid.core.di.RepositoryModule_ProvideBiometricLoginRepositoryFactory
 import com.valmefen.library.openid.core.di.UseCaseModule_ProvideTokenLoginUserCaseFactory
+import com.valmefen.library.openid.domain.usecase.login.BiometricLoginUseCaseImpl
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.data.datasource.ContentProviderDataSource
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
@@ -197,5 +199,25 @@ class TokenLoginRepositoryImplTest {
 
         kit.json("no image")
         assertEquals(1002, (runBlocking { CaptchaRepositoryImpl(kit.baseUrl + "captcha", OkHttpClient()).getCaptcha().first { it !is Loading } } as Error).errorCode)
+    }
+
+    @Test fun biometricLoginSendsTheStoredMembersNumberReencryptedAndOnlyForTheSameMember() {
+        val biometric = BiometricLoginUseCaseImpl(repo, RepositoryModule_ProvideBiometricLoginRepositoryFactory.provideBiometricLoginRepository(kit.localDataSource))
+        val mno = OpenIdSecurityManager.encrypt("12345", "YOUR_CHANGE_ENCRYPT_KEY")
+        val token = idToken("bio", mno = mno)
+        statuses(kit.localDataSource.setCurrentIdToken(token, "t"))
+        biometric.setIdTokenForBiometricLogin(token)
+        val deadline = System.currentTimeMillis() + 5000 // stored on Dispatchers.IO
+        while (biometric.getIdTokenByBiometricLogin() != token && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        biometric.saveEnabledBiometricState(true)
+        assertTrue(biometric.isEnableBiometricLogin())
+        statuses(kit.localDataSource.setCurrentIdToken(idToken("other"), "t"))
+        assertFalse(biometric.isEnableBiometricLogin())
+
+        kit.json("""{"code":"00","otp":"OTP7"}""")
+        kit.json("""{"code":"00","idToken":"$token"}""")
+        assertEquals("bio", (statuses(biometric.otpLoginByMemNo("d", config, appInfo, true)).last() as Success<OpenIdResponse>).data.member!!.id)
+        val memNo = java.net.URLDecoder.decode(kit.server.takeRequest().requestUrl!!.queryParameter("memNo"), "UTF-8")
+        assertEquals("12345", OpenIdSecurityManager.decrypt(memNo, "YOUR_ENCRYPT_KEY"))
     }
 }
