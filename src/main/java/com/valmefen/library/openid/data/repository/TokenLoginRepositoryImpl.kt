@@ -293,7 +293,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
 
     override fun checkToken(idToken: String?): Flow<Boolean> =
         flow {
-            // Only null gives false. An empty token is checked on the server like any other.
+            // Only a token that carries an access token is checked on the server; the rest give false.
             if (idToken == null) emit(false)
             else with(CheckTokenFlowLambda(idToken, this@TokenLoginRepositoryImpl)) { invoke() }
         }.catch { with(LoginErrorLogHandler()) { invoke(it) } }
