@@ -8,8 +8,8 @@ import com.valmefen.library.openid.domain.model.OpenIdResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-class CallStatusCollector<T>(
-    private val context: Context,
+class CallStatusCollector(
+    private val context: Context?,
     private val listener: InterparkAPIListener?,
     private val isLogout: Boolean? //로그아웃 유무, true일때 메세지 노출
 ): FlowCollector<OpenIdCallStatus<OpenIdResponse>> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CaptchaStatusCollector<T>(private val listener: CaptchaListener?, private val activity: Activity) : FlowCollector<OpenIdCallStatus<CaptchaImage>> {
+internal class CaptchaStatusCollector(private val listener: CaptchaListener?, private val activity: Activity?) : FlowCollector<OpenIdCallStatus<CaptchaImage>> {
     override suspend fun emit(status: OpenIdCallStatus<CaptchaImage>) {
         if(status is OpenIdCallStatus.Success) {
             withContext(Dispatchers.Main) {

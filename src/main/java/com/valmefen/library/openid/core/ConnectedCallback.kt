@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Handles the int-account connection result. Writes the state code into the shared stateCode so
  * the caller can read it afterwards, posts the matching state and then reports the code.
  */
-internal class ConnectedCallback(private val stateCode: Ref.IntRef, private val context: Context, private val callback: ((Int) -> Unit)?) : (Boolean) -> Unit {
+internal class ConnectedCallback(private val stateCode: Ref.IntRef, private val context: Context?, private val callback: ((Int) -> Unit)?) : (Boolean) -> Unit {
     override fun invoke(isIntConnected: Boolean) {
         TimberUtil.i("인트 isConnected = $isIntConnected")
         if (isIntConnected) {
@@ -23,7 +23,7 @@ internal class ConnectedCallback(private val stateCode: Ref.IntRef, private val 
             stateCode.element = 3;
             OpenIdManager.openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(stateCode.element,
                 "쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!",
-                InterparkSpannable.toSpannableString("쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!", context, "", R.color.openidlib_1769ff)
+                with(InterparkSpannable) { "쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!".toSpannableString(context, "", R.color.openidlib_1769ff) }
             ))
 
             OpenIdManager.getUserName(context) { name ->
@@ -34,12 +34,13 @@ internal class ConnectedCallback(private val stateCode: Ref.IntRef, private val 
 
                     val infoText =
                         "${fixName}님,\n쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!"
-                    val spannableText = InterparkSpannable.toSpannableString(
-                        text = infoText,
-                        context = context,
-                        spannableText = fixName,
-                        color = R.color.openidlib_1769ff
-                    )
+                    val spannableText = with(InterparkSpannable) {
+                        infoText.toSpannableString(
+                            context = context,
+                            pointString = fixName,
+                            pointTextColor = R.color.openidlib_1769ff
+                        )
+                    }
 
                     OpenIdManager.openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(stateCode.element, infoText, spannableText))
                 }

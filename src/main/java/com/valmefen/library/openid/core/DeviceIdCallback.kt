@@ -13,26 +13,26 @@ internal class DeviceIdCallback(private val activity: Activity, private val toke
         OpenIdManager.openIdEntryPoint.openidlibStateCheckUseCase.checkIdTokenValidityAll(
             config = OpenIdManager.openIdConfig,
             appInfo = OpenIdManager.getAppInfo(activity),
-            tokenType = tokenType,
-            interCallback = { tokenState: TokenState ->
-                if (tokenState.isExpiredIntToken) {
+            callCount = tokenType,
+            completeInterpark = { tokenState: TokenState ->
+                if (tokenState.isExpiredIntToken()) {
                     OpenIdManager.getInterface(activity)?.isExpiredToken(activity, tokenState.intTokenCode, tokenState.intTokenMessage)
                 }
 
-                if (tokenState.isValidIntToken) {
+                if (tokenState.isValidIntToken()) {
                     OpenIdManager.getInterface(activity)?.isValidToken(activity, tokenState.intMember!!)
                 }
             },
-            commerceCallback = { tokenState: TokenState ->
-                if (tokenState.isExpiredCommerceToken) {
+            completeAll = { tokenState: TokenState ->
+                if (tokenState.isExpiredCommerceToken()) {
                     (OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface)?.isExpiredCommerceToken(activity)
                 }
 
-                if (tokenState.isValidCommerceToken) {
+                if (tokenState.isValidCommerceToken()) {
                     (OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface)?.isValidCommerceToken(activity, tokenState.commerceMember!!)
                 }
 
-                OpenIdManager.onCommerceTokenChecked(activity, deviceId, tokenState)
+                OpenIdManager.checkConnectStateForToken(activity, deviceId, tokenState)
             }
         )
     }

@@ -49,7 +49,7 @@ internal class DeviceIdLoginLauncher(
                     is OpenIdCallStatus.Error -> withContext(Dispatchers.Main) {
                         // Exactly one callback argument is non-null. On failure, the server
                         // errorCode is carried in the error.
-                        callback(null, NetworkStatus.Error(status.exception, errorCode = status.errorCode))
+                        callback(null, NetworkStatus.Error(status.exception, responseCode = status.errorCode))
                     }
                     else -> TimberUtil.i("snsLogin status : $status")
                 }

@@ -15,9 +15,9 @@ internal class IdTokenValidityCallback(private val activity: Activity) : (String
             when {
                 // Branch order matters: expired is tested before valid, and only the first match
                 // fires. If no branch matches, nothing is reported.
-                tokenState.isExpiredIntToken -> OpenIdManager.getInterface(activity)?.isExpiredToken(activity, tokenState.intTokenCode, tokenState.intTokenMessage)
+                tokenState.isExpiredIntToken() -> OpenIdManager.getInterface(activity)?.isExpiredToken(activity, tokenState.intTokenCode, tokenState.intTokenMessage)
                 // A valid token is assumed to carry intMember. The !! throws if it is null.
-                tokenState.isValidIntToken -> OpenIdManager.getInterface(activity)?.isValidToken(activity, tokenState.intMember!!)
+                tokenState.isValidIntToken() -> OpenIdManager.getInterface(activity)?.isValidToken(activity, tokenState.intMember!!)
                 tokenState.intErrorCode != null -> OpenIdManager.getInterface(activity)?.checkTokenError(activity, tokenState.intErrorCode!!, tokenState.intException)
             }
         }

@@ -4,21 +4,21 @@ import android.content.Context
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 
 class IntegrateLogoutApiListener(private val isInterpark: Boolean,
-                                 private val context: Context,
+                                 private val context: Context?,
                                  private val logoutFlag: Boolean?,
                                  private val listener: InterparkLogoutListener?) : InterparkAPIListener {
     override fun onFailed(errCode: Int) {
         if(isInterpark) {
             // A failed first step still runs the second logout, with its result routed through
             // IntegrateLogoutFailureListener rather than straight to the caller's listener.
-            OpenIdManager.logout(context, IntegrateLogoutFailureListener(listener), true, logoutFlag)
+            OpenIdManager.logout(context, LogoutResultListener(listener), true, logoutFlag)
         }
         else {
             listener?.onFailed(errCode)
             // If a session remains after reporting, a message is shown; success does the same.
             if(OpenIdManager.isLoggedIn())
             {
-                OpenIdManager.showMessage(context, R.string.openidlib_success_commerce_logout_plz_check_int)
+                OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_commerce_logout_plz_check_int)
             }
         }
     }
@@ -39,7 +39,7 @@ class IntegrateLogoutApiListener(private val isInterpark: Boolean,
         else {
             listener?.onSuccess(response)
             if(OpenIdManager.isLoggedIn()) {
-                OpenIdManager.showMessage(context, R.string.openidlib_success_commerce_logout_plz_check_int)
+                OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_commerce_logout_plz_check_int)
             }
         }
     }

@@ -19,7 +19,7 @@ internal class KakaoLoginCallback(
     private val context: Context,
     private val loginId: String,
     private val rememberId: Boolean,
-    private val callback: (OpenIdResponse?, NetworkStatus.Error) -> Unit
+    private val callback: (OpenIdResponse?, NetworkStatus.Error?) -> Unit
 ) : (OAuthToken?, Throwable?) -> Unit {
 
     override fun invoke(token: OAuthToken?, error: Throwable?) {
@@ -55,7 +55,7 @@ internal class KakaoLoginCallback(
         }
 
         TimberUtil.w("카카오 로그인 성공")
-        OpenIdManager.requestSnsLogin(
+        OpenIdManager.loginBySns(
             context,
             token.accessToken,
             token.refreshToken,

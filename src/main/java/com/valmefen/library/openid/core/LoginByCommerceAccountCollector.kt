@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 class LoginByCommerceAccountCollector(private val activity: Activity) :
-    FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>> {
-    override suspend fun emit(value: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>) {
+    FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> {
+    override suspend fun emit(value: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>) {
         // Only Success is handled; other statuses leave the auto-login flags and stored SSO data
         // unchanged.
         if (value is OpenIdCallStatus.Success) {
@@ -18,8 +18,8 @@ class LoginByCommerceAccountCollector(private val activity: Activity) :
 
             // Both agreement flags are set before the UI call, so they stay true even if
             // getInterface returns null.
-            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.agreeAutoInterparkLogin = true
-            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.agreeAutoCommerceLogin = true
+            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.setAgreeAutoInterparkLogin(true)
+            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.setAgreeAutoCommerceLogin(true)
 
             // setAutoSsoLoginData is called on the main dispatcher, whatever context the flow is
             // collected in.

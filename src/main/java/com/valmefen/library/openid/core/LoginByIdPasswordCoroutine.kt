@@ -3,31 +3,29 @@ package com.valmefen.library.openid.core
 import android.app.Activity
 
 class LoginByIdPasswordCoroutine(
-    private val loginId: String,
-    private val password: String,
-    private val token: String,
+    private val inputId: String,
+    private val inputPassword: String,
+    private val deviceId: String,
     private val activity: Activity,
-    private val rememberId: Boolean,
-    private val name: String,
-    private val phone: String,
-    private val listener: InterparkLoginListener
+    private val agreeAutoLogin: Boolean,
+    private val cpth: String,
+    private val captchaText: String,
+    private val listener: InterparkLoginListener?
 )  {
-
     /**
      * Suspends until the login flow completes, because collect returns only when the flow ends;
-     * every emitted status goes to PasswordLoginCollector.
+     * every emitted status goes to LoginStatusCollector.
      */
     suspend operator fun invoke() {
         OpenIdManager.openIdEntryPoint.openidlibLoginUseCase.loginByIdAndPassword(
-            loginId = loginId,
-            password = password,
-            smaid = token,
-            openIdConfig = OpenIdManager.openIdConfig,
-            appInfo = OpenIdManager.getAppInfo(activity),
-            rememberId = rememberId,
-            name = name,
-            phone = phone
-        ).collect(PasswordLoginCollector(activity,listener))
-
+            inputId,
+            inputPassword,
+            deviceId,
+            OpenIdManager.openIdConfig,
+            OpenIdManager.getAppInfo(activity),
+            agreeAutoLogin,
+            cpth,
+            captchaText
+        ).collect(LoginStatusCollector(activity, listener))
     }
 }

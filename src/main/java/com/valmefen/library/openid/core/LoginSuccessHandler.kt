@@ -9,7 +9,7 @@ class LoginSuccessHandler(
     private val listener: InterparkAPIListener?,
     private val status: OpenIdCallStatus<OpenIdResponse>,
     private val isLogout: Boolean?,
-    private val context: Context
+    private val context: Context?
 )  {
     suspend operator fun invoke(){
         // Throws ClassCastException unless status is Success. Unlike LogoutSuccessHandler, no
@@ -17,7 +17,7 @@ class LoginSuccessHandler(
         listener?.onSuccess((status as OpenIdCallStatus.Success).data)
 
         if (isLogout == true){
-            OpenIdManager.showMessage(context, R.string.openidlib_success_logout)
+            OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
         }
 
 

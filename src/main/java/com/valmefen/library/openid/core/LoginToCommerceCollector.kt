@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 class LoginToCommerceCollector(private val activity: Activity) :
-    FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>> {
-    override suspend fun emit(value: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>) {
+    FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> {
+    override suspend fun emit(value: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>) {
         // Non-Success statuses are ignored, so a failed login leaves the auto-login flags and
         // stored SSO data unchanged.
         if (value is OpenIdCallStatus.Success) {
@@ -18,8 +18,8 @@ class LoginToCommerceCollector(private val activity: Activity) :
 
             // Both agreements are set before the main-thread call, so they apply even when
             // getInterface returns null.
-            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.agreeAutoInterparkLogin = true
-            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.agreeAutoCommerceLogin = true
+            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.setAgreeAutoInterparkLogin(true)
+            OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.setAgreeAutoCommerceLogin(true)
 
             // setAutoSsoLoginData runs on the main dispatcher, whatever context the flow is
             // collected in.

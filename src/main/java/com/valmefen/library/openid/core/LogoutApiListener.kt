@@ -8,7 +8,7 @@ import com.valmefen.library.openid.domain.model.OpenIdResponse
  * loginReset = false. The first result is then never passed on, and the second result is reported
  * with true.
  */
-internal class LogoutApiListener(private val retry: Boolean, private val context: Context, private val showToast: Boolean?, private val listener: InterparkLogoutListener?) : InterparkAPIListener {
+internal class LogoutApiListener(private val retry: Boolean, private val context: Context?, private val showToast: Boolean?, private val listener: InterparkLogoutListener?) : InterparkAPIListener {
     override fun onSuccess(openIdResponse: OpenIdResponse) {
         if (retry) {
             OpenIdManager.logout(context = context, listener = object: InterparkAPIListener {
@@ -19,17 +19,17 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
                 override fun onFailed(errCode: Int) {
                     listener?.onFailed(errCode, true)
                 }
-            }, loginReset = false, showToast = showToast)
+            }, isInterparkCorporation = false, showLogoutNotification = showToast)
         } else {
             listener?.onSuccess(openIdResponse)
 
             // The commerce-session toast ignores showToast. The plain logout toast needs showToast
             // to be exactly true, so null counts as off.
             if (OpenIdManager.isCommerceLoggedIn()) {
-                OpenIdManager.showToastMessage(context, R.string.openidlib_success_int_logout_plz_check_commerce)
+                OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_int_logout_plz_check_commerce)
             } else {
                 if (showToast == true) {
-                    OpenIdManager.showToastMessage(context, R.string.openidlib_success_logout)
+                    OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
                 }
             }
         }
@@ -45,16 +45,16 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
                 override fun onFailed(errCode: Int) {
                     listener?.onFailed(errCode, true)
                 }
-            }, loginReset = false, showToast = showToast)
+            }, isInterparkCorporation = false, showLogoutNotification = showToast)
         } else {
             listener?.onFailed(errCode)
 
             // Same toast rules as in onSuccess, including on failure.
             if (OpenIdManager.isCommerceLoggedIn()) {
-                OpenIdManager.showToastMessage(context, R.string.openidlib_success_int_logout_plz_check_commerce)
+                OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_int_logout_plz_check_commerce)
             } else {
                 if (showToast == true) {
-                    OpenIdManager.showToastMessage(context, R.string.openidlib_success_logout)
+                    OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
                 }
             }
         }

@@ -8,6 +8,6 @@ import android.content.Context
  */
 internal class LogoutRetryAction(private val context: Context, private val isCheckCommerce: Boolean, private val clientCode: String, private val onComplete: () -> Unit) : () -> Unit {
     override fun invoke() {
-        OpenIdManager.runWithCompletion(context, isCheckCommerce, false, clientCode) { onComplete() }
+        OpenIdManager.syncLoginState(context, isCheckCommerce, false, clientCode) { onComplete() }
     }
 }

@@ -11,7 +11,7 @@ class LogoutSuccessHandler(
     private val listener: InterparkAPIListener?,
     private val status: OpenIdCallStatus<OpenIdResponse>,
     private val isLogout: Boolean?,
-    private val context: Context
+    private val context: Context?
 )  {
     suspend operator fun invoke(){
         // Throws ClassCastException unless status is Success. The listener runs first, so if it
@@ -26,7 +26,7 @@ class LogoutSuccessHandler(
 
         // Null and false both suppress the message.
         if (isLogout == true){
-            OpenIdManager.showMessage(context, R.string.openidlib_success_logout)
+            OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
         }
     }
 }

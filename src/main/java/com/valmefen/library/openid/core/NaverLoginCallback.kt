@@ -14,7 +14,7 @@ import com.navercorp.nid.oauth.OAuthLoginCallback
  * On success it passes the tokens on to the SNS login request.
  */
 internal class NaverLoginCallback(
-    private val callback: (OpenIdResponse?, NetworkStatus.Error) -> Unit,
+    private val callback: (OpenIdResponse?, NetworkStatus.Error?) -> Unit,
     private val context: Context,
     private val loginId: String,
     private val rememberId: Boolean
@@ -60,7 +60,7 @@ internal class NaverLoginCallback(
         }
 
         // A null refresh token is sent as an empty string.
-        OpenIdManager.requestSnsLogin(
+        OpenIdManager.loginBySns(
             context,
             accessToken,
             refreshToken ?: "",

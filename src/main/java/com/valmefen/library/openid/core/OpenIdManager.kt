@@ -1,6 +1,7 @@
 package com.valmefen.library.openid.core
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,6 +19,7 @@ import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.network.config.NetworkConfig
 import com.valmefen.library.openid.core.di.OpenIdEntryPoint
 import com.valmefen.library.openid.core.event.OpenIdPresentationEventTrigger
+import com.valmefen.library.openid.core.lifecycle.TokenValidCheckLifecycleCallback
 import com.valmefen.library.openid.core.presentation.commerce.CommerceOpenIdInterface
 import com.valmefen.library.openid.core.presentation.dialog.LogoutNotificationActivity
 import com.valmefen.library.openid.core.presentation.integrate.IntegrateCommerceLoginActivity
@@ -67,7 +69,7 @@ object OpenIdManager {
     @JvmField
     var openIdConfig = OpenIdConfig()
     
-    private lateinit var appContext: Context
+    internal lateinit var appContext: Context
     private var cachedInterface: OpenIdInterface? = null
     
     /**
@@ -75,6 +77,7 @@ object OpenIdManager {
      */
     internal var backgroundJob: Job? = null
     private var captchaJob: Job? = null
+    private val tokenValidCheckLifecycleCallback = TokenValidCheckLifecycleCallback()
     
     /**
      * Entry Point
@@ -228,6 +231,12 @@ object OpenIdManager {
                 else -> "인터파크 ${clientId.appNameKr}"
             }
             NaverIdLoginSDK.initialize(context, naverClientId, naverClientSecret, appName)
+        }
+
+        // 백그라운드 -> 포그라운드 복귀 시 로그인 동기화, 토큰 유효성 검사 (한 번만 등록)
+        (context.applicationContext as? Application)?.let { application ->
+            application.unregisterActivityLifecycleCallbacks(tokenValidCheckLifecycleCallback)
+            application.registerActivityLifecycleCallbacks(tokenValidCheckLifecycleCallback)
         }
     }
     
@@ -673,7 +682,7 @@ object OpenIdManager {
         sectorType: String,
         agreeAutoLogin: Boolean,
         isNotConnectedKakaoAccount: Boolean = false,
-        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error) -> Unit,
+        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error?) -> Unit,
     ) {
         // A null context returns without invoking loginCallback.
         if (context == null)
@@ -705,7 +714,7 @@ object OpenIdManager {
         context: Context?,
         sectorType: String,
         agreeAutoLogin: Boolean,
-        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error) -> Unit,
+        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error?) -> Unit,
     ) {
         // A null context returns without invoking loginCallback.
         if (context == null)
@@ -743,7 +752,7 @@ object OpenIdManager {
         // starts before a device id is available.
         getDeviceId(activity) { deviceId ->
             CoroutineScope(Dispatchers.IO).launch {
-                loginByIdPasswordCoroutine(
+                LoginByIdPasswordCoroutine(
                     inputId = inputId,
                     inputPassword = inputPassword,
                     deviceId = deviceId,
@@ -752,7 +761,7 @@ object OpenIdManager {
                     cpth = cpth,
                     captchaText = captchaText,
                     listener = listener
-                )
+                ).invoke()
             }
         }
     }
@@ -778,11 +787,11 @@ object OpenIdManager {
             // commerce account.
             if (isInterparkCorporation == true) { // 인터파크 로그아웃
                 openIdEntryPoint.openidlibLoginUseCase.tokenLogout(openIdConfig, appInfo)
-                    .collect(InterparkLogoutCollector(context, listener, showLogoutNotification))
+                    .collect(CallStatusCollector(context, listener, showLogoutNotification))
                 
             } else { // 인터파크커머스 로그아웃
                 openIdEntryPoint.openidlibCommerceLoginUseCase.tokenLogout(openIdConfig, appInfo)
-                    .collect(CommerceLogoutCollector(context, listener, showLogoutNotification))
+                    .collect(OpenIdStatusCollector(context, listener, showLogoutNotification))
             }
         }
     }
@@ -826,12 +835,12 @@ object OpenIdManager {
             when (isInterparkCorporation == true) {
                 true -> {
                     // 1. 인터파크 로그아웃 -> 2. 성공시 계정 연동 상태에 따라 각각 호출
-                    logout(context, IntegrateLogoutInterparkCallback(isAgreeApiService, context, showLogoutNotification, listener), true)
+                    logout(context, LogoutApiListener(isAgreeApiService, context, showLogoutNotification, listener), true)
                 }
                 
                 else -> {
                     // 1. 커머스 로그아웃 -> 2. 성공시 계정 연동 상태에 따라 각각 호출
-                    logout(context, IntegrateLogoutCommerceCallback(isAgreeApiService, context, showLogoutNotification, listener), false)
+                    logout(context, IntegrateLogoutApiListener(isAgreeApiService, context, showLogoutNotification, listener), false)
                 }
             }
         }
@@ -901,8 +910,8 @@ object OpenIdManager {
                 openIdEntryPoint.openidlibStateCheckUseCase.checkIdTokenValidity(
                     openIdConfig,
                     getAppInfo(activity),
-                    IdTokenValiditySuccessCallback(listener),
-                    IdTokenValidityFailureCallback(listener)
+                    SuccessCallback(listener),
+                    FailureCallback(listener)
                 )
             }
         }
@@ -917,12 +926,12 @@ object OpenIdManager {
             checkSsoIdTokenValidity(activity, callCount)
             return
         }
-        getDeviceId(activity, TokenValidityCheckCallback(activity))
+        getDeviceId(activity, IdTokenValidityCallback(activity))
     }
     
     private fun checkSsoIdTokenValidity(activity: Activity, callCount: Int) {
         TimberUtil.i("callCount = $callCount")
-        getDeviceId(activity, SsoTokenValidityCheckCallback(activity, callCount))
+        getDeviceId(activity, DeviceIdCallback(activity, callCount))
     }
     
     /**
@@ -932,7 +941,7 @@ object OpenIdManager {
         TimberUtil.i("인터파크트리플 계정으로 인터파크커머스 sso 로그인")
         
         CoroutineScope(Dispatchers.IO).launch {
-            loginCommerceWithInterparkAccount(deviceId, activity)
+            LoginToCommerceJob(deviceId, activity).execute()
         }
     }
     
@@ -943,7 +952,7 @@ object OpenIdManager {
         TimberUtil.i("인터파크커머스 계정으로 인터파크트리플 sso 로그인")
         
         CoroutineScope(Dispatchers.IO).launch {
-            loginInterparkWithCommerceAccount(deviceId, activity)
+            LoginByCommerceAccountJob(deviceId, activity).execute()
         }
     }
     
@@ -1002,7 +1011,7 @@ object OpenIdManager {
         
         // URL entries match as case-insensitive substrings of the decoded URL, and hosts match
         // only as a whole, ignoring case. The undecoded url is what goes back in the result.
-        val decodeUrl = UrlEnDecoder.decoded(url)
+        val decodeUrl = UrlEnDecoder.run { url.decoded() }
         val givenHost = Uri.parse(decodeUrl).host
 
         // 1. 설정된 로그인 요청 Url 체크
@@ -1050,7 +1059,7 @@ object OpenIdManager {
         if (url.isNullOrEmpty())
             return LoginOutUrlPattern(logout = UrlPattern(false, true), url = url)
         
-        val decodeUrl = UrlEnDecoder.decoded(url)
+        val decodeUrl = UrlEnDecoder.run { url.decoded() }
         // A URL without a host yields null here; a null host never equals a configured entry, so
         // only the substring lists can match it.
         val givenHost = Uri.parse(decodeUrl)?.host
@@ -1086,15 +1095,15 @@ object OpenIdManager {
         // Each call replaces captchaJob. An earlier job still running is not cancelled here, and
         // once replaced it can no longer be cancelled through cancelActiveCoroutineJob.
         captchaJob = CoroutineScope(Dispatchers.IO).launch {
-            // withContext suspends until onVisible has run on the main thread, so the screen
+            // withContext suspends until visibleCaptcha has run on the main thread, so the screen
             // update always happens before the captcha request starts.
             withContext(Dispatchers.Main) {
                 // 1. 캡챠 요청 전 화면 처리
-                listener?.onVisible()
+                listener?.visibleCaptcha()
             }
             
             // 2. 캡챠값 요청 결과 처리
-            openIdEntryPoint.openidlibCaptchaUseCase.getCaptcha().collect(CaptchaResultCollector(listener, activity))
+            openIdEntryPoint.openidlibCaptchaUseCase.getCaptcha().collect(CaptchaStatusCollector(listener, activity))
         }
     }
     
@@ -1106,10 +1115,10 @@ object OpenIdManager {
      *****************************************************************************************************/
     
     @JvmStatic
-    fun getMember(): OpenIdMember = OpenIdMemberCache.getMember()
+    fun getMember(): OpenIdMember = OpenIdMemberCache.member
     
     @JvmStatic
-    fun getCommerceMember(): OpenIdMember = OpenIdMemberCache.getCommerceMember()
+    fun getCommerceMember(): OpenIdMember = OpenIdMemberCache.commerceMember
     
     /**
      * 회원 이름 조회 (캐시에 없으면 서버에서 조회)
@@ -1229,10 +1238,10 @@ object OpenIdManager {
         // state check runs.
         if (isLoggedIn()) {
             openIdEntryPoint.openidlibStateCheckUseCase
-                .checkAccountConnectState(config, appInfo, true, InterparkAccountStateCallback(connectState, context, complete))
+                .checkAccountConnectState(config, appInfo, true, ConnectedCallback(connectState, context, complete))
         } else if (isCommerceLoggedIn()) {
             openIdEntryPoint.openidlibStateCheckUseCase
-                .checkAccountConnectState(config, appInfo, false, CommerceAccountStateCallback(connectState, context, complete))
+                .checkAccountConnectState(config, appInfo, false, CommerceConnectedCallback(connectState, context, complete))
         } else {
             // With neither account logged in, the state is -1. It is posted with postValue, which
             // LiveData accepts from any thread, and complete receives -1 synchronously.
@@ -1252,9 +1261,9 @@ object OpenIdManager {
             return
         
         if (isEnableSsoLoginApp())
-            // SSO apps wrap complete in SsoLoginSyncCallback, while others call it directly after
+            // SSO apps wrap complete in LogoutRetryAction, while others call it directly after
             // the Interpark sync.
-            syncLoginState(context, isInit, true, tag, SsoLoginSyncCallback(context, isInit, tag, complete))
+            syncLoginState(context, isInit, true, tag, LogoutRetryAction(context, isInit, tag, complete))
         else
             syncLoginState(context, isInit, true, tag) { complete() }
     }
@@ -1329,14 +1338,14 @@ object OpenIdManager {
         isInterparkCorporation: Boolean,
         loadWebTokenInfo: Boolean,
         navigationTag: String,
-        complete: (OpenIdMember) -> Unit,
+        complete: (OpenIdMember?) -> Unit,
     ) {
         when (isInterparkCorporation) {
             true -> {
                 // A populated member is returned from the cache without a server call. An empty
                 // member is initialised through the use case even when currentIdToken is empty;
                 // only the log line is skipped then.
-                if (OpenIdMember.isEmpty(getMember())) {
+                if (with(OpenIdMember) { getMember().isEmpty() }) {
                     if (currentIdToken.isNotEmpty())
                         TimberUtil.e("$navigationTag 초기화")
                     
@@ -1348,7 +1357,7 @@ object OpenIdManager {
             }
             
             else -> {
-                if (OpenIdMember.isEmpty(getCommerceMember())) {
+                if (with(OpenIdMember) { getCommerceMember().isEmpty() }) {
                     if (currentIdToken.isNotEmpty())
                         TimberUtil.e("$navigationTag 초기화")
                     
@@ -1434,7 +1443,7 @@ object OpenIdManager {
         context: Context,
         sectorType: String,
         agreeAutoLogin: Boolean,
-        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error) -> Unit,
+        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error?) -> Unit,
     ): (OAuthToken?, Throwable?) -> Unit {
         return KakaoLoginCallback(context, sectorType, agreeAutoLogin, loginCallback)
     }
@@ -1443,7 +1452,7 @@ object OpenIdManager {
         context: Context,
         sectorType: String,
         agreeAutoLogin: Boolean,
-        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error) -> Unit,
+        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error?) -> Unit,
     ): OAuthLoginCallback {
         return NaverLoginCallback(loginCallback, context, sectorType, agreeAutoLogin)
     }
@@ -1483,14 +1492,14 @@ object OpenIdManager {
         sectorType: String,
         agreeAutoLogin: Boolean,
         snsType: OpenIdSnsLoginType,
-        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error) -> Unit,
+        loginCallback: (response: OpenIdResponse?, error: NetworkStatus.Error?) -> Unit,
     ) {
         TimberUtil.d("${snsType.type} 로그인")
-        // The SNS login request is sent only once the device id is available; SnsLoginCallback
+        // The SNS login request is sent only once the device id is available; DeviceIdLoginLauncher
         // carries the SDK tokens into that step.
         getDeviceId(
             context,
-            SnsLoginCallback(context, accessToken, refreshToken, snsType, agreeAutoLogin, sectorType, loginCallback)
+            DeviceIdLoginLauncher(context, accessToken, refreshToken, snsType, agreeAutoLogin, sectorType, loginCallback)
         )
     }
     
@@ -1499,9 +1508,9 @@ object OpenIdManager {
      * during init reach these delegates. Each delegate wraps the context given to init.
      */
     private fun setEventDelegates(context: Context) {
-        OpenIdPresentationEventTrigger.transferToApp(PresentationEventDelegate(context))
-        OpenIdDataEventTrigger.transferToApp(DataEventDelegate(context))
-        OpenIdSecurityEventTrigger.transferToApp(SecurityEventDelegate(context))
+        OpenIdPresentationEventTrigger.transferToApp(PresentationEventTransfer(context))
+        OpenIdDataEventTrigger.transferToApp(DataEventTransfer(context))
+        OpenIdSecurityEventTrigger.transferToApp(SecurityEventTransfer(context))
     }
     
 }

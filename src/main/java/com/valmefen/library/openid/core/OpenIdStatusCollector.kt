@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-internal class OpenIdStatusCollector<T>(
+internal class OpenIdStatusCollector(
     private val context: Context?,
     private val listener: InterparkAPIListener?,
     private val flag: Boolean?
@@ -20,7 +20,7 @@ internal class OpenIdStatusCollector<T>(
                 // The listener is called on the main dispatcher. The account connect check runs
                 // afterwards, back on the collecting coroutine's dispatcher.
                 withContext(Dispatchers.Main) {
-                    LoginSuccessHandler(listener, status, flag, context)
+                    LoginSuccessHandler(listener, status, flag, context).invoke()
                 }
                 OpenIdManager.checkAccountConnectState(context)
             }

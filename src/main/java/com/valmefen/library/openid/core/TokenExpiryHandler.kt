@@ -31,9 +31,9 @@ class TokenExpiryHandler(
             // Runs only on the first reissue (callCount 0), and before the corporation checks
             // below, so one call may start an SSO login here and act again in the when block.
             if (tokenState.isValidIntToken() && tokenState.isNotLoginCommerce() && isSsoStandardCorporation) {
-                OpenIdManager.ssoLoginToCommerce(activity, loginId)
+                OpenIdManager.loginCommerceSso(activity, loginId)
             } else if (tokenState.isNotLoginInt() && tokenState.isValidCommerceToken() && isSsoStandardCorporation) {
-                OpenIdManager.ssoLoginByCommerceAccount(activity, loginId)
+                OpenIdManager.loginInterparkSso(activity, loginId)
             }
         }
 
@@ -44,14 +44,14 @@ class TokenExpiryHandler(
         when {
             isSsoStandardCorporation -> {
                 val ssoLoginStandardCorporation =
-                    OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.getSsoLoginStandardCorporation()
+                    OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.ssoLoginStandardCorporation
 
                 // Branch order matters: both-expired for INTERPARK_TRIPLE is caught by the
                 // expired-int branch, and for INTERPARK_COMMERCE by the expired-commerce branch.
                 // The last branch is reached only for other corporation types.
                 when {
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isValidIntToken() && tokenState.isExpiredCommerceToken() -> {
-                        OpenIdManager.ssoLoginToCommerce(activity, loginId)
+                        OpenIdManager.loginCommerceSso(activity, loginId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isExpiredIntToken() -> {
@@ -76,7 +76,7 @@ class TokenExpiryHandler(
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredIntToken() && tokenState.isValidCommerceToken() -> {
-                        OpenIdManager.ssoLoginByCommerceAccount(activity, loginId)
+                        OpenIdManager.loginInterparkSso(activity, loginId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredCommerceToken() -> {

@@ -34,7 +34,7 @@ internal class TokenValidCheckLifecycleCallback : Application.ActivityLifecycleC
             // Cleared before the check runs, so later starts in this foreground skip it until the
             // count returns to zero.
             firstStartPending = false
-            OpenIdManager.checkLoginSync(activity, showToast = false, pageName = "백 -> 포") {
+            OpenIdManager.checkLoginSync(activity, false, "백 -> 포") {
                 OpenIdManager.checkIdTokenValidity(activity, idTokenValidityCount)
                 // Incremented after the check call, so the first check after a reset receives 0.
                 idTokenValidityCount++
@@ -44,7 +44,7 @@ internal class TokenValidCheckLifecycleCallback : Application.ActivityLifecycleC
         // The flag may have just been cleared above, so a listed activity can run both checks on
         // one start.
         if(loginSyncCheckActivityList.contains(className) && firstStartPending.not()) {
-            OpenIdManager.checkLoginSync(activity, showToast = false, pageName = "onActivityStarted") {}
+            OpenIdManager.checkLoginSync(activity, false, "onActivityStarted") {}
         }
     }
 

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UserInfoCollector<T>(private val callback: (String?) -> Unit) : FlowCollector<OpenIdCallStatus<UserInfo>> {
-    override suspend fun emit(status: OpenIdCallStatus<UserInfo>) {
+internal class CommerceUserNameCollector(private val callback: (String?) -> Unit) : FlowCollector<OpenIdCallStatus<UserInfo?>> {
+    override suspend fun emit(status: OpenIdCallStatus<UserInfo?>) {
         when (status) {
             is OpenIdCallStatus.Loading -> Unit
             is OpenIdCallStatus.Success -> {

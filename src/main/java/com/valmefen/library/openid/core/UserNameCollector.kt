@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reports only the member name. Every result is delivered on the main dispatcher.
  */
-internal class UserInfoCollector(
+internal class UserNameCollector(
     private val callback: (String?) -> Unit
-) : FlowCollector<OpenIdCallStatus<UserInfo>> {
+) : FlowCollector<OpenIdCallStatus<UserInfo?>> {
 
-    override suspend fun emit(value: OpenIdCallStatus<UserInfo>) {
+    override suspend fun emit(value: OpenIdCallStatus<UserInfo?>) {
         when (value) {
             is OpenIdCallStatus.Loading -> Unit
             is OpenIdCallStatus.Success -> {
