@@ -3,7 +3,7 @@ package com.valmefen.library.openid.core
 import android.content.Context
 
 /**
- * Wraps runWithCompletion as a no-argument action. Its completion result is discarded and only
+ * Wraps syncLoginState (commerce side) as a no-argument action. Its completion result is discarded and only
  * onComplete is signalled.
  */
 internal class LogoutRetryAction(private val context: Context, private val isCheckCommerce: Boolean, private val clientCode: String, private val onComplete: () -> Unit) : () -> Unit {
