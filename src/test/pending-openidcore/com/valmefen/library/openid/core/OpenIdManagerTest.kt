@@ -2,7 +2,7 @@
 // core files leave app/pom.xml's exclude list. They wait only for code of other parts: the presentation activities
 // (OpenIdWebActivity, Integrate(Commerce)LoginActivity, TicketLoginActivity, TourLoginActivity.closeLogin,
 // LogoutNotificationActivity, CommerceOpenIdInterface), widget's DeviceUtil / SecurityType / StringExtensionKt.isN
-// (for domain/model/LoginOutUrlPattern.kt) and network's NetworkManager; also core/di/ApiModule.kt. All 16 tests
+// (for domain/model/LoginOutUrlPattern.kt) and network's NetworkManager; also core/di/ApiModule.kt. All 17 tests
 // passed on 2026-12-16 with those classes present (widget's SecurityType, shells for the others).
 package com.valmefen.library.openid.core
 
@@ -244,6 +244,10 @@ class OpenIdManagerTest {
 
     @Test fun naverLoginAuthorisesTheAccountAndReportsSdkErrors() {
         val results = mutableListOf<Pair<OpenIdResponse?, NetworkStatus.Error?>>()
+        OpenIdManager.executeNaverLogin(activity, "51", false) { r, e -> results += r to e }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(results.isEmpty())
+
         NaverIdLoginSDK.loginResult = NaverIdLoginSDK.Result.Tokens("NAT", "NRT")
         SignIn.answer("/app/open-id/auth", """{"code":"00","id_token":"${idToken("naver1")}"}""")
         OpenIdManager.executeNaverLogin(activity, "51", false) { r, e -> results += r to e }
@@ -273,6 +277,16 @@ class OpenIdManagerTest {
         assertFalse(OpenIdManager.isLoggedIn())
         waitFor("connect state") { OpenIdManager.getAccountConnectState().value != null }
         assertEquals(-1, OpenIdManager.getAccountConnectState().value!!.code)
+    }
+
+    @Test fun logoutRefusedByTheServerIsReportedButStillClearsTheDevice() {
+        loginAs("user1")
+        SignIn.answer("/api/external/logout", """{"code":"99"}""")
+        val recorder = ApiRecorder()
+        OpenIdManager.logout(activity, recorder)
+        waitFor("logout") { recorder.results.isNotEmpty() }
+        assertEquals(listOf("failed 99"), recorder.results)
+        assertFalse(OpenIdManager.isLoggedIn())
     }
 
     @Test fun integrateLogoutOnANonSsoAppIsAPlainLogout() {
