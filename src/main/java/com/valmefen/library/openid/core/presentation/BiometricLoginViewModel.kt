@@ -57,7 +57,7 @@ class BiometricLoginViewModel @Inject constructor(
     ) {
         // The try limit defaults to 5 and is passed through unchanged.
         BiometricIdManager.startBiometricAuthorization(context, maxTryBiometricLoginCount, object :
-            InterparkBiometricCheckListener {
+            InterparkBiometricCheckListener() {
             override fun successAuth() {
                 // Agreement and enabled state are stored before the caller is told of success, so
                 // the caller already reads the saved state. They are stored only on success.

@@ -51,12 +51,11 @@ import com.valmefen.library.widget.util.DeviceUtil
 import com.valmefen.library.widget.util.image.InterparkImageDrawableLoadListener
 import com.valmefen.library.widget.util.image.InterparkImageLoader
 import com.valmefen.library.widget.util.image.RadiusType
-import common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-abstract class OpenIdLoginFragment : BaseFragment() {
+abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
     private var _binding: OpenidlibFragmentLoginBinding? = null
 

@@ -47,7 +47,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * skipped.
  */
 @AndroidEntryPoint
-abstract class CommerceLoginActivity : AppCompatActivity() {
+abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
 
     abstract val openIdInterface: CommerceOpenIdInterface?
     abstract fun getSectionType(): String

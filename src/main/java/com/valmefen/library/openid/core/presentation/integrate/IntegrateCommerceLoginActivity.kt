@@ -8,7 +8,7 @@ import com.valmefen.library.openid.core.presentation.commerce.CommerceOpenIdInte
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntegrateCommerceLoginActivity : CommerceLoginBaseActivity() {
+class IntegrateCommerceLoginActivity : Hilt_IntegrateCommerceLoginActivity() {
 
     private var integrateOpenIdInterface: IntegrateOpenIdInterface? = null
 

@@ -13,7 +13,7 @@ import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntegrateLoginActivity : LoginBaseActivity() {
+class IntegrateLoginActivity : Hilt_IntegrateLoginActivity() {
     lateinit var binding: OpenidlibActivityIntegrateLoginBinding
 
     var loginFragment: OpenIdLoginFragment? = null

@@ -30,7 +30,7 @@ import com.valmefen.library.widget.binding.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntegrateLoginFragment : OpenIdLoginFragment() {
+class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
     companion object {
         /**
          * These keys must match the ones read in onCreate and echoed back in finishWithResult.
@@ -188,7 +188,7 @@ class IntegrateLoginFragment : OpenIdLoginFragment() {
             requireActivity(),
             5,
             binding.vBody.tvLoginAuto.isSelected,
-            object : InterparkBiometricCheckListener {
+            object : InterparkBiometricCheckListener() {
                 // Every biometric outcome other than successAuth falls back to app-to-app login.
                 // Only a successful check goes on to the OTP login.
                 override fun disableBiometricLogin() {

@@ -13,7 +13,7 @@ import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TicketLoginActivity : TicketLoginBaseActivity() {
+class TicketLoginActivity : Hilt_TicketLoginActivity() {
 
     private lateinit var binding: OpenidlibActivityTicketLoginBinding
 

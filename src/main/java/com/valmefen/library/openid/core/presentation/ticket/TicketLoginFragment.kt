@@ -21,7 +21,7 @@ import com.valmefen.library.widget.binding.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TicketLoginFragment : TicketLoginBaseFragment() {
+class TicketLoginFragment : Hilt_TicketLoginFragment() {
     var ticketOpenIdInterface: TicketOpenIdInterface? = null
     override var sectionTypeForFindIdPw = "50"
 

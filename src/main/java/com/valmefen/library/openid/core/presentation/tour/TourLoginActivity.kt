@@ -14,7 +14,7 @@ import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TourLoginActivity : BaseTourActivity() {
+class TourLoginActivity : Hilt_TourLoginActivity() {
     private lateinit var binding: OpenidlibActivityTourLoginBinding
 
     private var loginFragment: OpenIdLoginFragment? = null

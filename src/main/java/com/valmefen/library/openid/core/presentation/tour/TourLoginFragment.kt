@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.nio.charset.StandardCharsets
 
 @AndroidEntryPoint
-class TourLoginFragment : TourLoginBaseFragment() {
+class TourLoginFragment : Hilt_TourLoginFragment() {
     private var tourOpenIdInterface: TourOpenIdInterface? = null
     override val openIdInterface: OpenIdInterface?
         get() = tourOpenIdInterface

@@ -24,7 +24,7 @@ internal class OpenIdPopupWebViewClient(
 
         if (url.isNullOrEmpty()) return false
 
-        TimberUtil.i("url : %s", url)
+        TimberUtil.i("url : $url")
 
         when {
             redirectAlllowed -> {
