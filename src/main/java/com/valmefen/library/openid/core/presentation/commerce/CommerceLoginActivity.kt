@@ -131,11 +131,11 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         // Auto-login starts selected. The view model flag mirrors the toggle here and in its click
         // listener, and the login request also reads isSelected directly.
         binding.tvLoginAuto.isSelected = true
-        viewModel.commerceAgreeAutoLogin = binding.tvLoginAuto.isSelected
+        viewModel.setCommerceAgreeAutoLogin(binding.tvLoginAuto.isSelected)
 
         // These codes match the SNS codes passed to executeSnsLoginWebActivity below: "30" for the
         // Kakao button and "20" for the Naver button.
-        when (viewModel.recentSnsLoginType) {
+        when (viewModel.getRecentSnsLoginType()) {
             "30" -> {
                 binding.ivRecentSnsLoginBadge.setVisible(isVisible = true)
                 alignRecentSnsBadge(R.id.iv_login_kakao)
@@ -228,7 +228,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
             // The view model flag is updated after the toggle flips, so it always holds the new
             // state.
             binding.tvLoginAuto.isSelected = !binding.tvLoginAuto.isSelected
-            viewModel.commerceAgreeAutoLogin = binding.tvLoginAuto.isSelected
+            viewModel.setCommerceAgreeAutoLogin(binding.tvLoginAuto.isSelected)
         }
         binding.tvLoginFindId.setOnClickListener {
             // All web flows report through webLauncher, so their results land in onWebResult.
@@ -352,7 +352,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         // Loading and the already-logged-in flag are set before the null check. In the null
         // branch, showErrorMessage hides loading again.
         setLoading(true)
-        viewModel.setAlreadyLogin(true)
+        viewModel.isAlreadyLogin = true
         if (response != null) {
             onLoginSuccess(data = response, isSnsLogin = true)
         } else {
@@ -386,12 +386,12 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
                     viewModel.marketingAgreeYn = data.member?.marketingYn
                     // This runs whatever the SSO result was. A failed SSO arrives as
                     // OpenIdState(false) with a null member.
-                    viewModel.setAlreadyLogin(true)
+                    viewModel.isAlreadyLogin = true
                     // Auto-login consent and the Interpark Commerce standard corporation are
                     // recorded only when the SSO member response also has code "00".
                     if (member?.code == "00") {
-                        viewModel.agreeAutoInterparkLogin = binding.tvLoginAuto.isSelected
-                        viewModel.ssoLoginStandardCorporation = CorporationType.INTERPARK_COMMERCE
+                        viewModel.setAgreeAutoInterparkLogin(binding.tvLoginAuto.isSelected)
+                        viewModel.setSsoLoginStandardCorporation(CorporationType.INTERPARK_COMMERCE)
                     }
                     OpenIdManager.checkAccountConnectState(this)
 
@@ -556,7 +556,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
     private fun onMarketingAgreeResult(result: ActivityResult) {
         when (result.resultCode) {
             RESULT_OK -> {
-                viewModel.setAlreadyLogin(true)
+                viewModel.isAlreadyLogin = true
                 finishWithSuccess()
             }
         }

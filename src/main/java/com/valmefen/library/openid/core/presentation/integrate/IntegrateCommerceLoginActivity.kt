@@ -15,7 +15,7 @@ class IntegrateCommerceLoginActivity : Hilt_IntegrateCommerceLoginActivity() {
     override val openIdInterface: CommerceOpenIdInterface?
         get() = integrateOpenIdInterface
 
-    override val sectionType: String = "20"
+    override fun getSectionType(): String = "20"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so openIdInterface already has a value if the base class

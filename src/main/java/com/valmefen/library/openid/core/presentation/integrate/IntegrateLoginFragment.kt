@@ -182,7 +182,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
     private fun startBiometricLogin() {
         // alreadyLogin is set once a login result arrives or the SSO step completes, so the
         // biometric prompt is never started over a login already in progress.
-        if (activity == null || integrateLoginViewModel.alreadyLogin) return
+        if (activity == null || integrateLoginViewModel.isAlreadyLogin) return
 
         biometricLoginViewModel.startBiometricAuthorization(
             requireActivity(),
@@ -226,9 +226,9 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
     }
 
     override fun layoutInitialized() {
-        integrateLoginViewModel.getAdBannerLinkUrl()?.let {
+        integrateLoginViewModel.adBannerLinkUrl?.let {
             // The banner is shown only when both the link URL and the image URL are non-empty.
-            if (it.isNotEmpty() && integrateLoginViewModel.getAdBannerImageUrl()
+            if (it.isNotEmpty() && integrateLoginViewModel.adBannerImageUrl
                     ?.isNotEmpty() == true
             ) {
                 binding.vBody.clAd.setVisible(true)
@@ -245,11 +245,11 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
 
     override fun listenerInitialized() {
         binding.vBody.clAd.setOnClickListener {
-            integrateLoginViewModel.getAdBannerLinkUrl()?.let { url ->
+            integrateLoginViewModel.adBannerLinkUrl?.let { url ->
                 if (url.isEmpty()) return@setOnClickListener
                 integrateOpenIdInterface?.executeOtherApp(
                     context,
-                    integrateLoginViewModel.getAdBannerLinkUrl(),
+                    integrateLoginViewModel.adBannerLinkUrl,
                     true
                 )
             }
@@ -260,7 +260,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
         // alreadyLogin is set before processing so the biometric login will not start afterwards.
         // A null response shows the generic error.
         showLoadingBar(true)
-        integrateLoginViewModel.alreadyLogin = true
+        integrateLoginViewModel.isAlreadyLogin = true
         if (response != null) {
             processLoginData(response, true)
         } else {
@@ -270,7 +270,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        integrateLoginViewModel.setPayload(arguments?.getString("OPENID_KEY_PAYLOAD"))
+        integrateLoginViewModel.payload = arguments?.getString("OPENID_KEY_PAYLOAD")
         integrateLoginViewModel.setAppId(arguments?.getString("OPENID_KEY_APP_ID"))
         val sectorTypeForMembership = arguments?.getString("OPENID_KEY_SECTOR_TYPE")
         // Only "60" and "50" override the find-ID/password section. Null or any other value keeps
@@ -302,8 +302,8 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         integrateOpenIdInterface = OpenIdManager.getInterface(context) as? IntegrateOpenIdInterface
-        integrateLoginViewModel.setAdBannerLinkUrl(integrateOpenIdInterface?.getInterparkAdBannerLinkUrl())
-        integrateLoginViewModel.setAdBannerImageUrl(integrateOpenIdInterface?.getInterparkAdBannerImageUrl())
+        integrateLoginViewModel.adBannerLinkUrl = integrateOpenIdInterface?.getInterparkAdBannerLinkUrl()
+        integrateLoginViewModel.adBannerImageUrl = integrateOpenIdInterface?.getInterparkAdBannerImageUrl()
 
         OpenIdPresentationEventTrigger.sendFirebaseLog("VIEW : ${IntegrateLoginActivity::class.java.simpleName}", false)
         OpenIdPresentationEventTrigger.sendKibanaScreenEvent("login", "")
@@ -333,12 +333,12 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
                     ssoData,
                     ssoInfo
                 ) {
-                    integrateLoginViewModel.alreadyLogin = true
+                    integrateLoginViewModel.isAlreadyLogin = true
                     // Only an SSO code of "00" turns on auto commerce login and sets the SSO
                     // corporation.
                     if (ssoData?.code == "00") {
-                        integrateLoginViewModel.agreeAutoCommerceLogin = binding.vBody.tvLoginAuto.isSelected
-                        integrateLoginViewModel.ssoLoginStandardCorporation = CorporationType.INTERPARK_TRIPLE
+                        integrateLoginViewModel.setAgreeAutoCommerceLogin(binding.vBody.tvLoginAuto.isSelected)
+                        integrateLoginViewModel.setSsoLoginStandardCorporation(CorporationType.INTERPARK_TRIPLE)
                     }
                     OpenIdManager.checkAccountConnectState(context)
                     setupBiometricLogin()

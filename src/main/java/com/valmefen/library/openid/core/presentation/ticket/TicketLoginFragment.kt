@@ -31,10 +31,10 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
     private fun onAdBannerClick(fragment: TicketLoginFragment, view: View) {
         // A null interface makes the left side null rather than false, so nothing is sent. This is
         // the same URL check that makes the banner visible in layoutInitialized.
-        if (fragment.ticketOpenIdInterface?.adBannerLinkUrl?.isNullOrEmpty() == false) {
+        if (fragment.ticketOpenIdInterface?.getAdBannerLinkUrl()?.isNullOrEmpty() == false) {
             fragment.ticketOpenIdInterface?.executeOtherApp(
                 fragment.context,
-                fragment.ticketOpenIdInterface?.adBannerLinkUrl,
+                fragment.ticketOpenIdInterface?.getAdBannerLinkUrl(),
                 true
             )
 
@@ -42,7 +42,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
                 fragment.context,
                 "로그인",
                 "이벤트_클릭",
-                fragment.ticketOpenIdInterface?.adBannerName ?: ""
+                fragment.ticketOpenIdInterface?.getAdBannerName() ?: ""
             )
             fragment.ticketOpenIdInterface?.sendGtmEvent(
                 fragment.context,
@@ -108,7 +108,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
 
     override fun layoutInitialized() {
         // The banner stays hidden unless there is a non-empty link URL to open.
-        if (ticketOpenIdInterface?.adBannerLinkUrl.isNullOrEmpty()) return
+        if (ticketOpenIdInterface?.getAdBannerLinkUrl().isNullOrEmpty()) return
 
         setVisible(binding.vBody.clAd, true)
     }

@@ -104,9 +104,9 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
                 tokenLoginViewModel.loginByIdToken(
                     idToken = member.idToken!!,
                     deviceId = deviceId,
-                    openIdConfig = OpenIdManager.openIdConfig,
+                    config = OpenIdManager.openIdConfig,
                     appInfo = appInfo,
-                    isAutoLogin = isAutoLogin
+                    isAgreeAutoLogin = isAutoLogin
                 ).observe(viewLifecycleOwner) { status ->
                     when (status) {
                         is NetworkStatus.Loading -> {
@@ -125,7 +125,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
 
                         else -> {
                             // Any other status hides the loading bar.
-                            showLoadingBar(isLoading = false)
+                            showLoadingBar(show = false)
                         }
                     }
                 }
@@ -149,7 +149,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
     }
 
     override fun loginActivityResult(response: OpenIdResponse?) {
-        showLoadingBar(isLoading = true)
+        showLoadingBar(show = true)
         // With no response, a generic error is shown and no login is processed; a result here is
         // always handled as an SNS login.
         val result = response ?: run {
@@ -199,8 +199,8 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tourOpenIdInterface = OpenIdManager.getInterface(context) as? TourOpenIdInterface
-        loginViewModel.adBannerLinkUrl = tourOpenIdInterface?.adBannerLinkUrl
-        loginViewModel.adBannerImageUrl = tourOpenIdInterface?.adBannerImageUrl
+        loginViewModel.adBannerLinkUrl = tourOpenIdInterface?.getAdBannerLinkUrl()
+        loginViewModel.adBannerImageUrl = tourOpenIdInterface?.getAdBannerImageUrl()
         TimberUtil.i("adBannerLinkUrl = ${loginViewModel.adBannerLinkUrl}, adBannerImageUrl = ${loginViewModel.adBannerImageUrl}")
         super.onViewCreated(view, savedInstanceState)
 
@@ -279,7 +279,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
 
     private fun finishWithLoginResult() {
         TimberUtil.i()
-        showLoadingBar(isLoading = false)
+        showLoadingBar(show = false)
         activity?.let { a ->
             val intent = Intent()
             // The extra bundle is copied in first, so the return URL put after it wins if the
