@@ -104,11 +104,11 @@ class CommerceLoginViewModel @Inject constructor(
     }
 
     fun setSsoLoginStandardCorporation(corporationType: CorporationType) {
-        ssoLoginUseCase.setSsoLoginStandardCorporation(corporationType)
+        ssoLoginUseCase.ssoLoginStandardCorporation = corporationType
     }
 
-    fun ssoLogin(deviceId: String, config: OpenIdConfig, appInfo: String): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>> {
-        val data = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>>()
+    fun ssoLogin(deviceId: String, config: OpenIdConfig, appInfo: String): LiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>> {
+        val data = MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>>()
         viewModelScope.launch {
             ssoLoginUseCase.ssoLoginToInterparkByCommerceAccount(
                 deviceId,
@@ -132,7 +132,7 @@ class CommerceLoginViewModel @Inject constructor(
                 is OpenIdCallStatus.Success -> data.value = NetworkStatus.Success(status.data)
                 is OpenIdCallStatus.Error -> data.value = NetworkStatus.Error(
                     status.exception,
-                    errorCode = status.errorCode
+                    responseCode = status.errorCode
                 )
             }
         }
@@ -173,15 +173,15 @@ class CommerceLoginViewModel @Inject constructor(
     /**
      * Same mapping as CommerceTokenLoginCollector, for the SSO result pair.
      */
-    private class SsoLoginCollector(private val data: MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse>>>): FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>> {
-        override suspend fun emit(status: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse>>) {
+    private class SsoLoginCollector(private val data: MutableLiveData<NetworkStatus<Pair<OpenIdState, OpenIdResponse?>>>): FlowCollector<OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>> {
+        override suspend fun emit(status: OpenIdCallStatus<Pair<OpenIdState, OpenIdResponse?>>) {
             when (status) {
                 is OpenIdCallStatus.Empty -> data.value = NetworkStatus.Empty
                 is OpenIdCallStatus.Loading -> data.value = NetworkStatus.loading(null)
                 is OpenIdCallStatus.Success -> data.value = NetworkStatus.Success(status.data)
                 is OpenIdCallStatus.Error -> data.value = NetworkStatus.Error(
                     status.exception,
-                    errorCode = status.errorCode
+                    responseCode = status.errorCode
                 )
             }
         }

@@ -39,7 +39,7 @@ class IntegrateLoginViewModel @Inject constructor(
     }
 
     fun setSsoLoginStandardCorporation(corporationType: CorporationType) {
-        ssoLoginUseCase.setSsoLoginStandardCorporation(corporationType)
+        ssoLoginUseCase.ssoLoginStandardCorporation = corporationType
     }
 
     /**
