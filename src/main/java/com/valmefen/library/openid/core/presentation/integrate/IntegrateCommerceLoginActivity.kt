@@ -8,14 +8,14 @@ import com.valmefen.library.openid.core.presentation.commerce.CommerceOpenIdInte
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntegrateCommerceLoginActivity : CommerceLoginBaseActivity() {
+class IntegrateCommerceLoginActivity : Hilt_IntegrateCommerceLoginActivity() {
 
     private var integrateOpenIdInterface: IntegrateOpenIdInterface? = null
 
     override val openIdInterface: CommerceOpenIdInterface?
         get() = integrateOpenIdInterface
 
-    override val sectionType: String = "20"
+    override fun getSectionType(): String = "20"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so openIdInterface already has a value if the base class
