@@ -201,9 +201,9 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (binding.vBody.etLoginId.text.toString().isNotEmpty()) {
-                    setVisible(binding.vBody.ivIdRemove, true)
+                    binding.vBody.ivIdRemove.setVisible(true)
                 } else {
-                    setVisible(binding.vBody.ivIdRemove, false)
+                    binding.vBody.ivIdRemove.setVisible(false)
                 }
                 updateLoginButtonState()
             }
@@ -225,7 +225,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
             binding.vBody.etLoginId.isSelected = true
             binding.vBody.vDivider.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.openidlib_1c1c1e))
             binding.vBody.ivIdIcon.isSelected = true
-            setVisible(binding.vBody.ivIdRemove, binding.vBody.etLoginId.text.toString().isNotEmpty())
+            binding.vBody.ivIdRemove.setVisible(binding.vBody.etLoginId.text.toString().isNotEmpty())
         }
         // The ID and password fields share one divider, so whichever gained or lost focus last
         // sets its colour.
@@ -236,7 +236,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
                 ContextCompat.getColor(requireContext(), if (hasFocus) R.color.openidlib_1c1c1e else R.color.openidlib_dddddd)
             )
             binding.vBody.ivIdIcon.isSelected = hasFocus
-            setVisible(binding.vBody.ivIdRemove, hasFocus && binding.vBody.etLoginId.text.toString().isNotEmpty())
+            binding.vBody.ivIdRemove.setVisible(hasFocus && binding.vBody.etLoginId.text.toString().isNotEmpty())
         }
         binding.vBody.etLoginPw.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -286,7 +286,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         binding.vBody.tvLoginPush.isSelected = true
         openIdInterface?.setPushAgree(activity, binding.vBody.tvLoginPush.isSelected)
         // The info icon is shown only when a benefit description exists.
-        setVisible(binding.vBody.ivReceiveNotiInfo, openIdInterface?.getPushReceiveBenefitDescription(context).isNullOrEmpty().not())
+        binding.vBody.ivReceiveNotiInfo.setVisible(openIdInterface?.getPushReceiveBenefitDescription(context).isNullOrEmpty().not())
 
         //캡챠
         binding.vBody.etCaptcha.addTextChangedListener(object : TextWatcher {
@@ -296,9 +296,9 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (binding.vBody.etCaptcha.text.toString().isNotEmpty()) {
-                    setVisible(binding.vBody.ivCaptchaRemove, true)
+                    binding.vBody.ivCaptchaRemove.setVisible(true)
                 } else {
-                    setVisible(binding.vBody.ivCaptchaRemove, false)
+                    binding.vBody.ivCaptchaRemove.setVisible(false)
                 }
                 updateLoginButtonState()
             }
@@ -310,26 +310,26 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         binding.vBody.etCaptcha.setOnClickListener {
             binding.vBody.etCaptcha.isCursorVisible = true
             binding.vBody.etCaptcha.isSelected = true
-            setVisible(binding.vBody.ivCaptchaRemove, binding.vBody.etCaptcha.text.toString().isNotEmpty())
+            binding.vBody.ivCaptchaRemove.setVisible(binding.vBody.etCaptcha.text.toString().isNotEmpty())
         }
         binding.vBody.etCaptcha.setOnFocusChangeListener { _, hasFocus ->
             binding.vBody.etCaptcha.isCursorVisible = hasFocus
             binding.vBody.etCaptcha.isSelected = hasFocus
-            setVisible(binding.vBody.ivCaptchaRemove, hasFocus && binding.vBody.etCaptcha.text.toString().isNotEmpty())
+            binding.vBody.ivCaptchaRemove.setVisible(hasFocus && binding.vBody.etCaptcha.text.toString().isNotEmpty())
         }
 
         //최근 원터치 로그인 뱃지
         when(tokenLoginViewModel.getRecentSnsLoginType(sectionType)) {
             "30"-> {
-                setVisible(binding.vBody.ivRecentSnsLoginBadge, true)
+                binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_kakao)
             }
             "20"-> {
-                setVisible(binding.vBody.ivRecentSnsLoginBadge, true)
+                binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_naver)
             }
 
-            else-> setVisible(binding.vBody.ivRecentSnsLoginBadge, false)
+            else-> binding.vBody.ivRecentSnsLoginBadge.setVisible(false)
         }
 
         layoutInitialized()
@@ -405,7 +405,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         hideKeyboard()
         binding.vBody.etLoginId.isSelected = false
         binding.vBody.etLoginId.isCursorVisible = false
-        setVisible(binding.vBody.ivIdRemove, false)
+        binding.vBody.ivIdRemove.setVisible(false)
         binding.vBody.etLoginPw.isSelected = false
         binding.vBody.etLoginPw.isCursorVisible = false
         binding.vBody.vDivider.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.openidlib_dddddd))
@@ -493,7 +493,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
     }
 
     protected fun hideErrorMessage() {
-        setVisible(binding.vBody.tvError, false)
+        binding.vBody.tvError.setVisible(false)
     }
 
     /**
@@ -577,7 +577,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         OpenIdManager.getDeviceId(context) { deviceId ->
             tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, deviceInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
                 when (result) {
-                    is NetworkStatus.Loading -> {
+                    is NetworkStatus.Loading<*> -> {
                         showLoadingBar(true)
                     }
 
@@ -716,14 +716,14 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         if (_binding != null) {
             showLoadingBar(false)
             binding.vBody.tvError.text = if (!message.isNullOrEmpty()) message else resources.getString(R.string.openidlib_login_fail)
-            setVisible(binding.vBody.tvError, true)
+            binding.vBody.tvError.setVisible(true)
             binding.vBody.tvError.setPadding(0, DeviceUtil.dpToPx(context, paddingTop ?: 12), 0, 0)
         }
     }
 
     fun showLoadingBar(show: Boolean) {
         if (_binding != null) {
-            setVisible(binding.pbLoading, show)
+            binding.pbLoading.setVisible(show)
         }
     }
 

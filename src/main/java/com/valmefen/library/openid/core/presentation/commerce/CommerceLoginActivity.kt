@@ -137,24 +137,24 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         // Kakao button and "20" for the Naver button.
         when (viewModel.getRecentSnsLoginType()) {
             "30" -> {
-                binding.ivRecentSnsLoginBadge.setVisible(isVisible = true)
+                binding.ivRecentSnsLoginBadge.setVisible(visible = true)
                 alignRecentSnsBadge(R.id.iv_login_kakao)
             }
 
             "20" -> {
-                binding.ivRecentSnsLoginBadge.setVisible(isVisible = true)
+                binding.ivRecentSnsLoginBadge.setVisible(visible = true)
                 alignRecentSnsBadge(R.id.iv_login_naver)
             }
 
             else -> {
-                binding.ivRecentSnsLoginBadge.setVisible(isVisible = false)
+                binding.ivRecentSnsLoginBadge.setVisible(visible = false)
             }
         }
 
         // The banner is shown only when both URLs are non-empty. Nothing here hides it, so
         // otherwise the layout's own visibility applies.
         if (!TextUtils.isEmpty(viewModel.adBannerLinkUrl) && !TextUtils.isEmpty(viewModel.adBannerImageUrl)) {
-            binding.clAd.setVisible(isVisible = true)
+            binding.clAd.setVisible(visible = true)
         }
     }
 
@@ -294,7 +294,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
                 captchaText,
             ).observe(this@CommerceLoginActivity) { state ->
                 when (state) {
-                    is NetworkStatus.Loading -> setLoading(true)
+                    is NetworkStatus.Loading<*> -> setLoading(true)
                     is NetworkStatus.Success -> {
                         // A Success whose data is not an OpenIdResponse becomes null here, and
                         // handleLoginResponse then shows the generic failure.
@@ -417,7 +417,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
                 appInfo,
             ).observe(this) { result ->
                 when (result) {
-                    is NetworkStatus.Loading -> {}
+                    is NetworkStatus.Loading<*> -> {}
                     is NetworkStatus.Success -> {
                         callback.invoke(result.data)
                     }
@@ -476,7 +476,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
     }
 
     private fun hideError() {
-        binding.tvError.setVisible(isVisible = false)
+        binding.tvError.setVisible(visible = false)
     }
 
     private fun hideKeyboard() {
@@ -505,7 +505,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         binding.tvError.setText(
             message?.takeIf { it.isNotEmpty() } ?: resources.getString(R.string.openidlib_login_fail)
         )
-        binding.tvError.setVisible(isVisible = true)
+        binding.tvError.setVisible(visible = true)
     }
     //endregion
 

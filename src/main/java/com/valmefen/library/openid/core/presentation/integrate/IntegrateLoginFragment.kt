@@ -112,7 +112,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
             )
             // Loading emissions are skipped. The callback runs for every later emission.
             ssoLoginData.observe(viewLifecycleOwner) {
-                if (it is NetworkStatus.Loading) {
+                if (it is NetworkStatus.Loading<*>) {
                     return@observe
                 }
 
@@ -146,7 +146,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
             OpenIdManager.getAppInfo(context)
         )
         appToAppLoginData.observe(viewLifecycleOwner) { status ->
-            if (status is NetworkStatus.Loading) {
+            if (status is NetworkStatus.Loading<*>) {
                 TimberUtil.i("check app to app --------------------")
                 return@observe
             }
@@ -373,7 +373,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
                 // Loading shows the bar. Success with data that is not an OpenIdResponse is passed
                 // on as null. Any status other than Loading, Success or Error only hides the bar.
                 tokenData.observe(viewLifecycleOwner) { status ->
-                    if (status is NetworkStatus.Loading) showLoadingBar(true)
+                    if (status is NetworkStatus.Loading<*>) showLoadingBar(true)
                     else if (status is NetworkStatus.Success) processLoginSuccessStatus(status.data as? OpenIdResponse)
                     else if (status is NetworkStatus.Error) processLoginErrorStatus(status)
                     else showLoadingBar(false)
@@ -393,7 +393,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
                 isAutoLogin
             )
             otpData.observe(viewLifecycleOwner) { status ->
-                if (status is NetworkStatus.Loading) showLoadingBar(true)
+                if (status is NetworkStatus.Loading<*>) showLoadingBar(true)
                 else if (status is NetworkStatus.Success) processLoginSuccessStatus(status.data as? OpenIdResponse)
                 else if (status is NetworkStatus.Error) processLoginErrorStatus(status)
                 else showLoadingBar(false)

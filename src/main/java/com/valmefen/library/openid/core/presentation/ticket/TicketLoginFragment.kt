@@ -110,7 +110,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
         // The banner stays hidden unless there is a non-empty link URL to open.
         if (ticketOpenIdInterface?.getAdBannerLinkUrl().isNullOrEmpty()) return
 
-        setVisible(binding.vBody.clAd, true)
+        binding.vBody.clAd.setVisible(true)
     }
 
     override fun listenerInitialized() {
@@ -149,7 +149,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
         )
 
         appListStatusLiveData.observe(viewLifecycleOwner) { status ->
-            if (status is NetworkStatus.Loading) {
+            if (status is NetworkStatus.Loading<*>) {
                 TimberUtil.i("check app to app --------------------")
             } else if (status is NetworkStatus.Success) {
                 // If the data is not a list, this yields null and no member dialog is shown.
@@ -204,7 +204,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
             )
 
             getMemberData.observe(viewLifecycleOwner) { status ->
-                if (status is NetworkStatus.Loading) {
+                if (status is NetworkStatus.Loading<*>) {
                     showLoadingBar(true)
                 } else if (status is NetworkStatus.Success) {
                     processLoginSuccessStatus(status.data as? OpenIdResponse)

@@ -58,7 +58,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         )
             .observe(viewLifecycleOwner) { status ->
                 when (status) {
-                    is NetworkStatus.Loading -> {
+                    is NetworkStatus.Loading<*> -> {
                         TimberUtil.i("check app to app --------------------")
                     }
 
@@ -109,7 +109,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
                     isAgreeAutoLogin = isAutoLogin
                 ).observe(viewLifecycleOwner) { status ->
                     when (status) {
-                        is NetworkStatus.Loading -> {
+                        is NetworkStatus.Loading<*> -> {
                             showLoadingBar(true)
                         }
 

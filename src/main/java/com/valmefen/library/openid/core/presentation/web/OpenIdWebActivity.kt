@@ -118,7 +118,7 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
                     viewModel.ssoLogin(deviceId, openIdLibConfig, appInfo, isInterparkCorporation)
 
                 loginData.observe(this) { ssoState ->
-                    if(ssoState is NetworkStatus.Loading) { return@observe }
+                    if(ssoState is NetworkStatus.Loading<*>) { return@observe }
 
                     if (ssoState is NetworkStatus.Success) {
                         val (ssoError, ssoResponse) = ssoState.data
@@ -327,7 +327,7 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
                 viewModel.otpLogin(otp, snsTp, deviceId, openIdLibConfig, appInfo, isInterparkCorporation)
 
             loginData.observe(this) { result ->
-                if(result is NetworkStatus.Loading) { return@observe }
+                if(result is NetworkStatus.Loading<*>) { return@observe }
 
                 if (result is NetworkStatus.Success) {
                     val response = result.data as? OpenIdResponse
@@ -433,7 +433,7 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
 
             val loginData = viewModel.ssoLogin(deviceId, openIdLibConfig, appInfo, isInterparkCorporation)
             loginData.observe(this) { result ->
-                if(result is NetworkStatus.Loading) { return@observe }
+                if(result is NetworkStatus.Loading<*>) { return@observe }
 
                 if (result is NetworkStatus.Success) {
                     // The SSO data is passed as (response, msg) and forwarded to
