@@ -23,6 +23,7 @@ import com.valmefen.library.openid.domain.model.SsoToken
 import com.valmefen.library.openid.domain.model.UserInfo
 import com.valmefen.library.openid.domain.repository.TokenLoginRepository
 import com.valmefen.library.openid.domain.unittest.UnitTestProvider
+import com.valmefen.library.widget.util.extension.toSafetyInt
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.OpenIdResponse
-import com.valmefen.library.openid.data.repository.toSafetyInt
+import com.valmefen.library.widget.util.extension.toSafetyInt
 import kotlinx.coroutines.flow.FlowCollector
 
 // 로그아웃 응답 코드가 성공이거나 토큰 오류면 성공 상태를, 그 외에는 오류 상태를 방출한다.

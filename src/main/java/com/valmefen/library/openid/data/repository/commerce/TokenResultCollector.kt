@@ -7,7 +7,7 @@ import com.valmefen.library.openid.domain.constants.OpenIdConfig
 import com.valmefen.library.openid.domain.constants.OpenIdConst
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.OpenIdResponse
-import com.valmefen.library.openid.data.repository.toSafetyInt
+import com.valmefen.library.widget.util.extension.toSafetyInt
 import kotlinx.coroutines.flow.FlowCollector
 
 class TokenResultCollector(
