@@ -32,7 +32,7 @@ object FirebaseAnalyticsManager {
      * screenView 전송
      */
     @JvmStatic
-    fun sendFirebaseSceenViewEvent(context: Context?, eventName: String, screenName: String?, category1: String = FirebaseAnalyticsConfig.CATEGORY_1_DEFAULT, category2: String = FirebaseAnalyticsConfig.CATEGORY_2_DEFAULT, category3: String = FirebaseAnalyticsConfig.CATEGORY_3_DEFAULT, type: String = FirebaseAnalyticsConfig.TYPE_DEFAULT) {
+    fun sendFirebaseSceenViewEvent(context: Context?, eventName: String, screenName: String?, category1: String = FirebaseAnalyticsConfig.CATEGORY_1_DEFAULT, category2: String? = FirebaseAnalyticsConfig.CATEGORY_2_DEFAULT, category3: String? = FirebaseAnalyticsConfig.CATEGORY_3_DEFAULT, type: String = FirebaseAnalyticsConfig.TYPE_DEFAULT) {
         context?.let {
             val bundle = Bundle().apply {
                 // screenName is put even when null, unlike the utm values in the methods below,

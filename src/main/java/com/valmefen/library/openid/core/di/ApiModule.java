@@ -31,7 +31,7 @@ public final class ApiModule {
     }
 
     private static OpenIdConfig config() {
-        return OpenIdManager.INSTANCE.getOpenIdConfig();
+        return OpenIdManager.openIdConfig;
     }
 
     private static String orHost(String url, String host) {

@@ -116,7 +116,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
                     return@observe
                 }
 
-                if (it is NetworkStatus.Success) {
+                if (it is NetworkStatus.Success && it.data != null) {
                     callback.invoke(it.data)
                 } else {
                     // Any non-loading, non-success status still calls back, with OpenIdState(true)
@@ -271,7 +271,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         integrateLoginViewModel.payload = arguments?.getString("OPENID_KEY_PAYLOAD")
-        integrateLoginViewModel.setAppId(arguments?.getString("OPENID_KEY_APP_ID"))
+        integrateLoginViewModel.appId = arguments?.getString("OPENID_KEY_APP_ID")
         val sectorTypeForMembership = arguments?.getString("OPENID_KEY_SECTOR_TYPE")
         // Only "60" and "50" override the find-ID/password section. Null or any other value keeps
         // "20".
@@ -406,8 +406,8 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
         // is set and nothing finishes.
         activity?.apply {
             val intent = Intent()
-            intent.putExtra("OPENID_KEY_PAYLOAD", integrateLoginViewModel.getPayload())
-            intent.putExtra("OPENID_KEY_APP_ID", integrateLoginViewModel.getAppId())
+            intent.putExtra("OPENID_KEY_PAYLOAD", integrateLoginViewModel.payload)
+            intent.putExtra("OPENID_KEY_APP_ID", integrateLoginViewModel.appId)
             intent.putExtra("OPENID_KEY_IS_INTERPARK_CORPORATION", true)
             setResult(Activity.RESULT_OK, intent)
         }

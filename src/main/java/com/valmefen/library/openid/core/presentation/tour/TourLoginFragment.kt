@@ -63,15 +63,15 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
                     }
 
                     is NetworkStatus.Success -> {
-                        val result = status.data
+                        val result = status.data as? List<*>
                         // Null data counts as empty, so no member dialog and no screen-view event.
                         if (result?.isNotEmpty() == true) {
                             FirebaseAnalyticsManager.sendFirebaseSceenViewEvent(
                                 context = context,
-                                feature = "screen_view",
-                                pageTitle = "앱투앱",
-                                pageRegion = "공통",
-                                pageId = FirebaseAnalyticsConfig.Type.OTHERS.value
+                                eventName = "screen_view",
+                                screenName = "앱투앱",
+                                category1 = "공통",
+                                type = FirebaseAnalyticsConfig.Type.OTHERS.value
                             )
                             AppToAppIdManager.showMemberInfoAndLogin(
                                 activity = activity,
@@ -97,7 +97,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
 
         OpenIdManager.getDeviceId(
             context,
-            deviceIdCallback = { deviceId ->
+            deviceId = { deviceId ->
                 val appInfo = OpenIdManager.getAppInfo(context)
                 val isAutoLogin = binding.vBody.tvLoginAuto.isSelected
                 OpenIdPresentationEventTrigger.sendGtmEvent("로그인 > 앱투앱 로그인", member.appGaName)

@@ -243,12 +243,12 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
             1000L,
             100,
             500L,
-            listener = object : OnInterparkLocationListener {
+            onLocationListener = object : OnInterparkLocationListener {
                 // Both callbacks are intentionally empty here.
                 override fun emitLocationResult(location: Location?, locationJavaScript: String?) {}
                 override fun locationSettingFail(exception: Exception) {}
             },
-            isWebView = true
+            isShowLog = true
         )
         WebUtils.setWebSetting(binding.webView)
 

@@ -1,9 +1,3 @@
-// PARKED (not compiled): belongs in src/test/java/com/valmefen/library/openid/core/ once OpenIdManager.kt and the
-// core files leave app/pom.xml's exclude list. They wait only for code of other parts: the presentation activities
-// (OpenIdWebActivity, Integrate(Commerce)LoginActivity, TicketLoginActivity, TourLoginActivity.closeLogin,
-// LogoutNotificationActivity, CommerceOpenIdInterface), widget's DeviceUtil / SecurityType / StringExtensionKt.isN
-// (for domain/model/LoginOutUrlPattern.kt) and network's NetworkManager; also core/di/ApiModule.kt. All 17 tests
-// passed on 2026-12-16 with those classes present (widget's SecurityType, shells for the others).
 package com.valmefen.library.openid.core
 
 import android.app.Activity
@@ -20,11 +14,8 @@ import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.network.config.NetworkConfig
 import com.valmefen.library.openid.OpenIdTestKit.Companion.idToken
-import com.valmefen.library.openid.core.di.ApiModule
-import com.valmefen.library.openid.core.di.DataSourceModule
+import com.valmefen.library.openid.core.di.OpenIdTestGraph as Graph
 import com.valmefen.library.openid.core.di.OpenIdEntryPoint
-import com.valmefen.library.openid.core.di.RepositoryModule
-import com.valmefen.library.openid.core.di.UseCaseModule
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.domain.constants.LogoutType
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
@@ -70,29 +61,6 @@ class OpenIdManagerTest {
             synchronized(requests) { requests.add(request) }
             return answers[request.path!!.substringBefore('?')]?.removeFirstOrNull() ?: MockResponse().setResponseCode(404)
         }
-    }
-
-    /** The library's graph as the Hilt modules provide it; made anew for each test (the URL JSON of init names the hosts). */
-    internal class Graph(context: Context) {
-        private val client = ApiModule.provideOkHttpClient()
-        private val apis = ApiModule.provideApisApiService(client)
-        private val pref = DataSourceModule.provideOpenIdPreference(context)
-        private val local = DataSourceModule.provideLocalDataSource(
-            DataSourceModule.provideBaseSharedPreference(context, pref, null),
-            DataSourceModule.provideBiometricSharedPreference(context, DataSourceModule.provideBiometricIdPreference(context), null), null)
-        private val remote = DataSourceModule.provideRemoteDataSource(apis, ApiModule.provideAccountsApiService(client),
-            ApiModule.provideLoginMockupApiService(client), ApiModule.provideReissueMockupApiService(client))
-        private val tokenRepo = RepositoryModule.provideTokenLoginRepository(local, remote, null)
-        private val commerceRepo = RepositoryModule.provideCommerceTokenLoginRepository(
-            DataSourceModule.provideCommerceLocalDataSource(DataSourceModule.provideCommerceSharedPreference(pref)),
-            DataSourceModule.provideCommerceRemoteDataSource(ApiModule.provideApisCommerceApiService(client), ApiModule.provideLoginMockupApiService(client),
-                ApiModule.provideCommerceReissueMockupApiService(client), ApiModule.provideCommerceMarketingAgreeInfoMockupApiService(client)), null)
-        val login = UseCaseModule.provideTokenLoginUserCase(tokenRepo)
-        val commerceLogin = UseCaseModule.provideCommerceTokenLoginUserCase(commerceRepo)
-        val stateCheck = UseCaseModule.provideStateCheckUserCase(tokenRepo, commerceRepo)
-        val sso = UseCaseModule.provideSsoLoginUseCase(tokenRepo, commerceRepo)
-        val captcha = CaptchaUseCaseImpl(RepositoryModule.provideCaptchaRepository(ApiModule.provideCaptchaUrl(), client, null))
-        val biometric = BiometricLoginUseCaseImpl(tokenRepo, RepositoryModule.provideBiometricLoginRepository(local))
     }
 
     /** The application's component as OpenIdManager keeps it (once per process); it hands out the current test's graph. */
