@@ -4,51 +4,53 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import com.valmefen.mobile.ticket.security.SeedSecurity
 import com.valmefen.mobile.ticket.util.Config
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 
 /**
- * Test stand-in for the mobile-ticket API server (ApiService's 15 POST paths), on 127.0.0.1.
+ * Stand-in (stubs/) for the mobile-ticket API server (ApiService's 15 POST paths), on 127.0.0.1,
+ * started by the tests or on its own (main: port in args[0], default any free one).
  * State is loaded from ticket-server.json and kept in memory: PIN registration, gift PIN
  * creation and cancel, unregister, ticket check by password, member and partner login, terms
  * agreement, season tickets, version rows. Requests and answers use the app's envelope
  * ({"pcode","param"} in, {res_code,res_message,UUID,item[]} out) and SEED with the keys in Config.
  * A member's requests from another uuid than the one that logged in last get E901.
  */
-class TicketServer(dataFile: String = "/ticket-server.json") {
+class TicketServer(dataFile: String = "ticket-server.json") {
     private val data: JsonObject =
         JsonParser.parseString(javaClass.getResource(dataFile)!!.readText()).asJsonObject
-    private val server = MockWebServer()
+    private val server = HttpServer.create()
     private val deviceOf = HashMap<String, String>()     // MemberCode or PartnerCode -> last uuid
     private var pinSeq = 1000
 
     /** The base URL to put in Config.API_BASE_URL. */
-    fun start(): String {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
-        }
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/MTPartner/MTAPI/MobileTicket/").toString()
+    fun start(port: Int = 0): String {
+        server.createContext("/") { answer(it) }
+        server.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+        server.start()
+        return "http://127.0.0.1:${server.address.port}/MTPartner/MTAPI/MobileTicket/"
     }
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() = server.stop(0)
 
-    private fun answer(request: RecordedRequest): MockResponse {
-        val path = request.requestUrl!!.encodedPath.removePrefix("/MTPartner/MTAPI/MobileTicket/").trimEnd('/')
-        val p = JsonParser.parseString(request.body.readUtf8()).asJsonObject.getAsJsonObject("param")
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath.removePrefix("/MTPartner/MTAPI/MobileTicket/").trimEnd('/')
+        val p = JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject.getAsJsonObject("param")
         val out = try {
             handle(path, p)
         } catch (e: IllegalStateException) {
             envelope("500", e.message ?: "error")
         }
-        return MockResponse().setHeader("Content-Type", "application/json").setBody(Gson().toJson(out))
+        val body = Gson().toJson(out).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
     }
 
     private fun handle(path: String, p: JsonObject): JsonObject {
@@ -187,4 +189,13 @@ class TicketServer(dataFile: String = "/ticket-server.json") {
         })
 
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
+
+    companion object {
+        /** Runs the server on its own: port in args[0] (default any free one); prints the base URL. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            println(TicketServer().start(args.firstOrNull()?.toInt() ?: 0))
+            Thread.currentThread().join()
+        }
+    }
 }
