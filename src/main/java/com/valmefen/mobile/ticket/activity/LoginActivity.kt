@@ -501,7 +501,7 @@ class LoginActivity : BaseActivity() {
             val memberInfo = response?.member
             // A member without serverSeedEncryptedNo yields an empty MemNo, and the request is
             // still sent. The log line records only whether it is empty, not the value.
-            val memNo: String = memberInfo?.serverSeedEncryptedNo?.let { UrlEnDecoder.encoded(it) } ?: ""
+            val memNo: String = memberInfo?.serverSeedEncryptedNo?.let { with(UrlEnDecoder) { it.encoded() } } ?: ""
             TimberUtil.e("###### memNo isEmpty = ${memNo.isEmpty()}")
 
             val requestJson = JsonObject().apply {

@@ -155,7 +155,7 @@ class OtherLoginActivity: BaseActivity() {
                 with(CommonUrl) { Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList()) }
             }
             is Common -> with(CommonUrl) {
-                makeUrl(Uri.parse(agreement.scheme() + agreement.host() + agreement.path()), emptyList())
+                Uri.parse(agreement.scheme() + agreement.host() + agreement.path()).makeUrl(emptyList())
             }
             else -> ""
         }

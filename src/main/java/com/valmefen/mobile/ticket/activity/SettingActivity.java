@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
 
 		// 회원 탈퇴: OutServiceActivity finishes with RESULT_OK once the withdrawal is done, which
 		// onSystemCheckResult turns into the logout and the return to MainActivity.
-		findViewById(R.id.rl_withdraw).setOnClickListener(v ->
+		findViewById(R.id.rl_withdraw).setOnClickListener(view ->
 				getSystemCheckLauncher(SettingActivity.this).launch(new Intent(SettingActivity.this, OutServiceActivity.class)));
 
 		// 파트너 계정 설명

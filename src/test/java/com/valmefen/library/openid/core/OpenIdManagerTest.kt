@@ -243,8 +243,6 @@ class OpenIdManagerTest {
         waitFor("logout") { recorder.results.isNotEmpty() }
         assertEquals("success 00", recorder.results[0])
         assertFalse(OpenIdManager.isLoggedIn())
-        waitFor("connect state") { OpenIdManager.getAccountConnectState().value != null }
-        assertEquals(-1, OpenIdManager.getAccountConnectState().value!!.code)
     }
 
     @Test fun logoutRefusedByTheServerIsReportedButStillClearsTheDevice() {

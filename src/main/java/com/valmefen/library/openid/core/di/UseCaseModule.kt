@@ -11,26 +11,31 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /** The use cases OpenIdManager reaches through OpenIdEntryPoint (their factories are in this package). */
 @Module
 @InstallIn(SingletonComponent::class)
 internal object UseCaseModule {
     @Provides
+    @Singleton
     fun provideTokenLoginUserCase(repository: TokenLoginRepository): TokenLoginUseCaseImpl =
         TokenLoginUseCaseImpl(repository)
 
     @Provides
+    @Singleton
     fun provideCommerceTokenLoginUserCase(repository: CommerceTokenLoginRepository): CommerceTokenLoginUseCaseImpl =
         CommerceTokenLoginUseCaseImpl(repository)
 
     @Provides
+    @Singleton
     fun provideSsoLoginUseCase(
         tokenLoginRepository: TokenLoginRepository,
         commerceTokenLoginRepository: CommerceTokenLoginRepository,
     ): SsoLoginUseCase = SsoLoginUseCaseImpl(tokenLoginRepository, commerceTokenLoginRepository)
 
     @Provides
+    @Singleton
     fun provideStateCheckUserCase(
         tokenLoginRepository: TokenLoginRepository,
         commerceTokenLoginRepository: CommerceTokenLoginRepository,
