@@ -7,14 +7,21 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.valmefen.inpkconst.common.CommonUrl
+import com.valmefen.inpkconst.mobileticket.MobileTicketUrl
+import com.valmefen.inpkconst.openid.OpenIdUrl
 import com.valmefen.library.debugtool.log.TimberUtil
+import com.valmefen.library.network.config.NetworkConfig
+import com.valmefen.library.openid.core.OpenIdManager
+import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.mobile.ticket.util.Config
 import com.valmefen.mobile.ticket.util.PreferenceManager
 import dagger.hilt.android.HiltAndroidApp
 import java.util.UUID
 
 /**
- * The application: sets up the shared Universal-Image-Loader the screens use, and keeps the device
+ * The application: sets up the shared Universal-Image-Loader the screens use, starts the login
+ * library (which also starts the Kakao SDK with the app's kakao<key> scheme), and keeps the device
  * id every request carries as uuid (pref mobileticket_pref/ADVERTISE_ID, mirrored in
  * Config.ADVERTISING_ID).
  */
@@ -35,6 +42,13 @@ class MobileTicketApplication : Hilt_MobileTicketApplication() {
                 .build()
         )
         Config.ADVERTISING_ID = PreferenceManager.getString(this, PreferenceManager.PREF_NAME, PreferenceManager.ADVERTISE_ID)
+        // the login hosts of inpkconst follow the app's build option (read when a host is resolved)
+        OpenIdUrl.buildOption = CommonUrl.buildOption
+        OpenIdUrl.commerceBuildOption = CommonUrl.buildOption
+        OpenIdManager.init(
+            this, OpenIdClientId.MTICKET_APP, Config.OPENID_URL_JSON ?: MobileTicketUrl.getUrlJsonString(),
+            BuildConfig.DEBUG, BuildConfig.DEBUG, NetworkConfig(), MobileTicketOpenIdInterface::class.java, false
+        )
     }
 
     /**

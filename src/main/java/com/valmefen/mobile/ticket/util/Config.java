@@ -14,8 +14,14 @@ public class Config {
     public static String APP_ID = "MobileTicket";
     /**
      * Base URL of the ticket API server, ending in '/'. Null (the default) keeps the real host
-     * that MobileTicketUrl builds; tests point it at a local server before MobileNetworkManager is
-     * first used.
+     * that MobileTicketUrl builds; the system property mobileticket.api_base_url, or a test before
+     * MobileNetworkManager is first used, points it at a local server.
      */
-    public static String API_BASE_URL = null;
+    public static String API_BASE_URL = System.getProperty("mobileticket.api_base_url");
+    /**
+     * The URL JSON MobileTicketApplication hands to OpenIdManager.init. Null (the default) keeps the
+     * real hosts of MobileTicketUrl.getUrlJsonString(); a local sign-in server's JSON replaces them
+     * (system property mobileticket.openid_url_json).
+     */
+    public static String OPENID_URL_JSON = System.getProperty("mobileticket.openid_url_json");
 }

@@ -304,7 +304,8 @@ class OpenIdManagerTest {
 
     @Test fun userNameComesFromTheUserInfoCall() {
         loginAs("user1", name = "")
-        SignIn.answer("/oauth/v1/encrypted-userinfo", """{"name":"%ED%99%8D%EA%B8%B8%EB%8F%99"}""")
+        // twice: the login's account-connect check may ask for the name first
+        repeat(2) { SignIn.answer("/oauth/v1/encrypted-userinfo", """{"name":"%ED%99%8D%EA%B8%B8%EB%8F%99"}""") }
         var name: String? = "none"
         OpenIdManager.getUserName(activity) { name = it }
         waitFor("name") { name != "none" }

@@ -1,12 +1,17 @@
 package com.valmefen.mobile.ticket.dev;
 
+import com.valmefen.mobile.ticket.server.TicketServer;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-/** The README's start command: starts the launcher activity inside Robolectric (see LaunchApp). */
+/**
+ * The README's start command: starts the ticket-server stand-in on 127.0.0.1, points the app at it
+ * (Config's system property), then the launcher activity inside Robolectric (see LaunchApp).
+ */
 public final class RunApp {
   public static void main(String[] args) {
+    System.setProperty("mobileticket.api_base_url", new TicketServer().start(0));
     Result r = new JUnitCore().run(LaunchApp.class);
     for (Failure f : r.getFailures()) {
       System.err.println(f.getTrace());

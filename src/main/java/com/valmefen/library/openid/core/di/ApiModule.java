@@ -1,5 +1,7 @@
 package com.valmefen.library.openid.core.di;
 
+import com.valmefen.inpkconst.openid.OpenId;
+import com.valmefen.inpkconst.openid.OpenIdUrl;
 import com.valmefen.library.openid.core.OpenIdManager;
 import com.valmefen.library.openid.data.source.remote.AccountsApiService;
 import com.valmefen.library.openid.data.source.remote.ApisApiService;
@@ -17,8 +19,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit services on the hosts of the URL JSON given to OpenIdManager.init (OpenIdConst.urlInfo)
- * and on the mockup hosts of its config. A mockup service whose host is not set is never called
+ * Retrofit services on the hosts of the URL JSON given to OpenIdManager.init (OpenIdConst.urlInfo;
+ * a host it leaves out is inpkconst's OpenIdUrl host) and on the mockup hosts of its config. A mockup service whose host is not set is never called
  * (the data sources check the same setting), so it falls back to the real host.
  */
 @Module
@@ -36,6 +38,18 @@ public final class ApiModule {
 
     private static String orHost(String url, String host) {
         return url == null || url.isEmpty() ? host : url;
+    }
+
+    private static String domain(String fromJson, OpenId kind) {
+        return fromJson == null || fromJson.isEmpty() ? OpenIdUrl.INSTANCE.scheme(kind) + OpenIdUrl.INSTANCE.host(kind) : fromJson;
+    }
+
+    private static String apis() {
+        return domain(OpenIdConst.INSTANCE.getUrlInfo().getApisDomain(), OpenId.APIS);
+    }
+
+    private static String commerceApis() {
+        return domain(OpenIdConst.INSTANCE.getUrlInfo().getApisCommerceDomain(), OpenId.COMMERCE_APIS);
     }
 
     private static String baseUrl(String host) {
@@ -58,47 +72,47 @@ public final class ApiModule {
 
     @Provides @Singleton @ApisApi
     static ApisApiService provideApisApiService(OkHttpClient client) {
-        return service(OpenIdConst.INSTANCE.getUrlInfo().getApisDomain(), client, ApisApiService.class);
+        return service(apis(), client, ApisApiService.class);
     }
 
     @Provides @Singleton @ApisCommerceApi
     static ApisApiService provideApisCommerceApiService(OkHttpClient client) {
-        return service(OpenIdConst.INSTANCE.getUrlInfo().getApisCommerceDomain(), client, ApisApiService.class);
+        return service(commerceApis(), client, ApisApiService.class);
     }
 
     @Provides @Singleton
     static AccountsApiService provideAccountsApiService(OkHttpClient client) {
-        return service(OpenIdConst.INSTANCE.getUrlInfo().getAccountsDomain(), client, AccountsApiService.class);
+        return service(domain(OpenIdConst.INSTANCE.getUrlInfo().getAccountsDomain(), OpenId.ACCOUNTS), client, AccountsApiService.class);
     }
 
     @Provides @Singleton @LoginMockupApi
     static ApisApiService provideLoginMockupApiService(OkHttpClient client) {
-        return service(orHost(config().getLoginApiMockupBaseUrl(), OpenIdConst.INSTANCE.getUrlInfo().getApisDomain()), client, ApisApiService.class);
+        return service(orHost(config().getLoginApiMockupBaseUrl(), apis()), client, ApisApiService.class);
     }
 
     @Provides @Singleton @ReissueMockupApi
     static ApisApiService provideReissueMockupApiService(OkHttpClient client) {
-        return service(orHost(config().getReissueApiMockupBaseUrl(), OpenIdConst.INSTANCE.getUrlInfo().getApisDomain()), client, ApisApiService.class);
+        return service(orHost(config().getReissueApiMockupBaseUrl(), apis()), client, ApisApiService.class);
     }
 
     @Provides @Singleton @CommerceReissueMockupApi
     static ApisApiService provideCommerceReissueMockupApiService(OkHttpClient client) {
-        return service(orHost(config().getCommerceReissueApiMockupBaseUrl(), OpenIdConst.INSTANCE.getUrlInfo().getApisCommerceDomain()), client, ApisApiService.class);
+        return service(orHost(config().getCommerceReissueApiMockupBaseUrl(), commerceApis()), client, ApisApiService.class);
     }
 
     @Provides @Singleton @CommerceMarketingAgreeInfoMockupApi
     static ApisApiService provideCommerceMarketingAgreeInfoMockupApiService(OkHttpClient client) {
-        return service(orHost(config().getCommerceMarketingAgreeInfoApiMockupBaseUrl(), OpenIdConst.INSTANCE.getUrlInfo().getApisCommerceDomain()), client, ApisApiService.class);
+        return service(orHost(config().getCommerceMarketingAgreeInfoApiMockupBaseUrl(), commerceApis()), client, ApisApiService.class);
     }
 
     @Provides @CaptchaUrl
     static String provideCaptchaUrl() {
-        String host = orHost(config().getCaptchaApiMockupBaseUrl(), OpenIdConst.INSTANCE.getUrlInfo().getApisDomain());
+        String host = orHost(config().getCaptchaApiMockupBaseUrl(), apis());
         return host.replaceAll("/+$", "") + CAPTCHA_PATH;
     }
 
     @Provides @CommerceCaptchaUrl
     static String provideCommerceCaptchaUrl() {
-        return OpenIdConst.INSTANCE.getUrlInfo().getApisCommerceDomain().replaceAll("/+$", "") + CAPTCHA_PATH;
+        return commerceApis().replaceAll("/+$", "") + CAPTCHA_PATH;
     }
 }
