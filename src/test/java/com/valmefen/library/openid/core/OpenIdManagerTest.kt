@@ -46,7 +46,9 @@ import org.robolectric.annotation.Config
 
 /** The app's calls of OpenIdManager, against a sign-in server on 127.0.0.1 named by the URL JSON given to init. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = OpenIdManagerTest.App::class)
+// its own sandbox (the listed package is instrumented anyway): OpenIdManager keeps the first entry point it
+// resolves for the whole process, and tests of the real application resolve theirs from MobileTicketApplication
+@Config(application = OpenIdManagerTest.App::class, instrumentedPackages = ["com.valmefen.library.openid"])
 class OpenIdManagerTest {
     /** Answers each path from a queue the test fills; records every request. */
     object SignIn : Dispatcher() {

@@ -94,13 +94,18 @@ class InterparkImageLoaderTest {
     }
 
     @Test
-    fun svgIsDecodedAndTranscodedToPicture() {
+    fun svgUrlFromLocalServerLoadsAsBitmapIntoImageView() {
         val svg = """<svg xmlns="http://www.w3.org/2000/svg" width="20" height="10"><rect width="20" height="10" fill="#00ff00"/></svg>"""
-        val options = com.bumptech.glide.load.Options()
-        val decoded = com.valmefen.library.widget.util.image.svg.SvgDecoder().decode(svg.byteInputStream(), 30, 15, options)!!
-        assertEquals("documents are drawn at twice the asked size", 60f, decoded.get().documentWidth)
-        val picture = com.valmefen.library.widget.util.image.svg.SvgDrawableTranscoder().transcode(decoded, options).get()
-        assertEquals(60, picture.intrinsicWidth)
-        assertEquals(30, picture.intrinsicHeight)
+        val http = server("/logo.svg", "image/svg+xml", svg.toByteArray())
+        try {
+            val imageView = ImageView(context)
+            InterparkImageLoader.Builder().loadUrl("http://127.0.0.1:${http.address.port}/logo.svg")
+                .overrideSize(20, 10).diskCacheStrategy(DiskCacheType.NONE).into(imageView)
+            await { imageView.drawable != null }
+            val bitmap = (imageView.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+            assertEquals(Color.GREEN, bitmap.getPixel(1, 1))
+        } finally {
+            http.stop(0)
+        }
     }
 }
