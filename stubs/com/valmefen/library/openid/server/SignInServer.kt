@@ -129,7 +129,7 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
                 }
             }
             "/api/external/isTokenCheck" -> if (byAccessToken(body.str("accessToken")) != null) code("00") else code("01")
-            "/app/open-id/auth" -> snsAuth(body)
+            "/app/open-id/auth" -> snsAuth(body).let { return json(exchange, it, if (it.str("code") == "00") 200 else 403) }
             "/api/external/captcha" -> return captcha(exchange)
             "/member/login/web" -> return webLogin(exchange, fields)
             "/member/dormant" -> {
@@ -166,7 +166,10 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
         return issue(account)
     }
 
-    /** B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page. */
+    /**
+     * B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page.
+     * Like the accounts server, answers other than 00 come with an HTTP error status (the library reads their body).
+     */
     private fun snsAuth(p: JsonObject): JsonObject {
         val type = p.str("sns_type")
         val token = decrypt(p.str("token"), "YOUR_OPENID_ENCRYPTION_KEY")

@@ -13,7 +13,6 @@ import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.network.config.NetworkConfig
-import com.valmefen.library.openid.OpenIdTestKit.Companion.idToken
 import com.valmefen.library.openid.core.di.OpenIdTestGraph as Graph
 import com.valmefen.library.openid.core.di.OpenIdEntryPoint
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
@@ -22,20 +21,14 @@ import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.model.OpenIdState
-import com.valmefen.library.openid.domain.usecase.login.BiometricLoginUseCaseImpl
-import com.valmefen.library.openid.domain.usecase.login.CaptchaUseCaseImpl
+import com.valmefen.library.openid.domain.model.UserInfo
+import com.valmefen.library.openid.server.SignInServer
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,25 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The app's calls of OpenIdManager, against a sign-in server on 127.0.0.1 named by the URL JSON given to init. */
+/** The app's calls of OpenIdManager, against the sign-in stand-in (stubs/.../SignInServer) named by the URL JSON given to init. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = OpenIdManagerTest.App::class)
 class OpenIdManagerTest {
-    /** Answers each path from a queue the test fills; records every request. */
-    object SignIn : Dispatcher() {
-        val answers = mutableMapOf<String, ArrayDeque<MockResponse>>()
-        val requests = mutableListOf<RecordedRequest>()
-        val server = MockWebServer().apply { dispatcher = SignIn; start(InetAddress.getByName("127.0.0.1"), 0) }
-        fun answer(path: String, body: String, code: Int = 200) {
-            answers.getOrPut(path) { ArrayDeque() }.add(MockResponse().setResponseCode(code).setBody(body))
-        }
-        fun paths() = synchronized(requests) { requests.map { it.path!!.substringBefore('?') } }
-        override fun dispatch(request: RecordedRequest): MockResponse {
-            synchronized(requests) { requests.add(request) }
-            return answers[request.path!!.substringBefore('?')]?.removeFirstOrNull() ?: MockResponse().setResponseCode(404)
-        }
-    }
-
     /** The application's component as OpenIdManager keeps it (once per process); it hands out the current test's graph. */
     internal object Component : OpenIdEntryPoint, GeneratedComponent {
         var graph: Graph? = null
@@ -102,22 +80,26 @@ class OpenIdManagerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val activity = Robolectric.buildActivity(Activity::class.java).create().get()
     private val calls = AppInterface.calls
-    private val host = SignIn.server.url("").toString().removeSuffix("/")
-    private val urlJson = """{"apisDomain":"$host","apisCommerceDomain":"$host","accountsDomain":"$host","interparkHost":"127.0.0.1",
-        "loginCheckUrls":["/login/form"],"loginCheckCommerceUrls":["/shop/login"],"loginCheckHosts":["accounts.example"],
-        "logoutCheckUrls":["/logout"],"logoutCheckCommerceUrls":["/shop/signout"],"logoutCheckHosts":[]}"""
+    private var signIn = SignInServer()
 
     @Before fun setUp() {
-        SignIn.answers.clear(); SignIn.requests.clear(); calls.clear()
-        Component.graph = null
+        calls.clear()
         app.getSharedPreferences("openIdPreference", Context.MODE_PRIVATE).edit().clear().commit()
         OpenIdMemberCache.member = OpenIdMember()
+        OpenIdMemberCache.commerceMember = OpenIdMember()
         UserApiClient.instance.loginResult = null
         NaverIdLoginSDK.loginResult = null
+        signIn.start()
         init()
     }
 
-    private fun init() = OpenIdManager.init(app, OpenIdClientId.MTICKET_APP, urlJson, true, false, NetworkConfig(), AppInterface::class.java, false)
+    @After fun tearDown() = signIn.shutdown()
+
+    /** init as the app calls it; a new graph, since the services are built from the URL JSON. */
+    private fun init(clientId: OpenIdClientId = OpenIdClientId.MTICKET_APP) {
+        Component.graph = null
+        OpenIdManager.init(app, clientId, signIn.urlJson(), true, false, NetworkConfig(), AppInterface::class.java, false)
+    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(300) {
@@ -125,7 +107,7 @@ class OpenIdManagerTest {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out waiting for $what; requests ${SignIn.paths()}, calls $calls")
+        throw AssertionError("timed out waiting for $what; calls $calls")
     }
 
     /** Records each listener call as "method arg". */
@@ -134,64 +116,76 @@ class OpenIdManagerTest {
         var response: OpenIdResponse? = null
         override fun onSuccessLogin(response: OpenIdResponse) { this.response = response; results += "success ${response.code}" }
         override fun onFailedLogin(response: OpenIdResponse) { results += "failed ${response.code}" }
-        override fun onRequiredCaptcha(message: String) { results += "captcha $message" }
-        override fun onTryPasswordCountOver(message: String) { results += "countOver $message" }
-        override fun onFailedCaptcha(message: String) { results += "failedCaptcha $message" }
+        override fun onRequiredCaptcha(message: String) { results += "captcha" }
+        override fun onTryPasswordCountOver(message: String) { results += "countOver" }
+        override fun onFailedCaptcha(message: String) { results += "failedCaptcha" }
         override fun onError(errCode: Int) { results += "error" }
     }
 
-    private fun loginAs(id: String, agreeAutoLogin: Boolean = true, name: String = "Kim"): OpenIdResponse {
-        SignIn.answer("/api/external/login", """{"code":"00","idToken":"${idToken(id, name = name)}"}""")
-        val recorder = LoginRecorder()
-        OpenIdManager.loginByIdAndPassword(activity, id, "pw", agreeAutoLogin, "", "", recorder)
-        waitFor("login") { recorder.results.isNotEmpty() }
-        return recorder.response!!
+    private fun login(id: String, pw: String, recorder: LoginRecorder = LoginRecorder(), captcha: Pair<String, String>? = null,
+                      agreeAutoLogin: Boolean = true): LoginRecorder {
+        val before = recorder.results.size
+        OpenIdManager.loginByIdAndPassword(activity, id, pw, agreeAutoLogin, captcha?.first ?: "", captcha?.second ?: "", recorder)
+        waitFor("login result") { recorder.results.size > before }
+        return recorder
+    }
+
+    private fun loginAs(id: String = "user1", pw: String = "pass1!", agreeAutoLogin: Boolean = true) =
+        login(id, pw, agreeAutoLogin = agreeAutoLogin).response!!
+
+    /** getCaptcha as LoginActivity calls it: what the listener saw, then (cpth, text). */
+    private fun captcha(seen: MutableList<String> = mutableListOf()): Pair<String, String> {
+        var cpthSeen = ""
+        var text = ""
+        OpenIdManager.getCaptcha(activity, object : CaptchaListener {
+            override fun setCaptchaInfo(bitmap: Bitmap?, cpth: String, ttsCaptcha: String) { seen += "info ${bitmap != null}"; text = ttsCaptcha; cpthSeen = cpth }
+            override fun visibleCaptcha() { seen += "visible" }
+        })
+        waitFor("captcha") { cpthSeen.isNotEmpty() }
+        return cpthSeen to text
     }
 
     @Test fun loginByIdAndPasswordLogsInTheMember() {
-        val response = loginAs("user1")
+        val response = loginAs()
         assertEquals("user1", response.member!!.id)
+        assertEquals("M-100", response.member!!.serverSeedEncryptedNo)
         assertTrue(OpenIdManager.isLoggedIn())
         assertEquals("user1", OpenIdManager.getMember().id)
         assertTrue(OpenIdManager.isAgreeAutoLogin())
-        assertEquals("/api/external/login", SignIn.paths().last())
     }
 
-    @Test fun loginResultCodesReachTheirListenerMethods() {
-        val recorder = LoginRecorder()
-        SignIn.answer("/api/external/login", """{"code":"04","message":"enter captcha"}""")
-        SignIn.answer("/api/external/login", """{"code":"07","message":""}""")
-        SignIn.answer("/api/external/login", """{"code":"11"}""")
-        SignIn.answer("/api/external/login", """{"code":"03","message":"wrong"}""")
-        SignIn.answer("/api/external/login", "", 500)
-        repeat(5) { n ->
-            OpenIdManager.loginByIdAndPassword(activity, "id", "pw", false, "CP", "AB", recorder)
-            waitFor("result ${n + 1}") { recorder.results.size == n + 1 }
-        }
-        assertEquals(listOf("captcha enter captcha", "failedCaptcha " + app.getString(R.string.openidlib_login_captcha_incorrect),
-            "countOver " + app.getString(R.string.openidlib_login_pw_check_plz), "failed 03", "error"), recorder.results)
+    @Test fun wrongPasswordsLeadToCaptchaThenToTheLock() {
+        val r = LoginRecorder()
+        repeat(3) { login("user1", "wrong", r) }
+        login("user1", "pass1!", r)
+        login("user1", "pass1!", r, "CP-unknown" to "ABCDE")
+        login("user1", "wrong", r, captcha())
+        login("user1", "wrong", r, captcha())
+        login("user1", "pass1!", r, captcha())
+        signIn.shutdown()
+        login("user1", "pass1!", r)
+        assertEquals(listOf("failed 03", "failed 03", "captcha", "captcha", "failedCaptcha", "captcha", "countOver", "countOver", "error"), r.results)
         assertFalse(OpenIdManager.isLoggedIn())
     }
 
+    @Test fun captchaIsShownThenLetsTheMemberIn() {
+        val r = LoginRecorder()
+        repeat(3) { login("user2", "wrong", r) }
+        val seen = mutableListOf<String>()
+        val answer = captcha(seen)
+        assertEquals(listOf("visible", "info true"), seen)
+        login("user2", "pass2!", r, answer)
+        assertEquals("success 00", r.results.last())
+        assertEquals("user2", OpenIdManager.getMember().id)
+    }
+
     @Test fun dormantAccountOpensItsWebPage() {
-        SignIn.answer("/api/external/login", """{"code":"05","dormTargetUrl":"https://member.example/dormant"}""")
-        OpenIdManager.loginByIdAndPassword(activity, "id", "pw", false, "", "", LoginRecorder())
+        OpenIdManager.loginByIdAndPassword(activity, "sleepy", "pass3!", false, "", "", LoginRecorder())
         waitFor("web page") { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(intent.component!!.className.endsWith("OpenIdWebActivity"))
-    }
-
-    @Test fun captchaIsShownThenFilled() {
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        SignIn.answers.getOrPut("/api/external/captcha") { ArrayDeque() }.add(MockResponse().setBody(Buffer().write(png.toByteArray()))
-            .addHeader("Set-Cookie", "cpth=\"CP-1\"; Path=/").addHeader("Set-Cookie", "captcha_text=\"AB12\"; Path=/"))
-        val seen = mutableListOf<String>()
-        OpenIdManager.getCaptcha(activity, object : CaptchaListener {
-            override fun setCaptchaInfo(bitmap: Bitmap?, cpth: String, ttsCaptcha: String) { seen += "info ${bitmap != null} $cpth $ttsCaptcha" }
-            override fun visibleCaptcha() { seen += "visible" }
-        })
-        waitFor("captcha") { seen.size == 2 }
-        assertEquals(listOf("visible", "info true CP-1 AB12"), seen)
+        assertTrue(intent.getStringExtra("OPENID_KEY_URL")!!.endsWith("/member/dormant?memId=sleepy"))
+        assertFalse(OpenIdManager.isLoggedIn())
     }
 
     @Test fun kakaoLoginAuthorisesTheAccountOrStaysSilentOnCancel() {
@@ -200,14 +194,17 @@ class OpenIdManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(results.isEmpty())
 
-        UserApiClient.instance.loginResult = OAuthToken("KAT", "KRT") to null
-        SignIn.answer("/app/open-id/auth", """{"code":"00","id_token":"${idToken("kakao1")}"}""")
+        UserApiClient.instance.loginResult = OAuthToken("kakao-token-user1", "KRT") to null
         OpenIdManager.executeKakaoLogin(activity, "51", true) { r, e -> results += r to e }
         waitFor("kakao") { results.isNotEmpty() }
-        assertEquals("kakao1", results[0].first!!.member!!.id)
+        assertEquals("user1", results[0].first!!.member!!.id)
         assertEquals(null, results[0].second)
-        val body = SignIn.requests.last { it.path == "/app/open-id/auth" }.body.readUtf8()
-        assertTrue(body, body.contains("\"sns_type\""))
+
+        UserApiClient.instance.loginResult = OAuthToken("kakao-token-nobody", "KRT") to null
+        OpenIdManager.executeKakaoLogin(activity, "51", true) { r, e -> results += r to e }
+        waitFor("kakao sign-up") { results.size == 2 }
+        assertEquals("01", results[1].first!!.code)
+        assertTrue(results[1].first!!.redirectUrl!!.contains("/member/join"))
     }
 
     @Test fun naverLoginAuthorisesTheAccountAndReportsSdkErrors() {
@@ -216,11 +213,10 @@ class OpenIdManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(results.isEmpty())
 
-        NaverIdLoginSDK.loginResult = NaverIdLoginSDK.Result.Tokens("NAT", "NRT")
-        SignIn.answer("/app/open-id/auth", """{"code":"00","id_token":"${idToken("naver1")}"}""")
+        NaverIdLoginSDK.loginResult = NaverIdLoginSDK.Result.Tokens("naver-token-user2", "NRT")
         OpenIdManager.executeNaverLogin(activity, "51", false) { r, e -> results += r to e }
         waitFor("naver") { results.isNotEmpty() }
-        assertEquals("naver1", results[0].first!!.member!!.id)
+        assertEquals("user2", results[0].first!!.member!!.id)
 
         NaverIdLoginSDK.loginResult = NaverIdLoginSDK.Result.Failure(NidOAuthErrorCode.ERROR_NO_CATAGORIZED)
         OpenIdManager.executeNaverLogin(activity, "51", false) { r, e -> results += r to e }
@@ -236,28 +232,26 @@ class OpenIdManagerTest {
     }
 
     @Test fun logoutClearsTheMemberAndTellsTheListener() {
-        loginAs("user1")
-        SignIn.answer("/api/external/logout", """{"code":"00"}""")
+        loginAs()
         val recorder = ApiRecorder()
         OpenIdManager.logout(activity, recorder)
-        waitFor("logout") { recorder.results.isNotEmpty() }
+        waitFor("logout") { recorder.results.isNotEmpty() && OpenIdManager.getAccountConnectState().value?.code == -1 }
         assertEquals("success 00", recorder.results[0])
         assertFalse(OpenIdManager.isLoggedIn())
     }
 
-    @Test fun logoutRefusedByTheServerIsReportedButStillClearsTheDevice() {
-        loginAs("user1")
-        SignIn.answer("/api/external/logout", """{"code":"99"}""")
+    @Test fun logoutWithTheServerDownIsReportedButStillClearsTheDevice() {
+        loginAs()
+        signIn.shutdown()
         val recorder = ApiRecorder()
         OpenIdManager.logout(activity, recorder)
         waitFor("logout") { recorder.results.isNotEmpty() }
-        assertEquals(listOf("failed 99"), recorder.results)
+        assertTrue(recorder.results[0], recorder.results[0].startsWith("failed"))
         assertFalse(OpenIdManager.isLoggedIn())
     }
 
     @Test fun integrateLogoutOnANonSsoAppIsAPlainLogout() {
-        loginAs("user1")
-        SignIn.answer("/api/external/logout", """{"code":"00"}""")
+        loginAs()
         val results = mutableListOf<String>()
         OpenIdManager.integrateLogout(activity, object : InterparkLogoutListener {
             override fun onSuccess(response: OpenIdResponse, isSecondLogout: Boolean) { results += "success $isSecondLogout" }
@@ -268,56 +262,61 @@ class OpenIdManagerTest {
     }
 
     @Test fun cancelTemporaryLoginLogsOutAOneTimeLogin() {
-        loginAs("user1", agreeAutoLogin = false)
-        SignIn.answer("/api/external/logout", """{"code":"00"}""")
+        loginAs(agreeAutoLogin = false)
         var completed = false
         OpenIdManager.cancelTemporaryLogin(activity) { completed = true }
         assertTrue(completed)
         assertTrue(calls.contains("forceLogout ${LogoutType.CANCEL_TEMPORARY_INTERPARK_LOGIN}"))
-        waitFor("logout call") { SignIn.paths().contains("/api/external/logout") }
+        waitFor("logged out") { !OpenIdManager.isLoggedIn() }
     }
 
     @Test fun initLogsOutAStoredOneTimeLogin() {
-        loginAs("user1", agreeAutoLogin = false)
+        loginAs(agreeAutoLogin = false)
         OpenIdMemberCache.member = OpenIdMember()
-        SignIn.answer("/api/external/logout", """{"code":"00"}""")
         init()
         assertTrue(calls.toString(), calls.contains("forceLogout ${LogoutType.CANCEL_TEMPORARY_INTERPARK_LOGIN}"))
     }
 
     @Test fun returningToTheForegroundChecksTheTokenAndLogsOutAnExpiredOne() {
-        loginAs("user1")
-        SignIn.answer("/api/external/reissue", """{"code":"01","message":"gone"}""")
-        SignIn.answer("/api/external/logout", """{"code":"00"}""")
+        signIn.shutdown()
+        signIn = SignInServer(tokenLifetimeMillis = 0).apply { start() }
+        init()
+        loginAs()
         Robolectric.buildActivity(Activity::class.java).setup()
         waitFor("expired") { calls.any { it.startsWith("isExpiredToken") } }
-        assertEquals("isExpiredToken 01", calls.first { it.startsWith("isExpiredToken") })
-        waitFor("auto logout") { SignIn.paths().contains("/api/external/logout") }
+        assertEquals("isExpiredToken 02", calls.first { it.startsWith("isExpiredToken") })
+        waitFor("auto logout") { !OpenIdManager.isLoggedIn() }
     }
 
-    @Test fun validTokenIsReportedToTheApp() {
-        loginAs("user1")
-        SignIn.answer("/api/external/reissue", """{"code":"00","idToken":"${idToken("user1")}"}""")
+    @Test fun validTokenIsReissuedAndReportedToTheApp() {
+        val old = loginAs().member!!.idToken
         OpenIdManager.checkIdTokenValidity(activity, 0)
         waitFor("valid") { calls.contains("isValidToken user1") }
+        assertNotEquals(old, OpenIdManager.getMember().idToken)
     }
 
     @Test fun userNameComesFromTheUserInfoCall() {
-        loginAs("user1", name = "")
-        SignIn.answer("/oauth/v1/encrypted-userinfo", """{"name":"%ED%99%8D%EA%B8%B8%EB%8F%99"}""")
+        loginAs()
+        OpenIdMemberCache.member = OpenIdManager.getMember().copy(userInfo = UserInfo(null))
         var name: String? = "none"
         OpenIdManager.getUserName(activity) { name = it }
         waitFor("name") { name != "none" }
-        assertEquals("홍길동", name)
-        assertTrue(SignIn.requests.last().getHeader("Authorization")!!.startsWith("Bearer "))
+        assertEquals("김하나", name)
+    }
+
+    @Test fun accountConnectStateFollowsTheServersLink() {
+        init(OpenIdClientId.INTEGRATE_APP)
+        loginAs("user2", "pass2!")
+        init(OpenIdClientId.INTEGRATE_APP)
+        waitFor("state") { OpenIdManager.getAccountConnectState().value?.message?.startsWith("이둘님") == true }
+        assertEquals(3, OpenIdManager.getAccountConnectState().value!!.code)
     }
 
     @Test fun urlPatternsFollowTheConfiguredLists() {
-        assertTrue(OpenIdManager.isLoginUrlPattern("https://a.example/login/form?x=1").isRequestInterparkLogin())
-        assertTrue(OpenIdManager.isLoginUrlPattern("https://a.example/shop/login").isRequestCommerceLogin())
-        assertTrue(OpenIdManager.isLoginUrlPattern("https://accounts.example/any").isRequestInterparkLogin())
-        assertFalse(OpenIdManager.isLoginUrlPattern("https://a.example/home").login?.isRequest == true)
-        assertTrue(OpenIdManager.isLogoutUrlPattern("https://a.example/shop/signout").isRequestCommerceLogout())
+        assertTrue(OpenIdManager.isLoginUrlPattern("http://127.0.0.1/member/login/form?x=1").isRequestInterparkLogin())
+        assertTrue(OpenIdManager.isLoginUrlPattern("http://127.0.0.1/shop/login/form").isRequestCommerceLogin())
+        assertFalse(OpenIdManager.isLoginUrlPattern("http://127.0.0.1/member/join").login?.isRequest == true)
+        assertTrue(OpenIdManager.isLogoutUrlPattern("http://127.0.0.1/shop/logout").isRequestCommerceLogout())
         assertEquals(Pair(false, true), OpenIdManager.isLoginUrl(null))
     }
 
@@ -326,16 +325,11 @@ class OpenIdManagerTest {
         assertTrue(OpenIdManager.isAgreeAutoLogin())
         OpenIdManager.setAgreeAutoLogin(false)
         assertFalse(OpenIdManager.isAgreeAutoLogin())
-        assertNotNull(OpenIdManager.getAccountConnectState())
     }
 
     @Test fun ssoLogsTheCommerceAccountInWhereTheClientEnablesIt() {
-        OpenIdManager.init(app, OpenIdClientId.INTEGRATE_APP, urlJson, true, false, NetworkConfig(), AppInterface::class.java, false)
-        loginAs("user1")
-        SignIn.answer("/api/external/affiliation-status", """{"code":"200"}""")
-        SignIn.answer("/sso/token/app/issue", """{"code":"00","token":"SSO-1"}""")
-        SignIn.answer("/sso/app/login", """{"code":"00","idToken":"${idToken("shop1")}"}""")
-        SignIn.answer("/api/external/getMktAgreeInfo", """{"result":"Y"}""")
+        init(OpenIdClientId.INTEGRATE_APP)
+        loginAs()
         OpenIdManager.loginCommerceSso(activity, "dev-1")
         waitFor("sso") { calls.any { it.startsWith("sso") } }
         assertEquals("sso shop1 true", calls.first { it.startsWith("sso") })
