@@ -235,9 +235,11 @@ class OpenIdManagerTest {
         loginAs()
         val recorder = ApiRecorder()
         OpenIdManager.logout(activity, recorder)
-        waitFor("logout") { recorder.results.isNotEmpty() && OpenIdManager.getAccountConnectState().value?.code == -1 }
+        waitFor("logout") { recorder.results.isNotEmpty() }
         assertEquals("success 00", recorder.results[0])
         assertFalse(OpenIdManager.isLoggedIn())
+        waitFor("connect state") { OpenIdManager.getAccountConnectState().value != null }
+        assertEquals(-1, OpenIdManager.getAccountConnectState().value!!.code)
     }
 
     @Test fun logoutWithTheServerDownIsReportedButStillClearsTheDevice() {
