@@ -39,9 +39,7 @@ import org.robolectric.annotation.Config
 
 /** The app's calls of OpenIdManager, against the sign-in stand-in (stubs/.../SignInServer) named by the URL JSON given to init. */
 @RunWith(AndroidJUnit4::class)
-// its own sandbox (the listed package is instrumented anyway): OpenIdManager keeps the first entry point it
-// resolves for the whole process, and tests of the real application resolve theirs from MobileTicketApplication
-@Config(application = OpenIdManagerTest.App::class, instrumentedPackages = ["com.valmefen.library.openid"])
+@Config(application = OpenIdManagerTest.App::class)
 class OpenIdManagerTest {
     /** The application's component as OpenIdManager keeps it (once per process); it hands out the current test's graph. */
     internal object Component : OpenIdEntryPoint, GeneratedComponent {
