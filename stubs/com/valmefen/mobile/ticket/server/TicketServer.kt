@@ -59,11 +59,14 @@ class TicketServer(dataFile: String = "ticket-server.json") {
         if (member.isNotEmpty() && deviceOf[member] != null && deviceOf[member] != uuid &&
             path != "Login_New/UserLogin" && path != "MobileTicket_OtherAPI_New/AppVerInfo"
         ) return envelope("E901", "다른 기기에서 로그인되었습니다.")
-        val ownerUuid = "${deviceOf[member] ?: ""}@${deviceOf[p.str("PartnerCode")] ?: ""}"
+        val ownerUuid = "${deviceOf[member] ?: ""}@${deviceOf[partnerId(p.str("PartnerCode"))] ?: ""}"
         return when (path) {
             "MobileTicket_OtherAPI_New/AppVerInfo" -> envelope("200", "", null, data.getAsJsonArray("versions"))
             "Login_New/UserLogin" -> {
-                val m = members().firstOrNull { it.str("MemNo") == p.str("MemNo") } ?: return result("1", "회원 정보가 없습니다.")
+                // the app sends the login library's member number SEED-encrypted (server key) and URL-encoded
+                val memNo = p.str("MemNo")
+                val m = members().firstOrNull { it.str("MemNo") == memNo || it.str("MemNo") == plain(Config.SERVER_SEED_KEY, memNo) }
+                    ?: return result("1", "회원 정보가 없습니다.")
                 deviceOf[m.str("MemberCode")] = uuid
                 result("0", "로그인이 성공하였습니다.", null, "MemberCode" to m.str("MemberCode"), "Agree" to m.str("Agree"))
             }
@@ -78,7 +81,8 @@ class TicketServer(dataFile: String = "ticket-server.json") {
                 val pt = partner(p) ?: return result("1", "휴대폰 번호를 확인해 주세요.")
                 if (seed(Config.SERVER_SEED_KEY, p.str("AuthCode")) != pt.str("authCode")) return result("1", "인증번호가 일치하지 않습니다.")
                 deviceOf[pt.str("PartnerCode")] = uuid
-                result("0", "인증이 완료 되었습니다.", null, "PartnerCode" to pt.str("PartnerCode"))
+                // the partner code the app keeps (PARTNER_CODE) is the phone SEED-encrypted, as it sent it
+                result("0", "인증이 완료 되었습니다.", null, "PartnerCode" to p.str("PartnerCode"))
             }
             "MobileTicket_New/TicketList" -> envelope("200", "", ownerUuid, JsonArray().apply {
                 owned(member).forEach { b -> add(b.deepCopy().apply { remove("tickets"); remove("owner"); remove("pin"); addProperty("TicketCnt", b.getAsJsonArray("tickets").size().toString()) }) }
@@ -165,7 +169,14 @@ class TicketServer(dataFile: String = "ticket-server.json") {
     private fun partner(p: JsonObject) = data.getAsJsonArray("partners").map { it.asJsonObject }
         .firstOrNull { it.str("phone") == seed(Config.SERVER_SEED_KEY, p.str("PartnerCode")) }
     private fun seasons(p: JsonObject) = data.getAsJsonArray("seasons").map { it.asJsonObject }
-        .filter { it.str("partner").isNotEmpty() && it.str("partner") == p.str("PartnerCode") }
+        .filter { it.str("partner").isNotEmpty() && it.str("partner") == partnerId(p.str("PartnerCode")) }
+
+    /** A partner's own code from the PartnerCode sent: the encrypted phone the app keeps, or the code itself. */
+    private fun partnerId(code: String): String = data.getAsJsonArray("partners").map { it.asJsonObject }
+        .firstOrNull { it.str("PartnerCode") == code || it.str("phone") == plain(Config.SERVER_SEED_KEY, code) }?.str("PartnerCode") ?: code
+
+    /** [seed], or null when the text is not SEED text of that key. */
+    private fun plain(key: String, urlEncoded: String): String? = try { seed(key, urlEncoded) } catch (e: Exception) { null }
 
     private fun seed(key: String, urlEncoded: String): String? =
         if (urlEncoded.isEmpty()) null else SeedSecurity(key).decrypt(URLDecoder.decode(urlEncoded, "UTF-8"))?.trim()

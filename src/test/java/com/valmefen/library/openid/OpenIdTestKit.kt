@@ -58,6 +58,26 @@ class OpenIdTestKit {
     fun <T> Flow<T>.all(): List<T> = runBlocking { toList() }
 
     companion object {
+        /**
+         * OpenIdManager keeps per-process state: the entry point resolved from the first application, and
+         * its lifecycle callback's count of started activities. Robolectric gives each test a new
+         * application in the same JVM, so a test (before init) resets them as a new process has them:
+         * the entry point comes from [app], no activity is started.
+         */
+        fun asNewProcess(app: android.app.Application) {
+            val manager = com.valmefen.library.openid.core.OpenIdManager
+            fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+            val lazy = field(manager, "entryPointLazy").get(manager)
+            field(lazy, "initializer").set(lazy, {
+                dagger.hilt.android.EntryPointAccessors.fromApplication(app, com.valmefen.library.openid.core.di.OpenIdEntryPoint::class.java)
+            })
+            field(lazy, "_value").set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+            val callback = field(manager, "tokenValidCheckLifecycleCallback").get(manager)
+            field(callback, "startedActivityCount").setInt(callback, 0)
+            field(callback, "firstStartPending").setBoolean(callback, true)
+            field(callback, "idTokenValidityCount").setInt(callback, 0)
+        }
+
         /** An id token in the shape the sign-in server issues (payload = TokenPayload JSON). */
         fun idToken(id: String, mno: String = "M$id", name: String = "Name", cookies: String = "interparkSNO=C$id|tempinterparkGUEST=G$id"): String {
             val enc = Base64.getUrlEncoder().withoutPadding()

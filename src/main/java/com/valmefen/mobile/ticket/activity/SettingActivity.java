@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 파트너 토글 버튼
-				if (!PreferenceManager.getLogin(SettingActivity.this)) {
+				if (!PreferenceManager.getPartnerLogin(SettingActivity.this)) {
 					// 로그인에서 로그아웃으로
 					if (getPartnerToggle(SettingActivity.this).isSelected()) {
 						getPartnerToggle(SettingActivity.this).setSelected(false);

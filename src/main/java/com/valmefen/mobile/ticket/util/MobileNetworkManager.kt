@@ -66,7 +66,9 @@ object MobileNetworkManager {
         }
         // Retrofit rejects a base URL whose path does not end in '/'. A throw here, during object
         // initialisation, fails the first access to MobileNetworkManager.
-        retrofitBuilder.baseUrl(baseUrl).addConverterFactory(
+        // Callbacks touch the screens' views, so they run on the main thread, as Retrofit does on
+        // Android by default; named here so a host JVM (tests) does the same.
+        retrofitBuilder.baseUrl(baseUrl).callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }.addConverterFactory(
             GsonConverterFactory.create()
         ).build().create(ApiService::class.java)
     }

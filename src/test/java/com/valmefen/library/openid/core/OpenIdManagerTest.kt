@@ -13,6 +13,7 @@ import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.network.config.NetworkConfig
+import com.valmefen.library.openid.OpenIdTestKit
 import com.valmefen.library.openid.OpenIdTestKit.Companion.idToken
 import com.valmefen.library.openid.core.di.OpenIdTestGraph as Graph
 import com.valmefen.library.openid.core.di.OpenIdEntryPoint
@@ -108,6 +109,7 @@ class OpenIdManagerTest {
         "logoutCheckUrls":["/logout"],"logoutCheckCommerceUrls":["/shop/signout"],"logoutCheckHosts":[]}"""
 
     @Before fun setUp() {
+        OpenIdTestKit.asNewProcess(app)
         SignIn.answers.clear(); SignIn.requests.clear(); calls.clear()
         Component.graph = null
         app.getSharedPreferences("openIdPreference", Context.MODE_PRIVATE).edit().clear().commit()
