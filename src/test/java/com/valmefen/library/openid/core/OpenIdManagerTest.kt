@@ -13,6 +13,7 @@ import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.network.config.NetworkConfig
+import com.valmefen.library.openid.OpenIdTestKit
 import com.valmefen.library.openid.core.di.OpenIdTestGraph as Graph
 import com.valmefen.library.openid.core.di.OpenIdEntryPoint
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
@@ -83,6 +84,7 @@ class OpenIdManagerTest {
     private var signIn = SignInServer()
 
     @Before fun setUp() {
+        OpenIdTestKit.asNewProcess(app)
         calls.clear()
         app.getSharedPreferences("openIdPreference", Context.MODE_PRIVATE).edit().clear().commit()
         OpenIdMemberCache.member = OpenIdMember()
