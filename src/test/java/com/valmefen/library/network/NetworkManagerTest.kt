@@ -12,6 +12,7 @@ import com.valmefen.library.network.NetworkManager.enqueueWithErrorHandler
 import com.valmefen.library.network.config.NetworkConfig
 import com.valmefen.library.network.error.NetworkErrorView
 import com.valmefen.library.network.retrofit.ConvertType
+import com.valmefen.library.network.server.SystemCheckServer
 import com.loopj.android.http.RequestParams
 import com.valmefen.library.network.loopj.OnAsyncHttpResponseHandler
 import cz.msebera.android.httpclient.Header
@@ -123,21 +124,24 @@ class NetworkManagerTest {
 
     @Test
     fun postAsyncHttpPostsParamsThroughLoopj() {
-        server.enqueue(MockResponse().setBody("posted"))
+        val systemCheck = SystemCheckServer()
+        val base = systemCheck.start()
         val events = mutableListOf<String>()
-        NetworkManager.postAsyncHttp(server.url("/post").toString(), RequestParams("seat", "A1"), null, object : OnAsyncHttpResponseHandler {
-            override fun onStart() { events += "start" }
-            override fun onFinish() { events += "finish" }
-            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) { events += "failure:$statusCode" }
-            override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) { events += "success:$statusCode:${responseBody?.let { String(it) }}" }
-            override fun onProgress(percent: Int) {}
-        })
-        waitUntil { events.contains("finish") }
-
-        assertEquals(listOf("start", "success:200:posted", "finish"), events)
-        val request = server.takeRequest()
-        assertEquals("POST", request.method)
-        assertEquals("seat=A1", request.body.readUtf8())
+        try {
+            NetworkManager.postAsyncHttp("${base}inspection", RequestParams("on", "N"), null, object : OnAsyncHttpResponseHandler {
+                override fun onStart() { events += "start" }
+                override fun onFinish() { events += "finish" }
+                override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable?) { events += "failure:$statusCode" }
+                override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) { events += "success:$statusCode:${responseBody?.let { String(it) }}" }
+                override fun onProgress(percent: Int) {}
+            })
+            waitUntil { events.contains("finish") }
+            // the server switched the inspection off: its API answers plainly again
+            assertEquals(listOf("start", "success:200:{\"inspection\":\"N\"}", "finish"), events)
+            assertEquals("{\"inspection\":\"N\"}", java.net.URL("${base}api/ticket").readText())
+        } finally {
+            systemCheck.shutdown()
+        }
     }
 
     @Test

@@ -34,6 +34,8 @@ class TestNetworkInterface : NetworkInterface {
 
     override fun getPeriodicInspectionFlag(): Array<String>? = inspectionFlags
 
+    override fun getInspectionBaseUrl(): String? = inspectionBaseUrl
+
     override fun getCurrentActivity(matchedStrings: List<String>): Pair<SystemCheckerActivity, Boolean>? =
         currentActivity?.let { Pair(it, true) }
 
@@ -42,6 +44,7 @@ class TestNetworkInterface : NetworkInterface {
         var marketOpened = 0
         var forceOption: AppUpdateAlertOption? = null
         var inspectionFlags: Array<String>? = null
+        var inspectionBaseUrl: String? = null
         var currentActivity: SystemCheckerActivity? = null
 
         fun reset() {
@@ -49,6 +52,7 @@ class TestNetworkInterface : NetworkInterface {
             marketOpened = 0
             forceOption = null
             inspectionFlags = null
+            inspectionBaseUrl = null
             currentActivity = null
         }
     }

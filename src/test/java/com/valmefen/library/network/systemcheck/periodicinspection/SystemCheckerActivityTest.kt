@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -16,12 +17,11 @@ import com.valmefen.library.network.R
 import com.valmefen.library.network.TestNetworkInterface
 import com.valmefen.library.network.config.AppState
 import com.valmefen.library.network.config.NetworkConfig
+import com.valmefen.library.network.server.SystemCheckServer
 import com.valmefen.library.network.systemcheck.SystemCheckActivity
 import com.valmefen.library.network.systemcheck.SystemCheckManager
 import com.valmefen.library.network.waitUntil
 import okhttp3.Request
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetAddress
 
 class CheckedActivity : SystemCheckerActivity()
 
@@ -84,24 +83,29 @@ class SystemCheckerActivityTest {
 
     @Test
     fun inspectionFlagInAnApiAnswerOpensTheSystemCheckScreen() {
-        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
-        server.enqueue(MockResponse().setBody("{}"))
-        server.enqueue(MockResponse().setBody("<html>PERIODIC_INSPECTION</html>"))
+        val server = SystemCheckServer()
+        val base = server.start()
         NetworkManager.init(context, NetworkConfig.Builder().isEnabledSystemChecking(true).build(), TestNetworkInterface::class.java)
         val activity = Robolectric.buildActivity(CheckedActivity::class.java).setup().get()
         TestNetworkInterface.inspectionFlags = arrayOf("PERIODIC_INSPECTION")
+        TestNetworkInterface.inspectionBaseUrl = "${base}api/"
         TestNetworkInterface.currentActivity = activity
         val client = NetworkManager.getDefaultHttpClientBuilder().build()
         try {
-            client.newCall(Request.Builder().url(server.url("/plain")).build()).execute().close()
+            // the page carries the flag too, but only answers under the inspection base URL count
+            client.newCall(Request.Builder().url("${base}inspection").build()).execute().close()
             shadowOf(Looper.getMainLooper()).idle()
             assertNull(shadowOf(activity).nextStartedActivityForResult)
 
-            client.newCall(Request.Builder().url(server.url("/api")).build()).execute().close()
+            client.newCall(Request.Builder().url("${base}api/ticket").build()).execute().close()
             waitUntil { !SystemCheckManager.completeSystemCheckProcess }
             val intent = shadowOf(activity).nextStartedActivityForResult.intent
-            assertEquals("<html>PERIODIC_INSPECTION</html>", intent.getStringExtra(SystemCheckManager.EXTRA_HTML))
-            assertEquals(server.url("/api").toString(), intent.getStringExtra(SystemCheckManager.EXTRA_API_URL))
+            val html = intent.getStringExtra(SystemCheckManager.EXTRA_HTML)!!
+            assertTrue(html.contains("보다 안정적인 서비스를 위해 시스템 점검을 진행합니다."))
+            assertEquals("${base}api/ticket", intent.getStringExtra(SystemCheckManager.EXTRA_API_URL))
+            val screen = Robolectric.buildActivity(SystemCheckActivity::class.java, intent).setup().get()
+            val shown = shadowOf(screen.findViewById<WebView>(R.id.wv)).lastLoadDataWithBaseURL
+            assertEquals(Pair(html, "${base}api/ticket"), Pair(shown.data, shown.baseUrl))
         } finally {
             server.shutdown()
             NetworkManager.init(context, NetworkConfig())

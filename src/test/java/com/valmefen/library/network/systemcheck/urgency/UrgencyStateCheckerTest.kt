@@ -8,10 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.valmefen.library.network.server.SystemCheckServer
 import com.valmefen.library.network.waitUntil
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.InetAddress
 
 /** The host hooks of the urgency actions; records what the checker asks for. */
 class TestUrgencyInterface : UrgencyStateCheckInterface {
@@ -110,14 +107,8 @@ class UrgencyStateCheckerTest {
 
     @Test
     fun remoteConfigAppliesTheHighestPressKey() {
-        val server = MockWebServer()
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val entries = JSONObject()
-            .put("press_3", JSONObject().put("date", "30").put("event", "cookie").toString())
-            .put("press_12", JSONObject().put("date", "1200").put("event", "logout").toString())
-            .put("other", "x")
-        server.enqueue(MockResponse().setBody(JSONObject().put("entries", entries).toString()))
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, server.url("/fetch").toString())
+        val server = SystemCheckServer()
+        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, "${server.start()}remoteconfig")
         try {
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             UrgencyStateChecker.checkUrgencyStateQueue(activity)
