@@ -20,7 +20,8 @@ import java.net.URLEncoder
  * creation and cancel, unregister, ticket check by password, member and partner login, terms
  * agreement, season tickets, version rows. Requests and answers use the app's envelope
  * ({"pcode","param"} in, {res_code,res_message,UUID,item[]} out) and SEED with the keys in Config.
- * A member's requests from another uuid than the one that logged in last get E901.
+ * A member's requests from another uuid than the one that logged in last get E901; a booking
+ * with a "fail" text answers its TicketDetail with res_code 500 and that text.
  */
 class TicketServer(dataFile: String = "ticket-server.json") {
     private val data: JsonObject =
@@ -86,6 +87,7 @@ class TicketServer(dataFile: String = "ticket-server.json") {
             "MobileTicket_New/TicketDetail" -> {
                 val b = owned(member).firstOrNull { it.str("Bdate") == p.str("Bdate") && it.str("BdateSeq") == p.str("BdateSeq") }
                     ?: return envelope("E602", "해당 예매 내역이 없습니다.")
+                if (b.has("fail")) return envelope("500", b.str("fail"), ownerUuid)
                 val wanted = when (p.str("sort")) { "B" -> "MT001"; "C" -> "MT002"; else -> null }
                 envelope("200", "", ownerUuid, JsonArray().apply {
                     tickets(b).filter { wanted == null || it.str("TicketStatus") == wanted }.forEach { add(detail(b, it)) }

@@ -913,7 +913,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
 
     override fun onBarcodeMethodCallback(ticketno: String?) {
         // The barcode screen gets the whole list plus both ticket numbers of the current page. Its
-        // result sends back an InParkTicketNo that moves the pager here.
+        // result sends back the TicketNo last shown, which moves the pager here.
         val intent = Intent(this, BarcodePagerActivity::class.java).apply {
             putExtra("TicketDetailListItem", ticketDetailList)
             putExtra("TicketDetailListItemNumber", ticketDetailList[binding.vpDetailPager.currentItem].TicketNo)

@@ -90,11 +90,11 @@ class DetailPagerAdapter(
         binding.tvDetailItemPinDesc.typeface = notoLightTypeface
         binding.tvDetailItemSentTicket.typeface = notoLightTypeface
         binding.tvDetailItemTicketNumber.typeface = robotoThinTypeface
-        // Holds only the most recently inflated page's layout. The tag records that page's
-        // position, and a pull triggers the refresh callback.
+        // Holds the most recently inflated page's layout, or the one last pulled, so
+        // notifyEndRefresh stops the spinner the user started. The tag records that page's position.
         refreshLayout = binding.srDetailItem
         refreshLayout?.setTag(position)
-        refreshLayout?.setOnRefreshListener { callback.onRefreshMethodCallback() }
+        refreshLayout?.setOnRefreshListener { refreshLayout = binding.srDetailItem; callback.onRefreshMethodCallback() }
         binding.tvDetailItemBuyDateLabel.typeface = notoLightTypeface
         binding.tvDetailItemCancelDateLabel.typeface = notoLightTypeface
         binding.tvDetailItemPrice.typeface = notoLightTypeface

@@ -66,9 +66,11 @@ object MobileNetworkManager {
         }
         // Retrofit rejects a base URL whose path does not end in '/'. A throw here, during object
         // initialisation, fails the first access to MobileNetworkManager.
+        // Callbacks run on the main thread, as Retrofit's Android platform does (it picks that
+        // platform only on a VM named Dalvik, not on a JVM-hosted device).
         retrofitBuilder.baseUrl(baseUrl).addConverterFactory(
             GsonConverterFactory.create()
-        ).build().create(ApiService::class.java)
+        ).callbackExecutor { Handler(android.os.Looper.getMainLooper()).post(it) }.build().create(ApiService::class.java)
     }
 
     /**
