@@ -175,11 +175,12 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
     private fun onTicketResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             val ticketNo = result.data?.getStringExtra("CONFIG_TICKET_NUMBER")
-            // There is no break, so when several entries share the number, the last match ends up
-            // selected. A non-OK result or no match leaves the page unchanged.
+            // The barcode screen was given the page's MemberNo as its TicketNo (onBarcodeMethodCallback),
+            // so that is what comes back. There is no break, so when several entries share the
+            // number, the last match ends up selected. A non-OK result or no match leaves the page unchanged.
             for (i in seasonTicketDetailList.indices) {
                 val ticket = seasonTicketDetailList[i]
-                if (ticket.TicketNo == ticketNo) {
+                if (ticket.MemberNo == ticketNo) {
                     binding.vpSeasonDetailPager.currentItem = i
                 }
             }

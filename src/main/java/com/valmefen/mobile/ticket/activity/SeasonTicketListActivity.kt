@@ -749,6 +749,30 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
         }
         // Reloads on every resume, including the first after onCreate.
         loadSeasonTickets()
+        checkSeasonTicketOwner()
+    }
+
+    /**
+     * 시즌권 보유 여부(SeasonTicketUserCheck)를 확인하여 메뉴의 시즌권 항목 노출을 갱신
+     */
+    private fun checkSeasonTicketOwner() {
+        if (!PreferenceManager.getPartnerLogin(this)) {
+            return
+        }
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("MemberCode", PreferenceManager.getString(this, "mobileticket_pref", "INTERPARK_MEM_NO", null))
+        jsonObject.addProperty("PartnerCode", PreferenceManager.getPartnerCode(this))
+        MobileNetworkManager.getSeasonTicketCheck(this, jsonObject, object : MobileNetworkManager.OnNetworkListener {
+            override fun onSuccess(msg: String?) {
+                mFrag.updateSeasonTicketVisibility()
+            }
+
+            override fun onFailed(errmsg: String?) {}
+
+            override fun onDupLoginStatus(status: Int) {
+                handleDuplicateLogin()
+            }
+        })
     }
 
     override fun onSelected(id: Int) {

@@ -77,7 +77,7 @@ class SeasonDetailPagerAdapter(
         binding.ivSeasonDetailItemRight.visibility = if (position >= count - 1) View.INVISIBLE else View.VISIBLE
 
         refreshLayout = binding.srSeasonDetailItem
-        refreshLayout?.setOnRefreshListener { callback.onRefreshMethodCallback() }
+        refreshLayout?.setOnRefreshListener { refreshLayout = binding.srSeasonDetailItem; callback.onRefreshMethodCallback() }
 
         val noImage = with(MobileTicketUrl) {
             val uri = Uri.parse(
