@@ -15,10 +15,31 @@ import org.robolectric.Shadows.shadowOf
  * LoginActivity leaves it after the login library's success (device id, auto-login, UserLogin).
  */
 object TicketTestKit {
-    val server: TicketServer by lazy {
-        Config.APP_SEED_KEY = "test-app-key"
-        Config.SERVER_SEED_KEY = "test-server-key"
-        TicketServer().also { Config.API_BASE_URL = it.start() }
+    private var running: TicketServer? = null
+    private var port = 0
+    val server: TicketServer get() = running ?: serve()
+
+    /** Starts a server with fresh state from [dataFile] on the app's port (the first picks the port), stopping the running one. */
+    fun serve(dataFile: String = "ticket-server.json"): TicketServer {
+        stopServer()
+        if (port == 0) {
+            Config.APP_SEED_KEY = "test-app-key"
+            Config.SERVER_SEED_KEY = "test-server-key"
+        }
+        val started = TicketServer(dataFile)
+        val url = started.start(port)
+        if (port == 0) {
+            Config.API_BASE_URL = url
+            port = java.net.URI(url).port
+        }
+        running = started
+        return started
+    }
+
+    /** Stops the running server (requests then fail); [serve] starts one again on the same port. */
+    fun stopServer() {
+        running?.shutdown()
+        running = null
     }
 
     /** Runs the main looper until [done] or about 3 s pass (requests answer on OkHttp's threads). */

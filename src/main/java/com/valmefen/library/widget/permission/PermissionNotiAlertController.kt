@@ -105,10 +105,11 @@ class PermissionNotiAlertController(
             gravity = Gravity.CENTER
             setBackgroundResource(param.confirmButtonBackgroundResId)
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52))
-            // The popup closes first, then the listener runs (e.g. to request the permissions).
+            // The listener runs while the popup still shows (PermissionUtil launches the system
+            // request only then), then the popup closes.
             setOnClickListener { view ->
-                dialog.dismiss()
                 param.confirmClickListener?.onClick(view as TextView, dialog)
+                dialog.dismiss()
             }
         }
         card.addView(confirmButton)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 
@@ -66,7 +67,9 @@ object MobileNetworkManager {
         }
         // Retrofit rejects a base URL whose path does not end in '/'. A throw here, during object
         // initialisation, fails the first access to MobileNetworkManager.
-        retrofitBuilder.baseUrl(baseUrl).addConverterFactory(
+        // Answers run on the main thread, as Retrofit picks by itself on a device (the handlers show
+        // dialogs and toasts); named here so a JVM host does the same.
+        retrofitBuilder.baseUrl(baseUrl).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.addConverterFactory(
             GsonConverterFactory.create()
         ).build().create(ApiService::class.java)
     }

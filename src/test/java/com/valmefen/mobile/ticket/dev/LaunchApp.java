@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import com.valmefen.mobile.ticket.TicketTestKit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Boots the app as Android would: the manifest's Application, then its MAIN/LAUNCHER activity;
  * prints the visible texts and saves a PNG of the window. Not a test (no *Test name): RunApp runs it.
+ * With the system property app.member (a member of the server's data, e.g. M-100) that member is
+ * signed in first, on TicketTestKit's ticket server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +44,20 @@ public class LaunchApp {
       System.out.println("No MAIN/LAUNCHER activity in the manifest yet: only the application was started.");
       return;
     }
+    String member = System.getProperty("app.member", "");
+    if (!member.isEmpty()) {
+      // a returning user: tutorial seen, signed in with UserLogin on the kit's ticket server
+      TicketTestKit.INSTANCE.returningUser(app, member, "dev-1");
+    }
     Intent launch = new Intent(main).setClassName(app, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     System.out.println("Launching " + info.activityInfo.name);
     try (ActivityScenario<Activity> scenario = ActivityScenario.launch(launch)) {
       scenario.onActivity(activity -> {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // past the intro (1 s + 0.5 s) and the first list load
+        for (int i = 0; i < 30; i++) {
+          Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+          try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         String path = System.getProperty("app.screenshot");
@@ -56,6 +69,7 @@ public class LaunchApp {
   }
 
   private static File save(View root, File out) {
+    dropEndedAnimations(root);
     Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     out.getAbsoluteFile().getParentFile().mkdirs();
@@ -65,6 +79,15 @@ public class LaunchApp {
       throw new RuntimeException(e);
     }
     return out;
+  }
+
+  /** Robolectric runs a view animation by its clock, then replays it on the first real draw: drop ended ones (and those of hidden views). */
+  private static void dropEndedAnimations(View v) {
+    if (v.getAnimation() != null && (v.getAnimation().hasEnded() || v.getVisibility() != View.VISIBLE)) v.clearAnimation();
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dropEndedAnimations(g.getChildAt(i));
+    }
   }
 
   private static void dump(View v, String indent) {
