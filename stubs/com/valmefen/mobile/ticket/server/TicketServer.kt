@@ -174,7 +174,7 @@ class TicketServer(dataFile: String = "ticket-server.json") {
         .filter { it.str("partner").isNotEmpty() && it.str("partner") == partnerId(p.str("PartnerCode")) }
 
     /** A partner's own code from the PartnerCode sent: the encrypted phone the app keeps, or the code itself. */
-    private fun partnerId(code: String): String = data.getAsJsonArray("partners").map { it.asJsonObject }
+    private fun partnerId(code: String): String = (data.getAsJsonArray("partners") ?: JsonArray()).map { it.asJsonObject }
         .firstOrNull { it.str("PartnerCode") == code || it.str("phone") == plain(Config.SERVER_SEED_KEY, code) }?.str("PartnerCode") ?: code
 
     /** [seed], or null when the text is not SEED text of that key. */
