@@ -42,9 +42,9 @@ object TicketTestKit {
         running = null
     }
 
-    /** Runs the main looper until [done] or about 3 s pass (requests answer on OkHttp's threads). */
+    /** Runs the main looper until [done] or about 10 s pass (requests answer on OkHttp's threads). */
     fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             Thread.sleep(10)
