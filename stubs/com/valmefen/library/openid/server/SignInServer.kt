@@ -25,7 +25,7 @@ import javax.imageio.ImageIO
  * commerce, same paths), the accounts host and the member web pages, all on one 127.0.0.1 server,
  * started by the tests or on its own (main: port in args[0], default any free one).
  * Accounts come from signin-accounts.json; the state is kept in memory: issued id tokens (JWT
- * shape, payload = the library's TokenPayload), logouts, reissues, failed passwords per id (captcha
+ * shape, payload = the library's TokenPayload, `mno` SEED-encrypted with [SERVER_NO_KEY]), logouts, reissues, failed passwords per id (captcha
  * after `captchaAfterFailures`, `11` from `lockAfterFailures` on), issued captchas, OTPs, SSO
  * tokens, dormant accounts (woken on their web page). Encrypted request fields are SEED with the
  * key names the library's callers pass (TokenLoginUseCaseImpl, DeviceIdLoginLauncher,
@@ -144,8 +144,9 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
 
     /** A1: id and password SEED-encrypted (EUC-KR); captcha after repeated failures; then 11. */
     private fun login(p: JsonObject): JsonObject {
-        val id = decrypt(p.str("memId"), "ENCRYPTION_KEY", "EUC-KR")
-        val pw = decrypt(p.str("memPwd"), "ENCRYPTION_KEY", "EUC-KR")
+        val key = LOGIN_KEYS.firstOrNull { account(decrypt(p.str("memId"), it, "EUC-KR")) != null } ?: LOGIN_KEYS[0]
+        val id = decrypt(p.str("memId"), key, "EUC-KR")
+        val pw = decrypt(p.str("memPwd"), key, "EUC-KR")
         val tries = failures[id] ?: 0
         if (tries >= int("lockAfterFailures")) return code("11", "비밀번호 입력 횟수를 초과했습니다.")
         if (tries >= int("captchaAfterFailures")) {
@@ -193,16 +194,16 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
         val payload = JsonObject().apply {
             addProperty("access_token", accessToken)
             addProperty("sub", account.str("id"))
-            addProperty("mno", account.str("memNo"))
+            addProperty("mno", Base64.getEncoder().encodeToString(OpenIdSecurityManager.encryptBytes(account.str("memNo").toByteArray(), SERVER_NO_KEY)))
             addProperty("nm", account.str("name"))
             addProperty("set_cookies", "${q}interparkSNO=${sno(account)}|${q}tempinterparkGUEST=${newId("G")}")
             addProperty("iat", now / 1000); addProperty("exp", (now + lifetime) / 1000)
         }
-        val b64 = Base64.getUrlEncoder().withoutPadding()
-        val signed = b64.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
-            b64.encodeToString(payload.toString().toByteArray(Charsets.UTF_8))
+        val jwt = Base64.getUrlEncoder().withoutPadding()
+        val signed = jwt.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
+            jwt.encodeToString(payload.toString().toByteArray(Charsets.UTF_8))
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
-        val idToken = signed + "." + b64.encodeToString(mac.doFinal(signed.toByteArray()))
+        val idToken = signed + "." + jwt.encodeToString(mac.doFinal(signed.toByteArray()))
         sessions[idToken] = Session(account, accessToken, now)
         return code("00").apply { addProperty("idToken", idToken) }
     }
@@ -282,6 +283,10 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
     companion object {
         private const val LOGOUT_WRONG_TOKEN = "01"
         private const val LOGOUT_EXPIRED_TOKEN = "02"
+        /** The key of the member number in the id token (`mno`, SEED), as BiometricLoginUseCase reads it. */
+        const val SERVER_NO_KEY = "YOUR_CHANGE_ENCRYPT_KEY"
+        /** The keys of id and password in A1: main site (TokenLoginUseCaseImpl), commerce (CommerceTokenLoginUseCaseImpl). */
+        private val LOGIN_KEYS = listOf("ENCRYPTION_KEY", "ENCRYPTION_KEY_PLACEHOLDER")
         private const val LOGIN_FORM = "/member/login/form"
         private const val COMMERCE_LOGIN_FORM = "/shop/login/form"
         private const val CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"

@@ -60,7 +60,7 @@ class OpenIdTestKit {
     companion object {
         /**
          * OpenIdManager keeps per-process state: the entry point resolved from the first application, and
-         * its lifecycle callback's count of started activities. Robolectric gives each test a new
+         * its lifecycle callback's count of started activities, the login-in-progress flag. Robolectric gives each test a new
          * application in the same JVM, so a test (before init) resets them as a new process has them:
          * the entry point comes from [app], no activity is started.
          */
@@ -76,6 +76,7 @@ class OpenIdTestKit {
             field(callback, "startedActivityCount").setInt(callback, 0)
             field(callback, "firstStartPending").setBoolean(callback, true)
             field(callback, "idTokenValidityCount").setInt(callback, 0)
+            com.valmefen.library.openid.domain.constants.OpenIdConst.IS_OPENID_LOGIN = false
         }
 
         /** An id token in the shape the sign-in server issues (payload = TokenPayload JSON). */

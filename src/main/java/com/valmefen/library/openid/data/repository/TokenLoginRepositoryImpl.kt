@@ -598,9 +598,9 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 .collect { dto ->
                     if (dto.code == "00") {
                         sendKibanaLog("login_success")
-                        // The flag is set before Success is emitted, so a collector reacting to
-                        // Success already sees it as true.
-                        OpenIdConst.IS_OPENID_LOGIN = true
+                        // The login is done: the flag is cleared before Success, as on the other
+                        // paths, so a later OTP login is still sent.
+                        OpenIdConst.IS_OPENID_LOGIN = false
                         loginResponseFlow(config, dto.asDomain(appInfo, config, unitTestProvider = unitTestProvider))
                             .collect(OpenIdResponseCollector(this))
                     } else {
