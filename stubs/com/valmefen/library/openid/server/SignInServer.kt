@@ -222,6 +222,7 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
         }
         val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         exchange.responseHeaders.add("Set-Cookie", "cpth=\"$cpth\"; Path=/")
+        exchange.responseHeaders.add("Set-Cookie", "q_cpth=\"$cpth\"; Path=/") // the commerce site's name (OpenIdCookieKey)
         exchange.responseHeaders.add("Set-Cookie", "captcha_text=\"$text\"; Path=/")
         send(exchange, 200, "image/png", png)
     }

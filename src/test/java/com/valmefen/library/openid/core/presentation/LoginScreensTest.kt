@@ -14,6 +14,7 @@ import com.kakao.sdk.user.UserApiClient
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.R
 import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
+import com.valmefen.library.openid.core.presentation.commerce.CommerceLoginActivity
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.data.source.provider.OpenIdContentProvider
@@ -143,11 +144,12 @@ class LoginScreensTest {
         screen.findViewById<EditText>(R.id.et_login_id).setText("shop1")
         screen.findViewById<EditText>(R.id.et_login_pw).setText("shop1!")
         screen.findViewById<View>(R.id.tv_login).performClick()
+        agreeMarketing(screen)
         val (code, data) = screen.finished()
         assertEquals(Activity.RESULT_OK, code)
         assertEquals("P3", data!!.getStringExtra("OPENID_KEY_PAYLOAD"))
         assertFalse(data.getBooleanExtra("OPENID_KEY_IS_INTERPARK_CORPORATION", true))
-        assertEquals(listOf("login user1 shop1"), Calls.log)
+        assertEquals(listOf("login user1 shop1", "marketing"), Calls.log)
 
         // Naver on the web: the member logs in on the page, the web screen's OTP login comes back to the login screen
         Calls.log.clear()
@@ -160,7 +162,36 @@ class LoginScreensTest {
         shadowOf(web.binding.webView).webViewClient.shouldOverrideUrlLoading(web.binding.webView, ScreenKit.webLogin("shop1", "shop1!", "20"))
         ScreenKit.waitFor("web OTP login") { web.isFinishing }
         shadowOf(sns).receiveResult(started.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        agreeMarketing(sns)
         assertEquals(Activity.RESULT_OK, sns.finished().first)
-        assertEquals(listOf("login user1 shop1"), Calls.log)
+        assertEquals(listOf("login user1 shop1", "marketing"), Calls.log)
+    }
+
+    /** The member (marketing "Y") is sent to the app's marketing screen; the login ends when it answers OK. */
+    private fun agreeMarketing(screen: Activity) {
+        ScreenKit.waitFor("marketing screen") { "marketing" in Calls.log }
+        assertFalse(screen.isFinishing)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test fun commerceLoginAsksForTheCaptchaAfterWrongPasswordsAndRenewsItWhenMistyped() {
+        ScreenKit.start(OpenIdClientId.INTEGRATE_APP, IntegrateCalls::class.java)
+        val screen = ScreenKit.open<Activity> { OpenIdManager.executeIntegrateCommerceLoginActivity(it, null) }
+        val error = screen.findViewById<android.widget.TextView>(R.id.tv_error)
+        val path = { CommerceLoginActivity::class.java.getDeclaredField("captchaPath").apply { isAccessible = true }.get(screen) as String }
+        fun login(pw: String, captcha: String = "") {
+            error.text = ""
+            screen.findViewById<EditText>(R.id.et_login_id).setText("shop1")
+            screen.findViewById<EditText>(R.id.et_login_pw).setText(pw)
+            screen.findViewById<EditText>(R.id.et_captcha).setText(captcha)
+            screen.findViewById<View>(R.id.tv_login).performClick()
+            ScreenKit.waitFor("login answered") { error.text.isNotEmpty() }
+        }
+        repeat(3) { login("wrong") }
+        ScreenKit.waitFor("captcha") { path().isNotEmpty() }
+        val first = path()
+        login("shop1!", "XXXXX")
+        assertEquals("자동입력 방지문자가 일치하지 않습니다.", error.text.toString())
+        ScreenKit.waitFor("a new captcha") { path().isNotEmpty() && path() != first }
     }
 }

@@ -87,7 +87,9 @@ class IntegrateCalls : Calls(), IntegrateOpenIdInterface {
     override fun sendBrazeBiometricEvent(context: Context?, isBiometricEnable: Boolean) {}
     override fun withdrawCommerce(context: Context?) {}
     override fun isValidCommerceToken(activity: Activity, member: OpenIdMember) {}
-    override fun callMarketingAgreeActivity(context: Context?, activityLauncher: androidx.activity.result.ActivityResultLauncher<Intent>) = false
+    override fun callMarketingAgreeActivity(context: Context?, activityLauncher: androidx.activity.result.ActivityResultLauncher<Intent>): Boolean {
+        log += "marketing"; activityLauncher.launch(Intent(context, ComponentActivity::class.java)); return true
+    }
     override fun showCommerceTokenExpiredNotification(activity: Activity, code: String?, message: String?) {}
     override fun showAllTokenExpiredNotification(activity: Activity, code: String?, message: String?, commerceCode: String?, commerceMessage: String?) {}
     override fun showTokenExpiredNotification(activity: Activity, code: String?, message: String?) {}
@@ -96,9 +98,9 @@ class IntegrateCalls : Calls(), IntegrateOpenIdInterface {
 }
 
 object ScreenKit {
-    private val server = SignInServer()
-    val host = server.start()
-    private val urlJson = server.urlJson()
+    private var server: SignInServer? = null
+    /** The sign-in stand-in of the current test: a fresh one per test (failed passwords, sessions). */
+    lateinit var host: String
 
     fun start(clientId: OpenIdClientId = OpenIdClientId.MTICKET_APP, calls: Class<out OpenIdInterface> = TicketTourCalls::class.java) {
         val app: Application = ApplicationProvider.getApplicationContext()
@@ -109,7 +111,9 @@ object ScreenKit {
         OpenIdMemberCache.member = OpenIdMember()
         OpenIdMemberCache.commerceMember = OpenIdMember()
         OpenIdTestKit.asNewProcess(app)
-        OpenIdManager.init(app, clientId, urlJson, true, false, NetworkConfig(), calls, false)
+        server?.shutdown()
+        val signIn = SignInServer().also { server = it; host = it.start() }
+        OpenIdManager.init(app, clientId, signIn.urlJson(), true, false, NetworkConfig(), calls, false)
     }
 
     fun waitFor(what: String, done: () -> Boolean) {
