@@ -182,4 +182,15 @@ class NetworkManagerTest {
 
         assertEquals(listOf("api404", "error204", "fail"), calls)
     }
+
+    /**
+     * With a context the check asks Google Play's in-app-update service, which the served library reaches only in
+     * a Play Store signed by Google (none here); without one it answers "no update" at once.
+     */
+    @Test
+    fun appVersionCheckWithoutAContextAnswersNoUpdate() {
+        val answers = mutableListOf<List<Any?>>()
+        NetworkManager.getAppLatestVersionCodeFromGoogle(null) { available, code, days -> answers += listOf(available, code, days) }
+        assertEquals(listOf(listOf(false, null, null)), answers)
+    }
 }

@@ -92,8 +92,10 @@ class LoginActivityTest {
         val activity = open()
         val captcha = activity.findViewById<View>(R.id.cl_captcha)
         repeat(2) {
+            val before = ShadowDialog.getLatestDialog()
             activity.submit("user3", "bad")
-            assertTrue(shows(R.id.tv_sweet_content, "아이디 또는 비밀번호를 확인해 주세요."))
+            // each answer has its own dialog (the text alone is the same as the last one's)
+            assertTrue(TicketTestKit.idleUntil { ShadowDialog.getLatestDialog() !== before } && shows(R.id.tv_sweet_content, "아이디 또는 비밀번호를 확인해 주세요."))
         }
         activity.submit("user3", "bad")
         val captchaText = activity.findViewById<EditText>(R.id.et_captcha)
