@@ -88,10 +88,5 @@ fun MockWebServer.awaitRequest(): RecordedRequest {
 }
 
 fun awaitTrue(condition: () -> Boolean) {
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(25)
-    }
-    fail("condition not met")
+    if (!com.valmefen.mobile.ticket.TicketTestKit.idleUntil(condition)) fail("condition not met")
 }

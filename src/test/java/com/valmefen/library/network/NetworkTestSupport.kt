@@ -1,20 +1,12 @@
 package com.valmefen.library.network
 
 import android.content.Context
-import android.os.Looper
 import com.valmefen.library.network.systemcheck.periodicinspection.AppUpdateAlertOption
 import com.valmefen.library.network.systemcheck.periodicinspection.SystemCheckerActivity
-import org.robolectric.Shadows.shadowOf
+import com.valmefen.mobile.ticket.TicketTestKit
 
 /** Runs the main looper until [condition] holds (background results are posted there). */
-fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}
+fun waitUntil(condition: () -> Boolean) = check(TicketTestKit.idleUntil(condition)) { "condition not met" }
 
 /** The host hooks a test app registers with NetworkManager.init; records what the library sends. */
 class TestNetworkInterface : NetworkInterface {

@@ -105,12 +105,7 @@ class OpenIdManagerTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what; calls $calls")
+        if (!com.valmefen.mobile.ticket.TicketTestKit.idleUntil(done)) throw AssertionError("timed out waiting for $what; calls $calls")
     }
 
     /** Records each listener call as "method arg". */

@@ -28,6 +28,7 @@ import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.model.OpenIdState
 import com.valmefen.mobile.ticket.DaggerMobileTicketApplication_HiltComponents_SingletonC
+import com.valmefen.mobile.ticket.TicketTestKit
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import org.robolectric.Robolectric
@@ -117,12 +118,7 @@ object ScreenKit {
     }
 
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what; calls ${Calls.log}")
+        if (!TicketTestKit.idleUntil(done)) throw AssertionError("timed out waiting for $what; calls ${Calls.log}")
     }
 
     /** The member fills the sign-in server's web login form (as its page posts it); the page's redirect to the app. */
