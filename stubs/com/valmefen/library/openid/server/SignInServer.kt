@@ -168,7 +168,7 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
     }
 
     /**
-     * B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page.
+     * B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page, dormant ones to their wake-up page.
      * Like the accounts server, answers other than 00 come with an HTTP error status (the library reads their body).
      */
     private fun snsAuth(p: JsonObject): JsonObject {
@@ -180,7 +180,7 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
         return JsonObject().apply {
             addProperty("code", answer.str("code")); addProperty("message", answer.str("message"))
             answer.get("idToken")?.let { add("id_token", it) }
-            answer.get("dormTargetUrl")?.let { add("dorm_target_url", it) }
+            answer.get("dormTargetUrl")?.let { add("redirect_url", it) } // like the join page: the page the app opens next
         }
     }
 

@@ -148,6 +148,9 @@ class LoginActivityTest {
 
         activity.submit("sleepy", "pass3!")
         assertTrue(activity.startedPage()!!.endsWith("/member/dormant?memId=sleepy"))
+        UserApiClient.instance.loginResult = OAuthToken("kakao-token-sleepy", "KRT") to null
+        activity.findViewById<View>(R.id.rv_login_sns_kakao).performClick()
+        assertTrue(activity.startedPage()!!.endsWith("/member/dormant?memId=sleepy"))
 
         NaverIdLoginSDK.loginResult = NaverIdLoginSDK.Result.Tokens("naver-token-user2", "NRT")
         activity.findViewById<View>(R.id.rv_login_sns_naver).performClick()
