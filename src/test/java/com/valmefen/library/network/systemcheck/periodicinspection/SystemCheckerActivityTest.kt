@@ -136,4 +136,23 @@ class SystemCheckerActivityTest {
         assertFalse(recommend.isShowing)
         waitUntil { appState == AppState.STABLE.code }
     }
+
+    @Test
+    fun rootingReportShowsItsAlertInsteadOfTheUpdateDialogsAndClosesTheApp() {
+        NetworkManager.saveAppUpdateState(context, AppState.FORCE_UPDATE)
+        waitUntil { appState == AppState.FORCE_UPDATE.code }
+        SystemCheckerActivity.Scanrisk(1, null, null, null, "1")
+        try {
+            val activity = Robolectric.buildActivity(CheckedActivity::class.java).setup().get()
+            val alert = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("루팅폰은 샘플마켓 앱을 이용하실 수 없습니다.", alert.findViewById<TextView>(android.R.id.message)?.text)
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.isFinishing)
+        } finally {
+            SystemCheckerActivity.isRooted = false
+            SystemCheckerActivity.rootingAlertDialog = null
+            NetworkManager.saveAppUpdateState(context, AppState.STABLE)
+        }
+    }
 }
