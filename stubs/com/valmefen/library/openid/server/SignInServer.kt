@@ -25,7 +25,8 @@ import javax.imageio.ImageIO
  * commerce, same paths), the accounts host and the member web pages, all on one 127.0.0.1 server,
  * started by the tests or on its own (main: port in args[0], default any free one).
  * Accounts come from signin-accounts.json; the state is kept in memory: issued id tokens (JWT
- * shape, payload = the library's TokenPayload, `mno` SEED-encrypted with [SERVER_NO_KEY]), logouts, reissues, failed passwords per id (captcha
+ * shape, payload = the library's TokenPayload, `mno` SEED-encrypted with [SERVER_NO_KEY]), logouts,
+ * reissues, failed passwords per id (captcha
  * after `captchaAfterFailures`, `11` from `lockAfterFailures` on), issued captchas, OTPs, SSO
  * tokens, dormant accounts (woken on their web page). Encrypted request fields are SEED with the
  * key names the library's callers pass (TokenLoginUseCaseImpl, DeviceIdLoginLauncher,
@@ -168,7 +169,8 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
     }
 
     /**
-     * B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page, dormant ones to their wake-up page.
+     * B1: the Kakao/Naver access token (SEED, UTF-8) names the account; unknown ones go to the join page,
+     * dormant ones to their wake-up page.
      * Like the accounts server, answers other than 00 come with an HTTP error status (the library reads their body).
      */
     private fun snsAuth(p: JsonObject): JsonObject {
@@ -199,11 +201,11 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
             addProperty("set_cookies", "${q}interparkSNO=${sno(account)}|${q}tempinterparkGUEST=${newId("G")}")
             addProperty("iat", now / 1000); addProperty("exp", (now + lifetime) / 1000)
         }
-        val jwt = Base64.getUrlEncoder().withoutPadding()
-        val signed = jwt.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
-            jwt.encodeToString(payload.toString().toByteArray(Charsets.UTF_8))
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        val signed = b64.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
+            b64.encodeToString(payload.toString().toByteArray(Charsets.UTF_8))
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }
-        val idToken = signed + "." + jwt.encodeToString(mac.doFinal(signed.toByteArray()))
+        val idToken = signed + "." + b64.encodeToString(mac.doFinal(signed.toByteArray()))
         sessions[idToken] = Session(account, accessToken, now)
         return code("00").apply { addProperty("idToken", idToken) }
     }
