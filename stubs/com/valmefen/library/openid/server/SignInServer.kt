@@ -270,12 +270,6 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
     private fun int(key: String) = data.get(key).asInt
     private fun html(s: String?) = s.orEmpty().replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;")
 
-    private fun decrypt(text: String, key: String, charset: String = "UTF-8"): String = try {
-        String(OpenIdSecurityManager.decryptBytes(Base64.getDecoder().decode(text), key), Charset.forName(charset))
-    } catch (e: Exception) {
-        ""
-    }
-
     private fun code(code: String, message: String = "") = JsonObject().apply { addProperty("code", code); addProperty("message", message) }
 
     private fun form(text: String?): Map<String, String> = text.orEmpty().split("&").filter { it.contains("=") }
@@ -287,7 +281,7 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
         private const val LOGOUT_WRONG_TOKEN = "01"
         private const val LOGOUT_EXPIRED_TOKEN = "02"
         /** The key of the member number in the id token (`mno`, SEED), as BiometricLoginUseCase reads it. */
-        const val SERVER_NO_KEY = "YOUR_CHANGE_ENCRYPT_KEY"
+        private const val SERVER_NO_KEY = "YOUR_CHANGE_ENCRYPT_KEY"
         /** The keys of id and password in A1: main site (TokenLoginUseCaseImpl), commerce (CommerceTokenLoginUseCaseImpl). */
         private val LOGIN_KEYS = listOf("ENCRYPTION_KEY", "ENCRYPTION_KEY_PLACEHOLDER")
         private const val LOGIN_FORM = "/member/login/form"
@@ -310,6 +304,15 @@ class SignInServer(dataFile: String = "signin-accounts.json", tokenLifetimeMilli
             "accountConnect" to "/member/account-connect", "accountConnectCommerce" to "/shop/member/account-connect",
             "nonMemberLogin" to "/nonmember/login",
         )
+
+        /** The member number in an id token's `mno`; "" for a text this server did not issue. */
+        fun memberNo(mno: String) = decrypt(mno, SERVER_NO_KEY)
+
+        private fun decrypt(text: String, key: String, charset: String = "UTF-8"): String = try {
+            String(OpenIdSecurityManager.decryptBytes(Base64.getDecoder().decode(text), key), Charset.forName(charset))
+        } catch (e: Exception) {
+            ""
+        }
 
         /** Runs the server on its own: port in args[0] (default any free one); prints the base URL and the URL JSON. */
         @JvmStatic

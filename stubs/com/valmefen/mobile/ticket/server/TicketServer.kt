@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import com.valmefen.library.openid.security.OpenIdSecurityManager
 import com.valmefen.library.openid.server.SignInServer
 import com.valmefen.mobile.ticket.security.SeedSecurity
 import com.valmefen.mobile.ticket.util.Config
@@ -14,7 +13,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
-import java.util.Base64
 
 /**
  * Stand-in (stubs/) for the mobile-ticket API server (ApiService's 15 POST paths), on 127.0.0.1,
@@ -69,7 +67,7 @@ class TicketServer(dataFile: String = "ticket-server.json") {
             "Login_New/UserLogin" -> {
                 // the app sends the login library's member number SEED-encrypted (server key) and URL-encoded
                 val memNo = p.str("MemNo")
-                val signInNo = runCatching { String(OpenIdSecurityManager.decryptBytes(Base64.getDecoder().decode(URLDecoder.decode(memNo, "UTF-8")), SignInServer.SERVER_NO_KEY)) }.getOrNull()
+                val signInNo = runCatching { SignInServer.memberNo(URLDecoder.decode(memNo, "UTF-8")) }.getOrNull()
                 val m = members().firstOrNull { it.str("MemNo") == memNo || it.str("MemNo") == signInNo || it.str("MemNo") == plain(Config.SERVER_SEED_KEY, memNo) }
                     ?: return result("1", "회원 정보가 없습니다.")
                 deviceOf[m.str("MemberCode")] = uuid

@@ -23,7 +23,6 @@ import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.model.OpenIdState
 import com.valmefen.library.openid.domain.model.UserInfo
-import com.valmefen.library.openid.security.OpenIdSecurityManager
 import com.valmefen.library.openid.server.SignInServer
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -146,7 +145,7 @@ class OpenIdManagerTest {
     @Test fun loginByIdAndPasswordLogsInTheMember() {
         val response = loginAs()
         assertEquals("user1", response.member!!.id)
-        assertEquals("M-100", OpenIdSecurityManager.decrypt(response.member!!.serverSeedEncryptedNo, SignInServer.SERVER_NO_KEY))
+        assertEquals("M-100", SignInServer.memberNo(response.member!!.serverSeedEncryptedNo))
         assertTrue(OpenIdManager.isLoggedIn())
         assertEquals("user1", OpenIdManager.getMember().id)
         assertTrue(OpenIdManager.isAgreeAutoLogin())
