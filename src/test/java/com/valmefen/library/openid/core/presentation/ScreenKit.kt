@@ -86,7 +86,7 @@ class IntegrateCalls : Calls(), IntegrateOpenIdInterface {
     }
     override fun sendGaEvent(context: Context?, screenName: String?, kibanaAction: String?, kibanaSectionId: String?) {}
     override fun sendBrazeBiometricEvent(context: Context?, isBiometricEnable: Boolean) {}
-    override fun withdrawCommerce(context: Context?) {}
+    override fun withdrawCommerce(context: Context?) { log += "withdrawCommerce" }
     override fun isValidCommerceToken(activity: Activity, member: OpenIdMember) {}
     override fun callMarketingAgreeActivity(context: Context?, activityLauncher: androidx.activity.result.ActivityResultLauncher<Intent>): Boolean {
         log += "marketing"; activityLauncher.launch(Intent(context, ComponentActivity::class.java)); return true

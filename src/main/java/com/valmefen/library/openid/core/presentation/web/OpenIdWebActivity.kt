@@ -514,8 +514,11 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
             resIntent.putExtra("OPENID_KEY_IS_WITHDRAW", true)
             setResult(Activity.RESULT_OK, resIntent)
         } else {
+            // A commerce withdrawal goes to an integrate caller's withdrawCommerce, any other to withdraw.
             val openIdIf = OpenIdManager.getInterface(this)
-            openIdIf?.withdraw(applicationContext)
+            val openIdIntegrateIf = openIdIf as? IntegrateOpenIdInterface
+            if (!isInterparkCorporation && openIdIntegrateIf != null) openIdIntegrateIf.withdrawCommerce(applicationContext)
+            else openIdIf?.withdraw(applicationContext)
         }
 
         finish()

@@ -9,10 +9,12 @@ import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.Calls
+import com.valmefen.library.openid.core.presentation.IntegrateCalls
 import com.valmefen.library.openid.core.presentation.ScreenApp
 import com.valmefen.library.openid.core.presentation.ScreenKit
 import com.valmefen.library.openid.core.presentation.ScreenKit.host
 import com.valmefen.library.openid.core.presentation.web.scriptinterface.WebAppInterface
+import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import java.net.HttpURLConnection
 import java.net.URL
@@ -90,6 +92,12 @@ class OpenIdWebActivityTest {
         }
         web(fromLogin = false).apply { go("interparkopenid://home") }.result()
         assertEquals(listOf("main"), Calls.log)
+    }
+
+    @Test fun commerceWithdrawalReachesTheIntegrateCallersWithdrawCommerce() {
+        ScreenKit.start(OpenIdClientId.INTEGRATE_APP, IntegrateCalls::class.java)
+        ScreenKit.open<OpenIdWebActivity> { OpenIdManager.executeMemberWithdrawWebActivity(it, null, false, false) }.apply { go("interparkopenid://withdraw") }.result()
+        assertEquals(listOf("withdrawCommerce"), Calls.log)
     }
 
     @Test fun popupWindowStaysOverThePageUntilItCloses() {
