@@ -110,11 +110,11 @@ class TicketServer(dataFile: String = "ticket-server.json") {
             "MobileTicket_Register_New/InsGiftTicket" -> withTicket(member, p, ownerUuid, "MT001") { _, t ->
                 val pin = "G${pinSeq++}"
                 t.addProperty("TicketStatus", "MT002")
-                t.addProperty("giftPin", pin)
+                t.addProperty("PinNum", pin)
                 result("0", "선물 PIN 번호가 생성되었습니다.", ownerUuid, "KeyNo" to enc(Config.SERVER_SEED_KEY, pin))
             }
             "MobileTicket_Register_New/CanCelGiftTicket" -> withTicket(member, p, ownerUuid, "MT002") { _, t ->
-                t.addProperty("TicketStatus", "MT001"); t.remove("giftPin")
+                t.addProperty("TicketStatus", "MT001"); t.remove("PinNum")
                 result("0", "선물이 취소되었습니다.", ownerUuid)
             }
             "MobileTicket_Register_New/PinCancelTicket" -> withTicket(member, p, ownerUuid, "MT005") { b, _ ->
@@ -149,21 +149,21 @@ class TicketServer(dataFile: String = "ticket-server.json") {
         return work(b, t)
     }
 
-    /** One TicketDetailListItem: booking fields plus the ticket's, secret ones SEED-encrypted. */
+    /**
+     * One TicketDetailListItem: each field the app reads, from the ticket's record, else the booking's, sent only when
+     * the data file gives it (the three arrays default to the booking's PlayDate, PlayDateTime, PlayDateWeek);
+     * the secret ones SEED-encrypted with the server key.
+     */
     private fun detail(b: JsonObject, t: JsonObject) = JsonObject().apply {
-        listOf("GoodsName", "PlaceName", "PlayDate", "EndDate", "CancelAbleDate", "GoodsImage").forEach { addProperty(it, b.str(it)) }
-        addProperty("PlayDateArray", b.str("PlayDate"))
-        addProperty("PlayDateTimeArray", b.str("PlayDateTime"))
-        addProperty("PlayDateWeekArray", b.str("PlayDateWeek"))
-        listOf("TicketNo", "TicketBarcodeNo", "InParkTicketNo", "TicketStatus", "SeatNo").forEach { addProperty(it, t.str(it)) }
-        addProperty("CustName", enc(Config.SERVER_SEED_KEY, t.str("CustName")))
-        if (t.has("giftPin")) addProperty("PinNum", enc(Config.SERVER_SEED_KEY, t.str("giftPin")))
-        addProperty("BarCodeStatus", "Y")
-        addProperty("BarCodeOpenFlag", "Y")
-        addProperty("TicketCheckFlag", "Y")
-        addProperty("IsMultiFestival", "N")
-        addProperty("PrintYN", "N")
-        addProperty("LinkURL", "http://127.0.0.1/pin?Pin=")
+        val secret = listOf("CustName", "PinNum", "RegiName", "RegiPhone")
+        val arrays = mapOf("PlayDateArray" to "PlayDate", "PlayDateTimeArray" to "PlayDateTime", "PlayDateWeekArray" to "PlayDateWeek")
+        (listOf("TicketNo", "TicketBarcodeNo", "InParkTicketNo", "GoodsName", "PlaceName", "PlayDate", "EndDate", "IsMultiFestival",
+            "CancelAbleDate", "SeatNo", "PriceGradeName", "SalesPrice", "BookedDate", "KindOfSettleNM", "TicketStatus", "BarCodeStatus",
+            "BarCodeOpenFlag", "PinEndDate", "GoodsImage", "GoodsImage2", "LinkURL", "TicketCheckFlag", "InfoText1", "InfoText2",
+            "BizName", "PrintYN", "GiftYN") + arrays.keys + secret).forEach { k ->
+            val v = (t.get(k) ?: b.get(k) ?: arrays[k]?.let { b.get(it) })?.asString ?: return@forEach
+            addProperty(k, if (k in secret) enc(Config.SERVER_SEED_KEY, v) else v)
+        }
     }
 
     private fun members() = data.getAsJsonArray("members").map { it.asJsonObject }

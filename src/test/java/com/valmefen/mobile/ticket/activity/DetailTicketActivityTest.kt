@@ -90,6 +90,25 @@ class DetailTicketActivityTest {
     }
 
     @Test
+    fun pagesShowPriceSellerRecipientAndNoEntryButtonFromTheTicketsRecords() {
+        open("M-400", "20261218", "7").use { s ->
+            s.onActivity { a ->
+                assertTrue(TicketTestKit.idleUntil { (pager(a).adapter?.count ?: 0) == 2 })
+                val p = page(a, "T4001")
+                assertEquals("금액 : 55000원 (카드)", p.text(R.id.tvDetailItemPrice))
+                assertEquals("가격등급 : R석", p.text(R.id.tvDetailItemGrade))
+                assertEquals("예매처 : 대학로티켓", p.text(R.id.tvDetailItemStore))
+                assertEquals("2026.11.02 10:30", p.text(R.id.tvDetailItemBuyDate))
+                // TicketCheckFlag N: no entry button
+                assertEquals(View.GONE, p.findViewById<View>(R.id.ivDetailItemBtnUsed2).visibility)
+                assertEquals(View.GONE, p.findViewById<View>(R.id.ivDetailItemBtnUsed).visibility)
+                assertEquals("선물받은사람 : 박영수", page(a, "T4002").text(R.id.tvDetailItemReceiveName))
+                assertEquals("연락처 : 01022223333", page(a, "T4002").text(R.id.tvDetailItemReceivePhone))
+            }
+        }
+    }
+
+    @Test
     fun failureOffersRetryAndAnEmptyBookingCloses() {
         open("M-500", "20261227", "5").use { s ->
             s.onActivity { a ->
