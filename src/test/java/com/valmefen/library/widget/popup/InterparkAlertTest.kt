@@ -54,6 +54,18 @@ class InterparkAlertTest {
     }
 
     @Test
+    fun centerAlertPutsButtonRowBelowDescription() {
+        val dialog = InterparkAlert.Builder(activity, "CENTER")
+            .setMainTitle("제목").setRegularDescription("설명").setPositiveButton("확인").setNegativeButton("취소")
+            .show()!!
+        idle()
+        fun top(id: Int) = IntArray(2).also { dialog.findViewById<View>(id)!!.getLocationInWindow(it) }[1]
+        val descBottom = top(R.id.tvRegularDesc) + dialog.findViewById<View>(R.id.tvRegularDesc)!!.height
+        assertTrue(descBottom > 0)
+        assertTrue(top(R.id.btnPositive) >= descBottom)
+    }
+
+    @Test
     fun backPressCancelsOnlyWhenAllowed() {
         var cancelled = 0
         val listener = object : InterparkAlretCancelListener {
