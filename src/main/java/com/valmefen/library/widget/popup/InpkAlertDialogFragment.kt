@@ -73,8 +73,8 @@ class InpkAlertDialogFragment constructor() : DialogFragment() {
                 if (it == null) it.let { setTitle(getString(R.string.widgetlib_alert_title)) }
                 else setTitle(title as String?)
             }
-            // Together with setCanceledOnTouchOutside(false), neither back nor a touch outside
-            // closes the dialog, so it closes only through a button.
+            // Together with setCanceledOnTouchOutside(false) and isCancelable below, neither back
+            // nor a touch outside closes the dialog, so it closes only through a button.
             setCancelable(false)
             // The message may be a String or an Int string resource id; any other type, or null,
             // shows no message.
@@ -115,6 +115,9 @@ class InpkAlertDialogFragment constructor() : DialogFragment() {
         }
         val dlg = builder.create()
         dlg.setCanceledOnTouchOutside(false)
+        // DialogFragment later applies its own flag (true by default) to the dialog, over the
+        // builder's.
+        isCancelable = false
         return dlg
     }
 

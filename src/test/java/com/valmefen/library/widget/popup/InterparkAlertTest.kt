@@ -66,6 +66,16 @@ class InterparkAlertTest {
     }
 
     @Test
+    fun dialogFragmentIgnoresBackPress() {
+        val fragment = InpkAlertDialogFragment("메시지", "확인", null)
+        fragment.show(activity.supportFragmentManager, "alert")
+        idle()
+        fragment.dialog!!.onBackPressed()
+        idle()
+        assertTrue(fragment.dialog?.isShowing == true)
+    }
+
+    @Test
     fun backPressCancelsOnlyWhenAllowed() {
         var cancelled = 0
         val listener = object : InterparkAlretCancelListener {
