@@ -102,6 +102,8 @@ class DisplayControlsTest {
         val sheet = Sheet()
         sheet.show(activity.supportFragmentManager, "sheet")
         idle()
+        val title = IntArray(2).also { sheet.headerType2!!.findViewById<View>(R.id.tvHeaderTitle).getLocationInWindow(it) }[1]
+        assertTrue("header title at $title", title in 0 until sheet.dialog!!.window!!.decorView.height)
         assertNotNull(sheet.getBodyBinding().tvToast)
         assertNotNull(sheet.headerType2)
         sheet.headerType2!!.setHeaderTitleText("좌석 선택")
