@@ -1,5 +1,7 @@
 package com.valmefen.library.widget
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -8,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,12 +66,22 @@ class DisplayControlsTest {
         val tabs = ScrollTabLayout(activity)
         activity.setContentView(tabs)
         val clicked = mutableListOf<String?>()
-        tabs.setScrollTab(listOf(ScrollTabItem("1", "콘서트"), ScrollTabItem("2", "뮤지컬"))) { _, item, _ -> clicked += item?.name }
+        tabs.init(listOf(ScrollTabItem("1", "콘서트"), ScrollTabItem("2", "뮤지컬"))) { _, item, _ -> clicked += item?.name }
         idle()
         assertEquals(2, tabs.tabListChildCount)
+        val white = ContextCompat.getColor(activity, R.color.interlib_white)
+        val black = ContextCompat.getColor(activity, R.color.interlib_color_111111)
+        assertEquals(listOf(white to 0xFF333333.toInt(), black to Color.WHITE), tabStyles(tabs))
         tabs.clickMenuIndex(1)
         idle()
         assertEquals(listOf<String?>("뮤지컬"), clicked)
+        assertEquals(listOf(black to Color.WHITE, white to 0xFF333333.toInt()), tabStyles(tabs))
+    }
+
+    /** Each tab's text colour and the fill colour of the pill behind it. */
+    private fun tabStyles(tabs: ScrollTabLayout) = (0 until tabs.tabListChildCount).map {
+        val tab = tabs.findViewById<ViewGroup>(R.id.ll_tab_list).getChildAt(it)
+        tab.findViewById<TextView>(R.id.tvTab).currentTextColor to (tab.background as GradientDrawable).color!!.defaultColor
     }
 
     @Test

@@ -33,7 +33,7 @@ public class InterlibItemScrollTabBindingImpl extends InterlibItemScrollTabBindi
 
     private InterlibItemScrollTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ConstraintLayout) bindings[1]
+            , (ConstraintLayout) bindings[0]
             , (TextView) bindings[3]
             , (TextView) bindings[2]
             );

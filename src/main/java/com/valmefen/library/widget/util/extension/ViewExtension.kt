@@ -48,13 +48,13 @@ private fun String.parseColorOrNull(): Int? =
     try { Color.parseColor(if (startsWith("#")) this else "#$this") } catch (e: IllegalArgumentException) { null }
 
 /**
- * Text colour from a colour int or a hex text ("#333333" or "333333"); anything else, or an
+ * Text colour from a colour resource id or a hex text ("#333333" or "333333"); anything else, or an
  * unparsable text, uses [defaultColor] (hex text).
  */
 fun TextView?.setColor(color: Any?, defaultColor: String) {
     this ?: return
     val value = when (color) {
-        is Int -> color
+        is Int -> ContextCompat.getColor(context, color)
         is String -> color.parseColorOrNull()
         else -> null
     } ?: defaultColor.parseColorOrNull() ?: Color.BLACK
