@@ -325,6 +325,7 @@ class DetailPagerAdapter(
                 binding.rlDetailItemType4.visibility = View.GONE
                 binding.ivDetailItemBtnPresent.visibility = View.VISIBLE
                 binding.ivDetailItemBtnPresent.setImageResource(R.drawable.skin_ico_present_line_used_n)
+                binding.tvDetailItemBtnPresent.setText(R.string.tickets_pin_share)
                 binding.ivDetailItemBtnUsed2.visibility = View.GONE
             }
             "MT003" -> {
@@ -340,6 +341,7 @@ class DetailPagerAdapter(
                 binding.tvDetailItemReservationNum.visibility = View.VISIBLE
                 binding.ivDetailItemBtnPresent.visibility = View.VISIBLE
                 binding.ivDetailItemBtnPresent.setImageResource(R.drawable.skin_ico_cancel_03s)
+                binding.tvDetailItemBtnPresent.setText(R.string.tickets_unregister)
                 binding.rlDetailItemType1.visibility = View.VISIBLE
                 binding.rlDetailItemType2.visibility = View.GONE
                 binding.rlDetailItemType3.visibility = View.GONE

@@ -67,6 +67,9 @@ public final class ItemDetailBinding implements ViewBinding {
   public final TextView tvDetailItemBarcodeDesc;
 
   @NonNull
+  public final TextView tvDetailItemBtnPresent;
+
+  @NonNull
   public final TextView tvDetailItemBuyDate;
 
   @NonNull
@@ -153,6 +156,7 @@ public final class ItemDetailBinding implements ViewBinding {
       @NonNull RelativeLayout rlDetailItemType4,
       @NonNull SwipeRefreshLayout srDetailItem,
       @NonNull TextView tvDetailItemBarcodeDesc,
+      @NonNull TextView tvDetailItemBtnPresent,
       @NonNull TextView tvDetailItemBuyDate,
       @NonNull TextView tvDetailItemBuyDateLabel,
       @NonNull TextView tvDetailItemCancelDate,
@@ -192,6 +196,7 @@ public final class ItemDetailBinding implements ViewBinding {
     this.rlDetailItemType4 = rlDetailItemType4;
     this.srDetailItem = srDetailItem;
     this.tvDetailItemBarcodeDesc = tvDetailItemBarcodeDesc;
+    this.tvDetailItemBtnPresent = tvDetailItemBtnPresent;
     this.tvDetailItemBuyDate = tvDetailItemBuyDate;
     this.tvDetailItemBuyDateLabel = tvDetailItemBuyDateLabel;
     this.tvDetailItemCancelDate = tvDetailItemCancelDate;
@@ -324,6 +329,12 @@ public final class ItemDetailBinding implements ViewBinding {
       id = R.id.tvDetailItemBarcodeDesc;
       TextView tvDetailItemBarcodeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailItemBarcodeDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDetailItemBtnPresent;
+      TextView tvDetailItemBtnPresent = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetailItemBtnPresent == null) {
         break missingId;
       }
 
@@ -471,7 +482,7 @@ public final class ItemDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDetailBinding((RelativeLayout) rootView, ivDetailItemBarcode, ivDetailItemBtnLeft, ivDetailItemBtnPresent, ivDetailItemBtnRight, ivDetailItemBtnUsed, ivDetailItemBtnUsed2, ivDetailItemPinCancel, ivDetailItemPoster, rlDetailItemType1, rlDetailItemType2, rlDetailItemType3, rlDetailItemType4, srDetailItem, tvDetailItemBarcodeDesc, tvDetailItemBuyDate, tvDetailItemBuyDateLabel, tvDetailItemCancelDate, tvDetailItemCancelDateLabel, tvDetailItemDate, tvDetailItemGrade, tvDetailItemPinDesc, tvDetailItemPinNumber, tvDetailItemPlacce, tvDetailItemPrice, tvDetailItemReceiveName, tvDetailItemReceivePhone, tvDetailItemRemainTime, tvDetailItemReservationName, tvDetailItemReservationNum, tvDetailItemReservationNumLabel, tvDetailItemSeat, tvDetailItemSendPin, tvDetailItemSentTicket, tvDetailItemStore, tvDetailItemTicketNoCapture, tvDetailItemTicketNumber, tvDetailItemTime, tvDetailItemTitle);
+      return new ItemDetailBinding((RelativeLayout) rootView, ivDetailItemBarcode, ivDetailItemBtnLeft, ivDetailItemBtnPresent, ivDetailItemBtnRight, ivDetailItemBtnUsed, ivDetailItemBtnUsed2, ivDetailItemPinCancel, ivDetailItemPoster, rlDetailItemType1, rlDetailItemType2, rlDetailItemType3, rlDetailItemType4, srDetailItem, tvDetailItemBarcodeDesc, tvDetailItemBtnPresent, tvDetailItemBuyDate, tvDetailItemBuyDateLabel, tvDetailItemCancelDate, tvDetailItemCancelDateLabel, tvDetailItemDate, tvDetailItemGrade, tvDetailItemPinDesc, tvDetailItemPinNumber, tvDetailItemPlacce, tvDetailItemPrice, tvDetailItemReceiveName, tvDetailItemReceivePhone, tvDetailItemRemainTime, tvDetailItemReservationName, tvDetailItemReservationNum, tvDetailItemReservationNumLabel, tvDetailItemSeat, tvDetailItemSendPin, tvDetailItemSentTicket, tvDetailItemStore, tvDetailItemTicketNoCapture, tvDetailItemTicketNumber, tvDetailItemTime, tvDetailItemTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
