@@ -1,6 +1,7 @@
 package com.valmefen.mobile.ticket.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -44,6 +45,16 @@ class AccessTermsActivityTest {
         terms.findViewById<View>(R.id.rl_common_back).performClick()
         assertTrue(terms.isFinishing)
         assertEquals("300", memberCode())
+    }
+
+    @Test fun termsLieBetweenAHeaderOf56dpAndTheAgreeBar() {
+        val terms = afterLogin().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val header = terms.findViewById<View>(R.id.v_common_header)
+        assertEquals(0, header.top)
+        assertEquals((56 * terms.resources.displayMetrics.density).toInt(), header.height)
+        // the terms WebView fills what lies between (Robolectric's WebView keeps no frame of its own)
+        assertTrue(terms.findViewById<View>(R.id.rl_access_term_bottom).top > header.bottom)
     }
 
     @Test fun agreeingSendsUserAgreeAndLeavingWithoutAgreeingLogsOut() {
