@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +34,6 @@ class DetailTicketActivityTest {
 
     @Before
     fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-
-    /** A test that leaves a ticket changed on the server does not hand it on: the next one starts a fresh server. */
-    @After
-    fun freshServer() = TicketTestKit.stopServer()
 
     private fun open(member: String, bdate: String, seq: String): ActivityScenario<DetailTicketActivity> {
         TicketTestKit.returningUser(app, member)
@@ -138,6 +133,10 @@ class DetailTicketActivityTest {
         open("M-100", "20261220", "1").use { s ->
             s.onActivity { a ->
                 assertTrue(TicketTestKit.idleUntil { (pager(a).adapter?.count ?: 0) == 2 })
+                // an ungifted ticket has no PIN cancel; the present button's word follows the status
+                assertFalse(page(a, "T1001").findViewById<View>(R.id.ivDetailItemPinCancel).isShown)
+                assertEquals("선물", page(a, "T1001").text(R.id.tvDetailItemBtnPresent))
+                assertEquals("등록 해제", page(a, "T1002").text(R.id.tvDetailItemBtnPresent))
                 page(a, "T1001").findViewById<View>(R.id.ivDetailItemBtnPresent).performClick()
                 assertEquals(View.VISIBLE, a.findViewById<View>(R.id.rl_detail_popup).visibility)
                 a.findViewById<View>(R.id.rv_popup_unregister_btn_confirm).performClick()
@@ -170,32 +169,13 @@ class DetailTicketActivityTest {
                 // the gifted ticket's PIN-cancel icon cancels the gift; the list reloads with it giftable again
                 assertTrue(TicketTestKit.idleUntil { a.findViewById<View>(R.id.v_detail_progress).visibility == View.GONE &&
                     MobileDataManager.getInstance(a).getmTicketDetailList().any { it.TicketStatus == "MT002" } })
+                assertTrue(page(a, "T1001").findViewById<View>(R.id.ivDetailItemPinCancel).isShown)
+                assertEquals("PIN 전달", page(a, "T1001").text(R.id.tvDetailItemBtnPresent))
                 page(a, "T1001").findViewById<View>(R.id.ivDetailItemPinCancel).performClick()
                 a.findViewById<View>(R.id.rv_popup_unregister_btn_confirm).performClick()
                 assertTrue(TicketTestKit.idleUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_sweet_title).text == "선물이 취소되었습니다." })
                 pass(2500)
                 assertTrue(TicketTestKit.idleUntil { MobileDataManager.getInstance(a).getmTicketDetailList().first().TicketStatus == "MT001" })
-            }
-        }
-    }
-
-    @Test
-    fun onlyAMadeGiftPinShowsPinCancelAndThePresentWordFollowsTheStatus() {
-        open("M-100", "20261220", "1").use { s ->
-            s.onActivity { a ->
-                assertTrue(TicketTestKit.idleUntil { (pager(a).adapter?.count ?: 0) == 2 })
-                assertFalse(page(a, "T1001").findViewById<View>(R.id.ivDetailItemPinCancel).isShown)
-                assertEquals("선물", page(a, "T1001").text(R.id.tvDetailItemBtnPresent))
-                assertEquals("등록 해제", page(a, "T1002").text(R.id.tvDetailItemBtnPresent))
-
-                page(a, "T1001").findViewById<View>(R.id.ivDetailItemBtnPresent).performClick()
-                a.findViewById<View>(R.id.rv_popup_unregister_btn_confirm).performClick()
-                assertTrue(TicketTestKit.idleUntil { a.popupflag == 1013 })
-                a.findViewById<View>(R.id.rv_popup_present_cancel).performClick()
-                assertTrue(TicketTestKit.idleUntil { a.findViewById<View>(R.id.v_detail_progress).visibility == View.GONE &&
-                    MobileDataManager.getInstance(a).getmTicketDetailList().any { it.TicketStatus == "MT002" } })
-                assertTrue(page(a, "T1001").findViewById<View>(R.id.ivDetailItemPinCancel).isShown)
-                assertEquals("PIN 전달", page(a, "T1001").text(R.id.tvDetailItemBtnPresent))
             }
         }
     }
