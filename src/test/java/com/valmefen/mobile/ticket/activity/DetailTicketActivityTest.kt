@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -55,6 +56,7 @@ class DetailTicketActivityTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the line count
     fun pagesShowTheBookingSortFallsBackAndRefreshEnds() {
         open("M-100", "20261220", "1").use { s ->
             s.onActivity { a ->
@@ -68,6 +70,8 @@ class DetailTicketActivityTest {
                 assertTrue(p.text(R.id.tvDetailItemPrice).startsWith("금액 : "))
                 assertNotNull((p.findViewById<android.widget.ImageView>(R.id.ivDetailItemBarcode).drawable as BitmapDrawable).bitmap)
                 assertEquals("1/2", a.findViewById<TextView>(R.id.tv_detail_count).text.toString())
+                // the repeated no-capture ticket line is one marquee line
+                assertEquals(1, p.findViewById<TextView>(R.id.tvDetailItemTicketNoCapture).lineCount)
 
                 // to-gift: only the MT001 ticket; gifted: none, so the screen falls back to all
                 a.findViewById<View>(R.id.ll_detail_sort_will_present).performClick()
