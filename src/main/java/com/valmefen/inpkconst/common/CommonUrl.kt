@@ -167,22 +167,28 @@ object CommonUrl {
             val uri = with(TourUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is OpenId) {
-            val uri = with(OpenIdUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(OpenIdUrl) { target.scheme() } else ""
+            val uri = with(OpenIdUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is NotiCenter) {
-            val uri = with(NotiCenterUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(NotiCenterUrl) { target.scheme() } else ""
+            val uri = with(NotiCenterUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is LiveCommerce) {
-            val uri = with(LiveCommerceUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(LiveCommerceUrl) { target.scheme() } else ""
+            val uri = with(LiveCommerceUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is MobileTicket) {
-            val uri = with(MobileTicketUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(MobileTicketUrl) { target.scheme() } else ""
+            val uri = with(MobileTicketUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is InPass) {
-            val uri = with(InPassUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(InPassUrl) { target.scheme() } else ""
+            val uri = with(InPassUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is Chat) {
-            val uri = with(ChatUrl) { Uri.parse("${target.scheme()}${target.host()}${target.path()}") }
+            val scheme = if (isExceptScheme.not()) with(ChatUrl) { target.scheme() } else ""
+            val uri = with(ChatUrl) { Uri.parse("$scheme${target.host()}${target.path()}") }
             url = uri.makeUrl(queryList = queryList, pathArray = *pathArray)
         } else if (target is Common) {
             val scheme = if (isExceptScheme.not()) target.scheme() else ""
