@@ -169,6 +169,8 @@ class AnalyticManagerTest {
 
     @Test
     fun nclogEventsCarryTheCookieIdsAndFollowDevMode() {
+        NclogManager.callActionViewEvent(app, NclogConfig.Service.TICKET, mapOf())
+        assertTrue(JSONObject(collector.awaitRequest().body.readUtf8()).has("log_time"))
         CookieManager.getInstance().setCookie("https://page.example", "CID=session-1")
         CookieManager.getInstance().setCookie("https://page.example", "pcid=pc-1")
         NclogManager.callActionClickEvent(app, NclogConfig.Service.TICKET, mapOf("page_url" to "detail"))

@@ -192,9 +192,9 @@ object NclogManager {
             val tempinterParkGuest = egsInterface?.getTempinterparkGUEST(context) ?: ""
             val userAge = egsInterface?.getUserAge(context) ?: ""
             val cookieDomain = egsInterface?.cookieUrl ?: ".shop.example"
-            val cookies = CookieManager.getInstance().getCookie(cookieDomain)
+            val cookies = CookieManager.getInstance().getCookie(cookieDomain) ?: ""
 
-            val logTime = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.KOREA).format(Date())
+            val logTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.KOREA).format(Date())
 
             jsonObject.apply {
                 put("platform", "APP")
