@@ -156,7 +156,7 @@ object GoogleAnalyticsManager {
         return Promotion().setId(promotionId ?: "")
             .setName(promotionName ?: "")
             .setCreative(promotionCreative ?: "")
-            .setPosition(promotionPosition.toString())
+            .setPosition(promotionPosition?.toString() ?: "")
     }
 
     /**
