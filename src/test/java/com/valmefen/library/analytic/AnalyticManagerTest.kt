@@ -64,6 +64,8 @@ class AnalyticManagerTest {
 
     private fun formData(body: String) = JSONObject(URLDecoder.decode(body.substringAfter("data="), "UTF-8"))
 
+    private fun hitParams(body: String) = body.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
     @Test
     fun initRestoresTheInterfacesAndFirebaseGetsEventsDefaultsAndUser() {
         assertTrue(AnalyticManager.getEgsInterface(app) is TestEgs)
@@ -117,7 +119,7 @@ class AnalyticManagerTest {
     @Test
     fun gtmSendsMeasurementProtocolHits() {
         GoogleAnalyticsManager.sendGtmScreenEvent(app, "Main")
-        val screen = collector.awaitRequest().body.readUtf8().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+        val screen = hitParams(collector.awaitRequest().body.readUtf8())
         assertEquals("pageview", screen["t"])
         assertEquals("UA-00000000-0", screen["tid"])
         assertEquals("/app/Main", screen["dp"])
@@ -128,6 +130,10 @@ class AnalyticManagerTest {
         GoogleAnalyticsManager.sendGtmEvent(app, "ticket", "share", "line", "1", dimension1 = "x17")
         val event = collector.awaitRequest().body.readUtf8()
         assertTrue(event, event.contains("&t=event&ec=ticket&ea=share&el=line&") && event.contains("&cd17=x17"))
+
+        GoogleAnalyticsManager.checkUtmSendData(app, "https://page.example/?utm_source=kakao&utm_campaign=pin", "Detail")
+        val utm = hitParams(collector.awaitRequest().body.readUtf8())
+        assertEquals("https://page.example/?utm_source=kakao&utm_campaign=pin", utm["dr"])
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -144,6 +145,8 @@ object GoogleTagManager {
         sendAsync(m.toString())
     }
 
+    private fun enc(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
+
     /**
      * Returns "pageview" if the text contains it anywhere, otherwise "event". In this file it is
      * used only in the log line.
@@ -222,49 +225,49 @@ object GoogleTagManager {
             "pageview" -> buffer.append("&" + "t=" + "pageview")
             "event" -> {
                 buffer.append("&" + "t=" + "event")
-                buffer.append("&" + "ec=" + category)
-                buffer.append("&" + "ea=" + action)
-                buffer.append("&" + "el=" + label)
+                buffer.append("&" + "ec=" + enc(category))
+                buffer.append("&" + "ea=" + enc(action))
+                buffer.append("&" + "el=" + enc(label))
             }
         }
 
-        buffer.append("&" + "cid=" + this.clientId)
-        buffer.append("&" + "dt=" + pageName)
+        buffer.append("&" + "cid=" + enc(this.clientId))
+        buffer.append("&" + "dt=" + enc(pageName))
         buffer.append("&" + "tid=UA-00000000-0")
-        if (this.userId.isNotEmpty()) buffer.append("&" + "uid=" + this.userId)
+        if (this.userId.isNotEmpty()) buffer.append("&" + "uid=" + enc(this.userId))
         // Sent with only the first hit after setDr, then cleared.
         if (this.referrer.isNotEmpty()) {
-            buffer.append("&" + "dr=" + this.referrer)
+            buffer.append("&" + "dr=" + enc(this.referrer))
             referrer = ""
         }
         if (this.campaignSource?.isNotEmpty() == true) {
-            buffer.append("&" + "cs=" + this.campaignSource)
+            buffer.append("&" + "cs=" + enc(this.campaignSource))
             campaignSource = ""
         }
         if (this.campaignMedium?.isNotEmpty() == true) {
-            buffer.append("&" + "cm=" + this.campaignMedium)
+            buffer.append("&" + "cm=" + enc(this.campaignMedium))
             campaignMedium = ""
         }
         if (this.campaignName?.isNotEmpty() == true) {
-            buffer.append("&" + "cn=" + this.campaignName)
+            buffer.append("&" + "cn=" + enc(this.campaignName))
             campaignName = ""
         }
         if (this.campaignContent?.isNotEmpty() == true) {
-            buffer.append("&" + "cc=" + this.campaignContent)
+            buffer.append("&" + "cc=" + enc(this.campaignContent))
             campaignContent = ""
         }
         if (this.campaignTerm?.isNotEmpty() == true) {
-            buffer.append("&" + "ck=" + this.campaignTerm)
+            buffer.append("&" + "ck=" + enc(this.campaignTerm))
             campaignTerm = ""
         }
         // HashMap iteration order is unspecified, so the cd parameters may appear in any order.
         for (key in customValue.keys) {
-            buffer.append("&" + key + "=" + customValue[key])
+            buffer.append("&" + key + "=" + enc(customValue[key]))
         }
         buffer.append("&" + "dh=" + this.host)
-        buffer.append("&" + "dp=" + "/app/" + pageName)
+        buffer.append("&" + "dp=" + enc("/app/" + pageName))
         try {
-            buffer.append("&" + "dl=" + "https://" + this.host + "/app/" + pageName)
+            buffer.append("&" + "dl=" + enc("https://" + this.host + "/app/" + pageName))
         } catch (e: Exception) {
         }
 
@@ -287,7 +290,7 @@ object GoogleTagManager {
                     // characters but 6 bytes.
                     val encodedData = param.toByteArray(Charset.forName("UTF-8"))
                     val wr: DataOutputStream? // 서버로 보내기 위한 출력스트림
-                    var br: BufferedReader? // 서버로부터 받기 위한 입력 스트림
+                    var br: BufferedReader? = null // 서버로부터 받기 위한 입력 스트림
 
                     connection.readTimeout = 10000
                     // Connect timeout is 15 s and read timeout is 10 s, both in milliseconds.
@@ -307,19 +310,22 @@ object GoogleTagManager {
 
                     // For an error status, inputStream throws an IOException. The body is
                     // therefore read only on success, and failures go to the catch below.
-                    responseCode = connection.responseCode
-                    val inputStream = connection.inputStream
+                    try {
+                        responseCode = connection.responseCode
+                        val inputStream = connection.inputStream
 
-                    var line: String?
-                    val page = StringBuffer()
+                        var line: String?
+                        val page = StringBuffer()
 
-                    br = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-                    while ((br.readLine().also { line = it }) != null) {
-                        page.append(line)
-                        page.append('\r')
+                        br = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+                        while ((br.readLine().also { line = it }) != null) {
+                            page.append(line)
+                            page.append('\r')
+                        }
+                    } finally {
+                        br?.close()
+                        connection.disconnect()
                     }
-
-                    br.close()
 
                     if (AnalyticManager.isShowLog) {
                         TimberUtil.i(":::::::::::::::::::::::::::::::::::::::: ")
@@ -334,5 +340,6 @@ object GoogleTagManager {
         }
 
         jobs.add(job)
+        job.invokeOnCompletion { jobs.remove(job) }
     }
 }
