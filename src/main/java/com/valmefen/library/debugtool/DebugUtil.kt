@@ -58,8 +58,8 @@ internal object DebugUtil {
         }
 
         binding.buttonComplete.setOnClickListener {
-            // The cache string passed here is the value read when the dialog was built.
-            onCompleteClick(binding, context, "testUrl", testUrlCache, moveTo, bottomSheetDialog, it)
+            // The cache string passed here is the value stored at the time of the click.
+            onCompleteClick(binding, context, "testUrl", sharedPref?.getString("testUrl", "") ?: "", moveTo, bottomSheetDialog, it)
         }
         bottomSheetDialog.setContentView(binding.root)
         bottomSheetDialog.show()
