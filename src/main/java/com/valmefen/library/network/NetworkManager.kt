@@ -246,7 +246,7 @@ object NetworkManager {
             // Every other error is logged and, when a NetworkInterface can be restored from the
             // context, reported through it.
             e?.let {
-                TimberUtil.e("Undeliverable exception received, not sure what to do\n${it.printStackTrace()}")
+                TimberUtil.e("Undeliverable exception received, not sure what to do\n${it.stackTraceToString()}")
 
                 getInterface(context)?.sendFirebaseErrorLog(it, null)
             }
@@ -275,14 +275,17 @@ object NetworkManager {
 
         val appUpdateManager = AppUpdateManagerFactory.create(context)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        // Only a success listener is registered, so if the update-info task fails the listener is
-        // never called. clientVersionStalenessDays may be null.
+        // If the update-info task fails, the listener is answered with (false, null, null).
+        // clientVersionStalenessDays may be null.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             listener.version(
                 appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE,
                 appUpdateInfo.availableVersionCode(),
                 appUpdateInfo.clientVersionStalenessDays()
             )
+        }
+        appUpdateInfoTask.addOnFailureListener {
+            listener.version(false, null, null)
         }
     }
 
@@ -754,6 +757,7 @@ object NetworkManager {
                 val url = it.raw().request.url.toString()
 
                 if (it.isSuccessful) {
+                    hideErrorView(parentView)
                     success(it)
                 } else {
                     if (isApiError(it.code())) {
@@ -793,6 +797,8 @@ object NetworkManager {
                             //retry api
                             this@enqueueWithErrorHandler.enqueueWithErrorHandler(success, error, parentView, mobileWebUrl, eventLabel, disposable)
                         })
+                    } else {
+                        error(throwable)
                     }
                 })
 
