@@ -65,7 +65,8 @@ class NetworkErrorView : LinearLayout, View.OnClickListener {
         addView(binding.root)
         // With null attrs, or unset attributes, getText returns null, so the title, description
         // and web button start hidden.
-        val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView)
+        val typedArray: TypedArray =
+            context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView, defStyleAttr ?: 0, 0)
         try {
             setTitle(typedArray.getText(R.styleable.NetworkErrorView_networkError_title)?.toString())
             setDescription(
