@@ -26,8 +26,8 @@ public class NetworkLifecycleManager {
     // Retrofit Observers key : className
     private HashMap<String, LifecycleCallObserver> activityCallbacks = new HashMap<>();
     /**
-     * Keys are getSimpleName() values, so all instances of one Activity or Fragment class map to a
-     * single observer while its entry exists.
+     * Keys are getSimpleName() values plus the instance's identity hash, so each Fragment instance
+     * maps to its own observer while its entry exists.
      */
     private HashMap<String, LifecycleCallObserver> fragmentCallbacks = new HashMap<>();
 
@@ -62,7 +62,8 @@ public class NetworkLifecycleManager {
     public void addCallback(Activity activity, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String className = activity.getClass().getSimpleName();
+        String className = activity.getClass().getSimpleName()
+                + "@" + Integer.toHexString(System.identityHashCode(activity));
         // An existing observer is reused, so this callback joins the others already tied to that
         // observer's lifecycle and is cancelled with them.
         if (activityCallbacks.containsKey(className)) {
@@ -92,7 +93,8 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Activity activity, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String className = activity.getClass().getSimpleName();
+        String className = activity.getClass().getSimpleName()
+                + "@" + Integer.toHexString(System.identityHashCode(activity));
         if (activityDisposables.containsKey(className)) {
             observer = activityDisposables.get(className);
             if (observer == null) {
@@ -151,7 +153,8 @@ public class NetworkLifecycleManager {
     public void addCallback(Fragment fragment, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String className = fragment.getClass().getSimpleName();
+        String className = fragment.getClass().getSimpleName()
+                + "@" + Integer.toHexString(System.identityHashCode(fragment));
         // Fragments use their own map, so a Fragment and its Activity keep separate observers and
         // are cleared on their own lifecycles.
         if (fragmentCallbacks.containsKey(className)) {
@@ -177,7 +180,8 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Fragment fragment, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String className = fragment.getClass().getSimpleName();
+        String className = fragment.getClass().getSimpleName()
+                + "@" + Integer.toHexString(System.identityHashCode(fragment));
         if (fragmentDisposables.containsKey(className)) {
             observer = fragmentDisposables.get(className);
             if (observer == null) {
