@@ -57,8 +57,9 @@ public class HandlingCallback implements ResponseHandlingCallAdapterFactory.Resp
      */
     public void retry() {
         // A Retrofit call can run only once, so retry enqueues a clone with this same callback.
-        // The clone is not stored, so cancel() still targets the original call.
-        call.clone().enqueue(this);
+        // The clone replaces the stored call, so cancel() targets the request now running.
+        call = call.clone();
+        call.enqueue(this);
     }
 
     /**
@@ -136,16 +137,17 @@ public class HandlingCallback implements ResponseHandlingCallAdapterFactory.Resp
         if (listener != null)
             listener.onFailed(errorCode, errorMsg);
 
+        Activity host = activity != null ? activity : fragment.getActivity();
         // 토스트만 보여주기
-        if (showToast) {
-            Toast.makeText(activity, activity.getString(R.string.network_library_toast_message), Toast.LENGTH_SHORT).show();
+        if (showToast && host != null) {
+            Toast.makeText(host, host.getString(R.string.network_library_toast_message), Toast.LENGTH_SHORT).show();
         }
 
         // 사용자 지정 : 리트라이 다이얼로그
         if (customRetryDialog != null) {
             // Showing a dialog on a finishing Activity fails with a window token error, so the
             // dialog is skipped then.
-            if (!activity.isFinishing()) {
+            if (host != null && !host.isFinishing()) {
                 customRetryDialog.show();
             }
             // A custom dialog takes precedence, and this return skips the default dialog even when
@@ -155,18 +157,18 @@ public class HandlingCallback implements ResponseHandlingCallAdapterFactory.Resp
 
         // 기본 : 리트라이 다이얼로그
         if (showRetryDialog) {
-            if (!activity.isFinishing()) {
+            if (host != null && !host.isFinishing()) {
                 // The positive button retries with this callback, so a repeated failure shows the
                 // dialog again.
-                Dialog dialog = new AlertDialog.Builder(activity)
-                        .setMessage(activity.getString(R.string.network_library_retry_message))
-                        .setPositiveButton(activity.getString(R.string.network_library_retry), new DialogInterface.OnClickListener() {
+                Dialog dialog = new AlertDialog.Builder(host)
+                        .setMessage(host.getString(R.string.network_library_retry_message))
+                        .setPositiveButton(host.getString(R.string.network_library_retry), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 retry();
                             }
                         })
-                        .setNegativeButton(activity.getString(R.string.network_library_retry_cancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(host.getString(R.string.network_library_retry_cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.network.NetworkManager
 import com.valmefen.library.network.retrofit.ConvertType
@@ -82,6 +83,21 @@ class RetrofitExtrasTest {
         waitUntil { results.size == 2 }
 
         assertEquals(listOf("failed:503", "ok:seat-1"), results)
+    }
+
+    @Test
+    fun failedCallOfAFragmentShowsTheRetryDialog() {
+        server.enqueue(MockResponse().setResponseCode(503))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        val api = TicketCall()
+
+        api.with(fragment, api.service.ticket()).callback(listener).showRetryDialog().connect()
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+
+        assertEquals(listOf("failed:503"), results)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
