@@ -154,7 +154,7 @@ object OpenIdManager {
         // 오픈아이디 라이브러리 설정정보 생성
         val newOpenIdConfig = OpenIdConfig.Builder()
             .setClientId(clientId)
-            .setAppFlavorName(getAppNameSuffix(context))
+            .setAppFlavorName(getAppNameSuffix(context, clientId))
             .setAppVersion(getInterface(context)?.getAppVersion(context))
             .isStoreVersion(isShowLog.not()) //운영, 개발 구분
             .setLoginApiMockupBaseUrl(getInterface(context)?.getLoginMockApiBaseUrl())
@@ -1408,14 +1408,14 @@ object OpenIdManager {
      *
      * - 인터파크 Application Name 추출
      */
-    private fun getAppNameSuffix(context: Context?): String {
+    private fun getAppNameSuffix(context: Context?, clientId: OpenIdClientId): String {
         // For example, current package "a.b.app.beta" with client package "a.b.app" leaves
         // ".beta", then "beta". Every dot is removed, so "a.b.app.qa.test" yields "qatest". A
         // package equal to the client package gives an empty suffix, and any exception also leaves
         // it empty.
         var nameSuffix = ""
         try {
-            val appPackageName = openIdConfig.clientId.packageName
+            val appPackageName = clientId.packageName
             val curAppPackageName = context?.packageName
             TimberUtil.i("appPackageName = $appPackageName, $curAppPackageName")
             nameSuffix = curAppPackageName?.replace(appPackageName, "").orEmpty()
