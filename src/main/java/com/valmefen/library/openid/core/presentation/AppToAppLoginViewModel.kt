@@ -37,8 +37,8 @@ class AppToAppLoginViewModel @Inject constructor(
         // setValue must run on the main thread; results from the IO coroutine use postValue.
         openIdState.value = NetworkStatus.loading(null)
 
-        // Own scope, not tied to the ViewModel; only stopAppToAppLogin cancels it, and a second
-        // call replaces job, leaving the earlier coroutine uncancellable here.
+        // Own scope; stopAppToAppLogin, onCleared or a later call cancels it.
+        job?.cancel()
         job = CoroutineScope(Job() + Dispatchers.IO).launch {
             useCase.getIdTokenList().cancellable().collect {
                 TimberUtil.i("앱투앱 계정 정보 조회 완료!!")
@@ -87,5 +87,10 @@ class AppToAppLoginViewModel @Inject constructor(
 
     fun stopAppToAppLogin() {
         job?.cancel()
+    }
+
+    override fun onCleared() {
+        job?.cancel()
+        super.onCleared()
     }
 }
