@@ -26,8 +26,8 @@ object AppToAppIdManager {
                 listener?.onSelect(members[which])
             }
             .setNegativeButton(R.string.openidlib_cancel, null)
-            .setOnDismissListener {
-                dialog = null
+            .setOnDismissListener { dismissed ->
+                if (dialog === dismissed) dialog = null
                 if (!selected) listener?.onNotSelect()
             }
             .show()

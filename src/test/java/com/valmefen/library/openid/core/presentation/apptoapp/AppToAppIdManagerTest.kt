@@ -50,4 +50,13 @@ class AppToAppIdManagerTest {
         AppToAppIdManager.showMemberInfoAndLogin(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), emptyList<OpenIdMember>(), listener)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    fun stopClosesAPickerShownOverAnEarlierOne() {
+        showPicker()
+        val second = showPicker()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppToAppIdManager.stopAppToAppLogin()
+        assertFalse(second.isShowing)
+    }
 }
