@@ -575,6 +575,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         // The device ID arrives asynchronously. The LiveData is observed with viewLifecycleOwner,
         // so the observer is removed when the view is destroyed.
         OpenIdManager.getDeviceId(context) { deviceId ->
+            if (_binding == null) return@getDeviceId
             tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, deviceInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is NetworkStatus.Loading<*> -> {
