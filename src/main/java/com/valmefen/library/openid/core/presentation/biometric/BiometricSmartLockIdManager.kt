@@ -34,6 +34,7 @@ import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
 import com.valmefen.library.openid.domain.constants.GoogleCredentialApiState
 
+import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
 /**
@@ -52,6 +53,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
 
     private var credentialsClient: CredentialsClient? = null
     private var readCredential: Credential? = null
+    private var authContext: WeakReference<Context>? = null
 
     private var availableCheckListener: InterparkBiometricAvailableCheckListener? = null
     private var authorizationListener: InterparkBiometricGoogleSmartLockAuthorizationListener? = null
@@ -227,8 +229,8 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
     private fun beginBiometricAuth(context: Context) {
         // The helper is built once and then reused. Its callbacks read authorizationListener and
         // the counters when they fire, so a later startBiometricAuthorization still routes to the
-        // new listener. lockOut, however, shows its dialog on the context captured when the helper
-        // was created.
+        // new listener. lockOut shows its dialog on the context of the latest call.
+        authContext = WeakReference(context)
         if (biometricUiHelper == null) {
             biometricUiHelper =
                 BiometricAuthCallback(
@@ -290,7 +292,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                             biometricUiHelper?.stopListening()
                             // Listening stops before the lock dialog is shown and the listener is
                             // notified.
-                            showLockBiometricAuthDialog(context)
+                            authContext?.get()?.let { showLockBiometricAuthDialog(it) }
                             authorizationListener?.isLockAuth(maxTryBiometricLoginCount)
                         }
 
@@ -395,7 +397,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                     interparkReadAccountFromGoogleListener?.onFail()
                 }
             } else if (request.isCanceled) {
-                interparkReadAccountFromGoogleListener?.onCancel()
+                // Cancellation is reported once, by the canceled listener below.
             } else {
                 when (val exception = request.exception) {
                     is ResolvableApiException -> {
@@ -466,7 +468,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                     interparkReadAccountFromGoogleSimpleListener?.onFail()
                 }
             } else if (request.isCanceled) {
-                interparkReadAccountFromGoogleSimpleListener?.onCancel()
+                // Cancellation is reported once, by the canceled listener below.
             } else {
                 interparkReadAccountFromGoogleSimpleListener?.onFail()
             }
@@ -506,16 +508,11 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                     //최초 등록 로직
                     showEnableBiometricDialog(context, interparkBiometricLoginEnableSmartLockListener)
                 }
+            } else if (saveTask.isCanceled) {
+                // Cancellation is reported once, by the canceled listener below.
             } else {
-                // On failure the listener is called, or the enable dialog is shown, before the
-                // exception is examined. A resolution prompt, the denied dialog or onFail can
-                // therefore follow that first callback.
-                if (isChangeAccount) {
-                    interparkBiometricLoginEnableSmartLockListener?.onSuccess(true)
-                } else {
-                    showEnableBiometricDialog(context, interparkBiometricLoginEnableSmartLockListener)
-                }
-
+                // On failure the exception decides between a resolution prompt, the denied
+                // dialog and onFail.
                 when (val exception = saveTask.exception) {
                     is ResolvableApiException -> {
                         when (isChangeAccount) {
@@ -850,7 +847,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
 
             dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
                 // If deleting the old entry fails, the new account is not saved, and the listener
-                // still receives onSuccess(true) with the enabled state set to false.
+                // receives onFail with the enabled state set to false.
                 if (credential != null) {
                     getCredentialsClient(context).delete(credential)
                         .addOnCompleteListener { deleteTask: Task<Void?> ->
@@ -869,7 +866,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                             } else {
                                 OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
                                 OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveTempBiometricLogin(false)
-                                interparkBiometricLoginEnableSmartLockListener?.onSuccess(true)
+                                interparkBiometricLoginEnableSmartLockListener?.onFail()
                             }
                         }
                         ?: interparkBiometricLoginEnableSmartLockListener?.onFail()
