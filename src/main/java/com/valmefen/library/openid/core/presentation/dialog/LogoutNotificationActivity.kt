@@ -105,6 +105,11 @@ class LogoutNotificationActivity : SystemCheckerActivity() {
         showLogoutDialog()
     }
 
+    override fun onDestroy() {
+        dismissDialog()
+        super.onDestroy()
+    }
+
     companion object {
         const val MESSAGE = "MESSAGE"
     }
