@@ -41,6 +41,11 @@ class TicketLoginActivity : Hilt_TicketLoginActivity() {
         val useAppFlag = intent?.getBooleanExtra("OPENID_KEY_IS_USE_APP_FLAG", true) ?: true
         val notificationLogin = intent?.getBooleanExtra("OPENID_KEY_IS_NOTIFICATION_LOGIN", false) ?: false
         val resultCode = intent?.getIntExtra("OPENID_KEY_RESULT_CODE", -1) ?: -1
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_container) as? OpenIdLoginFragment
+        if (restored != null) {
+            loginFragment = restored
+            return
+        }
         val fragment = TicketLoginFragment.newInstance(payload, useAppFlag, notificationLogin, resultCode)
         // The fragment is kept so that a header tap can release its input focus.
         supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment).apply {
