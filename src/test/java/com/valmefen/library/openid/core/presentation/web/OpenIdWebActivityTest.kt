@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.ViewGroup
+import android.webkit.JsResult
 import android.webkit.WebView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.openid.core.OpenIdManager
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The login library's web screen from its OpenIdManager entries, pages on the sign-in stand-in (127.0.0.1). */
 @RunWith(AndroidJUnit4::class)
@@ -113,6 +115,15 @@ class OpenIdWebActivityTest {
         assertFalse(screen.isFinishing)
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test fun pageConfirmGetsAnAnswerWhenTheDialogIsCancelled() {
+        val screen = web()
+        val result = JsResult {}
+        assertTrue(shadowOf(screen.web).webChromeClient.onJsConfirm(screen.web, "$host/page", "sure?", result))
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(result).wasCancelled())
     }
 
     @Test fun snsSchemeLogsInWithTheOtp() {

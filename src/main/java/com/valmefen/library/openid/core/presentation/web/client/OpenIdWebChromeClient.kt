@@ -108,6 +108,9 @@ class OpenIdWebChromeClient internal constructor(
             }
         }
 
+        if (activity == null || activity.isFinishing) {
+            result.confirm()
+        }
         return true
     }
 
@@ -134,11 +137,15 @@ class OpenIdWebChromeClient internal constructor(
                     }
                     .create()) {
                     setCanceledOnTouchOutside(false)
+                    setOnCancelListener { result.cancel() }
                     show()
                 }
             }
         }
 
+        if (activity == null || activity.isFinishing) {
+            result.cancel()
+        }
         return true
     }
 }
