@@ -62,6 +62,9 @@ open class OpenIdWebViewClient(
         val activity = activity ?: return true
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             try {
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
