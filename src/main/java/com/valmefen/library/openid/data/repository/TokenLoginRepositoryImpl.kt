@@ -257,9 +257,17 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 // since the last start. For example, with the last start at 10_000 and now at
                 // 12_500, the gap is 2500, so the flow completes without emitting anything.
                 // lastReissueTime is stamped when the request starts, not when it ends.
-                if (!isReissuing && (currentTime - lastReissueTime >= 3000)) {
-                    isReissuing = true
-                    lastReissueTime = currentTime
+                val shouldReissue = synchronized(this@TokenLoginRepositoryImpl) {
+                    if (!isReissuing && (currentTime - lastReissueTime >= 3000)) {
+                        isReissuing = true
+                        lastReissueTime = currentTime
+                        true
+                    } else {
+                        false
+                    }
+                }
+                if (shouldReissue) {
+                    try {
 
                     val params = JsonObject().apply {
                         addProperty("idToken", idToken)
@@ -271,6 +279,9 @@ class TokenLoginRepositoryImpl @Inject constructor(
                             isReissuing = false
                             emit(OpenIdCallStatus.Error(1002, it))
                         }.collect(IdTokenLoginCollector(idToken, this@TokenLoginRepositoryImpl, config, appInfo, filteredAppInfo, this))
+                    } finally {
+                        isReissuing = false
+                    }
                 }
             } else {
                 TimberUtil.i("idToken isNullOrEmpty = $idToken")
@@ -518,7 +529,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
     ): Flow<OpenIdCallStatus<OpenIdResponse>> {
         return flow {
             sendFirebaseLog(
-                "자동 로그아웃($idToken) - 장기로그인(${isAgreeAutoLogin()})",
+                "자동 로그아웃 - 장기로그인(${isAgreeAutoLogin()})",
                 false
             )
             // The token is read before clearLoginData calls removeIdToken, so it holds the value

@@ -20,8 +20,10 @@ import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.security.OpenIdSecurity
 import com.valmefen.library.openid.security.OpenIdSecurityManager
 import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
@@ -165,6 +167,15 @@ class TokenLoginRepositoryImplTest {
         kit.server.takeRequest(); kit.server.takeRequest()
         assertEquals("/api/external/logout", kit.server.takeRequest().path)
         assertEquals("", OpenIdMemberCache.member.id)
+    }
+
+    @Test fun reissueLeftMidRequestDoesNotBlockLaterReissues() {
+        loggedIn("c1")
+        kit.server.enqueue(MockResponse().setBody("""{"code":"00","idToken":"${idToken("c1")}"}""").setHeadersDelay(2, TimeUnit.SECONDS))
+        assertNull(runBlocking { withTimeoutOrNull(300) { repo.checkIdTokenValidity(config, appInfo).first() } })
+        Thread.sleep(3000) // past the 3000 ms between reissues
+        kit.json("""{"code":"00","idToken":"${idToken("c1", name = "New")}"}""")
+        assertEquals("New", (statuses(repo.checkIdTokenValidity(config, appInfo)).last() as Success<OpenIdResponse>).data.member!!.userInfo.name)
     }
 
     @Test fun userInfoAndAccountConnectState() {
