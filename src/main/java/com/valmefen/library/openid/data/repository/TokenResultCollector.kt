@@ -22,6 +22,7 @@ internal class TokenResultCollector(
     private val repository: TokenLoginRepositoryImpl,
 ) : FlowCollector<IdTokenDto> {
     override suspend fun emit(value: IdTokenDto) {
+        try {
         when (value.code) {
             // Unknown and locked accounts are emitted as Success with the mapped response, not as
             // Error.
@@ -62,9 +63,9 @@ internal class TokenResultCollector(
                 )
             }
         }
-
-
+        } finally {
         // 로그인 진행 중 상태 변경
         OpenIdConst.IS_OPENID_LOGIN = false
+        }
     }
 }
