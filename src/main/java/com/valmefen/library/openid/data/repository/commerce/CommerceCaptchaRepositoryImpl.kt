@@ -45,7 +45,7 @@ internal class CommerceCaptchaRepositoryImpl @Inject constructor(
                         // Only the part before the first ';' is used. For example, k="v"; Path=/
                         // gives key k and value "v".
                         val key = it.split(";").getOrNull(0)?.split("=")?.getOrNull(0)
-                        val value = it.split(";").getOrNull(0)?.split("=")?.getOrNull(1)
+                        val value = it.split(";").getOrNull(0)?.split("=", limit = 2)?.getOrNull(1)
 
                         // The non-test key name is always used. If several headers match, the last
                         // one wins.
@@ -54,8 +54,8 @@ internal class CommerceCaptchaRepositoryImpl @Inject constructor(
                         }
                     }
 
-                    val responseBody = response.body
-                    val bmp = BitmapFactory.decodeStream(responseBody?.byteStream())
+                    val bodyBytes = runCatching { response.body?.bytes() }.getOrNull()
+                    val bmp = bodyBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
                     // Success needs both a decoded image and a non-empty cpth.
                     if (bmp == null || cpth.isNullOrEmpty()) {
@@ -64,7 +64,7 @@ internal class CommerceCaptchaRepositoryImpl @Inject constructor(
                             // is caught and reported with the same code.
                             trySend(OpenIdCallStatus.Error(
                                 1002,
-                                Exception("캡챠 bitmap isNull (${bmp == null} : ${response.body?.string()}) 또는 cpth isNullOrEmpty (${cpth.isEmpty()})")
+                                Exception("캡챠 bitmap isNull (${bmp == null} : ${bodyBytes?.let { String(it) }}) 또는 cpth isNullOrEmpty (${cpth.isEmpty()})")
                             ))
                         } catch (e: Exception) {
                             trySend(OpenIdCallStatus.Error(1002, e))
@@ -72,6 +72,7 @@ internal class CommerceCaptchaRepositoryImpl @Inject constructor(
                     } else {
                         trySend(OpenIdCallStatus.Success(bmp.asCaptchaImage(cpth, "")))
                     }
+                    response.close()
                 }
             })
         } catch (e: Exception) {
