@@ -54,7 +54,7 @@ class OpenIdContentProvider : ContentProvider() {
 
             val isAllowed = OpenIdClientId.values().any {
                 it.packageName == callingPackage
-            }
+            } && this.packageManager.checkSignatures(callingUid, android.os.Process.myUid()) == PackageManager.SIGNATURE_MATCH
 
             val sharedPref = this.getSharedPreferences("openIdPreference", Context.MODE_PRIVATE)
             val isAgreeAutoLogin = sharedPref.getBoolean("${this@OpenIdContentProvider.context?.packageName}_AGREE_AUTO_LOGIN", true)
