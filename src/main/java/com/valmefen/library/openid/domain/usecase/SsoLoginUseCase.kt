@@ -205,7 +205,7 @@ class SsoLoginUseCase @Inject constructor(
                 }
                 else -> {
                     openIdState.isConnectedAccount = false
-                    openIdState.isSuccessSsoLogin = true
+                    openIdState.isSuccessSsoLogin = false
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                 }
@@ -245,7 +245,7 @@ class SsoLoginUseCase @Inject constructor(
                 }
                 else -> {
                     openIdState.isConnectedAccount = false
-                    openIdState.isSuccessSsoLogin = true
+                    openIdState.isSuccessSsoLogin = false
 
                     emit(OpenIdCallStatus.Success(Pair(openIdState, null)))
                 }
