@@ -240,10 +240,10 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
                     emit(OpenIdCallStatus.Success(Pair(state, response.data)))
                 }
                 else -> {
-                    // In this overload, non-Success login results set different flags from the
-                    // chained variant: isConnectedAccount false and isSuccessSsoLogin true.
+                    // In this overload, non-Success login results set isConnectedAccount false,
+                    // unlike the chained variant.
                     state.isConnectedAccount = false
-                    state.isSuccessSsoLogin = true
+                    state.isSuccessSsoLogin = false
                     emit(OpenIdCallStatus.Success(Pair(state, null)))
                 }
             }
@@ -287,7 +287,7 @@ internal class SsoLoginUseCaseImpl @Inject constructor(
                 }
                 else -> {
                     state.isConnectedAccount = false
-                    state.isSuccessSsoLogin = true
+                    state.isSuccessSsoLogin = false
                     emit(OpenIdCallStatus.Success(Pair(state, null)))
                 }
             }
