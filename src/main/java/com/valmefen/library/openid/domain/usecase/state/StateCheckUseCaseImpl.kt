@@ -121,28 +121,28 @@ class StateCheckUseCaseImpl @Inject constructor(
             // Interpark runs first, and its result state seeds the commerce check instead of a
             // fresh one. So completeAll receives one TokenState holding both the int* and
             // commerce* fields.
+            var interparkResult: TokenState? = null
             checkInterparkIdTokenValidity(
                 openIdConfig = config,
                 idToken = appInfo,
                 prevState = tokenState
             ) { intTokenState ->
+                interparkResult = intTokenState
+            }
+            // One commerce check starts after the Interpark flow has completed and its
+            // callback has run.
+            val intTokenState = interparkResult ?: return@launch
+            withContext(Dispatchers.Main) {
+                completeInterpark(intTokenState)
+            }
+            checkCommerceIdTokenValidity(
+                openIdConfig = config,
+                idToken = appInfo,
+                prevState = intTokenState,
+            ) { allTokenState ->
                 CoroutineScope(Dispatchers.Main).launch {
-                   completeInterpark(intTokenState)
+                    completeAll.invoke(allTokenState)
                 }
-                // Every Success or Error the Interpark flow emits starts a separate commerce
-                // check.
-                CoroutineScope(Dispatchers.IO).launch {
-                    checkCommerceIdTokenValidity(
-                        openIdConfig = config,
-                        idToken = appInfo,
-                        prevState = intTokenState,
-                    ) { allTokenState ->
-                        CoroutineScope(Dispatchers.Main).launch {
-                            completeAll.invoke(allTokenState)
-                        }
-                    }
-                }
-
             }
         }
     }
