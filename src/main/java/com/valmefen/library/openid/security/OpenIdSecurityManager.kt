@@ -51,8 +51,15 @@ object OpenIdSecurityManager {
     }
 
     /** Decrypts with [fromKey] and encrypts again with [toKey]. */
-    fun changeEncrypt(data: String, fromKey: String, toKey: String): String =
-        encrypt(decrypt(data, fromKey), toKey)
+    fun changeEncrypt(data: String, fromKey: String, toKey: String): String {
+        if (data.isEmpty()) return encrypt(data, toKey)
+        return try {
+            encrypt(String(decryptBytes(Base64.decode(data, Base64.NO_WRAP), fromKey), charset(OpenIdSecurity.Charset.UTF_8.name)), toKey)
+        } catch (e: Exception) {
+            OpenIdSecurityEventTrigger.sendFirebaseErrorLog(e, "changeEncrypt")
+            ""
+        }
+    }
 
     /** [encrypt] with a JVM Base64 encoder and charset, for unit tests off the device. */
     fun encryptForUnitTest(
