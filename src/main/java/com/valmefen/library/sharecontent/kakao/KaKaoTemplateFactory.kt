@@ -134,7 +134,10 @@ class KaKaoTemplateFactory {
          */
         fun urlEncode(url: String?): String? {
             return if (url.isNullOrEmpty()) null
-            else URLEncoder.encode(url.urlDecode(), "UTF-8")
+            else URLEncoder.encode(
+                try { url.urlDecode() } catch (e: IllegalArgumentException) { url },
+                "UTF-8"
+            )
         }
 
         fun String?.urlDecode(): String? {
