@@ -346,6 +346,10 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mWebViewChromeClient == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         if(requestCode == 1333
                 && resultCode == Activity.RESULT_OK) {
             if (mWebViewChromeClient.mFilePathCallback == null) {
