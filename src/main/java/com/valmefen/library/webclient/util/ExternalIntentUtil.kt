@@ -381,7 +381,7 @@ object ExternalIntentUtil {
             mIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
             mIntent.putExtra(Intent.EXTRA_TEXT, mailTo.body)
             mIntent.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-            mIntent.putExtra(Intent.EXTRA_CC, mailTo.cc)
+            mailTo.cc?.let { mIntent.putExtra(Intent.EXTRA_CC, arrayOf(it)) }
             // message/rfc822 limits the choice to handlers that accept mail content.
             mIntent.type = "message/rfc822"
 
@@ -403,9 +403,7 @@ object ExternalIntentUtil {
             // This is null when there is no default SMS app. The intent is then left unpinned and
             // any matching app may take it.
             val packageName: String? = Telephony.Sms.getDefaultSmsPackage(context)
-            val mIntent = Intent(Intent.ACTION_SEND)
-            mIntent.type = "text/plain"
-            mIntent.data = uri
+            val mIntent = Intent(Intent.ACTION_SENDTO, uri)
             packageName?.let { mIntent.`package` = it }
             context.startActivity(mIntent)
             true
@@ -544,7 +542,7 @@ object ExternalIntentUtil {
         if (context == null || url.isNullOrEmpty()) return false
         try {
             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-            val uri = Uri.parse(intent.dataString)
+            val uri = intent.dataString?.let { Uri.parse(it) }
             Timber.i("url = $url, ${intent.dataString}")
             var hasUri = true
             if (uri == null) {
