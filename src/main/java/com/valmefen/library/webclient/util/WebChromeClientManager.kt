@@ -3,6 +3,7 @@ package com.valmefen.library.webclient.util
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -51,6 +52,15 @@ object WebChromeClientManager {
             )
         )
         settingsDialog = null
+    }
+
+    private fun isBoundTo(dialog: AlertDialog?, activity: Activity): Boolean {
+        var context: Context? = dialog?.context
+        while (context is ContextWrapper) {
+            if (context === activity) return true
+            context = context.baseContext
+        }
+        return false
     }
 
     private fun dismissPermissionDialog(dialogInterface: DialogInterface, @Suppress("UNUSED_PARAMETER") i: Int) {
@@ -242,7 +252,7 @@ object WebChromeClientManager {
 
         // An existing dialog is reused and any settings dialog is closed, so only one of the two
         // is up.
-        if (permissionDialog != null) {
+        if (permissionDialog != null && isBoundTo(permissionDialog, activity)) {
             showDialogSafely(permissionDialog, activity)
             permissionDialog?.setMessage(permissionMessage)
             settingsDialog?.dismiss()
@@ -303,7 +313,7 @@ object WebChromeClientManager {
 
         // The settings dialog appears only when the rationale dialog is not on screen.
         if (permissionDialog == null || permissionDialog?.isShowing == false) {
-            if (settingsDialog != null) {
+            if (settingsDialog != null && isBoundTo(settingsDialog, activity)) {
                 showDialogSafely(settingsDialog, activity)
                 settingsDialog?.setMessage(permissionMessage)
             } else {
