@@ -17,10 +17,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.webclient.client.InterparkWebChromeClient
 import com.valmefen.library.webclient.util.WebChromeClientManager
+import com.valmefen.library.webclient.webpopup.WebViewPopupFragment
 import com.valmefen.library.webclient.webpopup.WebViewPopupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,6 +114,19 @@ class BaseWebViewActivityTest {
         idle()
         assertEquals(0, manager.fragmentListSize)
         assertEquals(0, activity.popupContainer.childCount)
+    }
+
+    @Test
+    fun openPopupSurvivesRecreatingItsScreen() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val created = Message.obtain(Handler(Looper.getMainLooper()), 1, activity.web.WebViewTransport())
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, WebViewPopupFragment.newInstance(created)).commitNow()
+        idle()
+
+        controller.recreate()
+        val restored = controller.get().supportFragmentManager.fragments.single() as WebViewPopupFragment
+        assertNotNull(restored.popupWebView)
     }
 
     @Test

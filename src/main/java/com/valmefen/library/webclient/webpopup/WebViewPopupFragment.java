@@ -26,14 +26,15 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
 
     public WebView webView;
     public ProgressBar progressBar;
+    private Message resultMsg;
 
     /**
-     * The Message is stored under "RESULT_MSG" and read back in initView.
+     * The Message is kept in a field, not in the arguments, and read back in initView.
      */
     public static WebViewPopupFragment newInstance(Message msg) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("RESULT_MSG", msg);
         WebViewPopupFragment fragment = new WebViewPopupFragment();
+        fragment.resultMsg = msg;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -72,9 +73,8 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mWebView = defaultWebViewUI();
 
-        // getArguments() is null unless the fragment came from newInstance, and then this line
-        // throws.
-        Message msg = getArguments().getParcelable("RESULT_MSG");
+        // resultMsg is null unless this fragment instance came from newInstance.
+        Message msg = resultMsg;
         if (msg != null) {
             // The popup WebView must be set on the transport before the message is sent, so its
             // target receives it already attached.
