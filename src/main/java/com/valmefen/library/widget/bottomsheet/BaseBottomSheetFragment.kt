@@ -72,7 +72,7 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding>(
         }
 
         // 상속받은 layout 셋팅
-        bodyBinding = DataBindingUtil.inflate<T>(layoutInflater, bodyLayoutId, container, true).also {
+        bodyBinding = DataBindingUtil.inflate<T>(layoutInflater, bodyLayoutId, container, false).also {
             it.root.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
