@@ -192,7 +192,7 @@ class IconTextButton : LinearLayout {
                 // The explicit size is used only when width and height are both positive.
                 // Otherwise params are set only if getWidthHeightParams returns some.
                 if (textWidth > 0 && textHeight > 0) {
-                    setViewWidthHeight(this, textView.context, textWidth, textHeight)
+                    setViewWidthHeight(textView, textView.context, textWidth, textHeight)
                 } else {
                     getWidthHeightParams(textWidth, textHeight)?.let { textView.layoutParams = it }
                 }
