@@ -94,10 +94,9 @@ data class IdsTextView(
     }
 
     /**
-     * A null value gives 10; a non-integer string such as "12.5" makes toInt throw
-     * NumberFormatException.
+     * A null value or a non-integer string such as "12.5" gives 10.
      */
-    fun getTextSize(): Int = idsTextSizeDp?.toInt() ?: 10
+    fun getTextSize(): Int = idsTextSizeDp?.toIntOrNull() ?: 10
 
     fun isVisible(): Boolean = idsVisibleYN.isY()
 
