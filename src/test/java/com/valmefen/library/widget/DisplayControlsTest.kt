@@ -1,5 +1,6 @@
 package com.valmefen.library.widget
 
+import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.location.Location
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -219,5 +221,19 @@ class DisplayControlsTest {
         service.setAppLocationResult(null)
         assertEquals(listOf("javascript:onLocation(127.0, 37.5);", "javascript:onLocation(null, );",
             "javascript:onLocation('N','null','null','null');"), results)
+    }
+
+    @Test
+    fun locationRequestAnswersNullWhenNoFixArrivesInTime() {
+        val results = mutableListOf<String?>()
+        val service = InterparkLocationService(activity, LocationSector.LOCATION_TICKET, 4000L, 1000L, 100,
+            onLocationListener = object : OnInterparkLocationListener {
+                override fun emitLocationResult(location: Location?, scriptData: String?) { results += scriptData }
+                override fun locationSettingFail(exception: Exception) {}
+            }, isShowLog = false)
+        service.setAppLocationScriptMethod("onLocation")
+        service.highAccuracyLauncherResult(ActivityResult(Activity.RESULT_OK, null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
+        assertEquals(listOf("javascript:onLocation(null, );"), results)
     }
 }

@@ -279,7 +279,7 @@ class InterparkLocationService(
     fun startFindWebLocation() {
         webLocationCallback?.invoke(webOrigin, true, true)
         //일정 시간 후 웹 위치권한 정보를 clear로 초기화
-        handler?.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             GeolocationPermissions.getInstance().clear(webOrigin)
             webOrigin = ""
             webLocationCallback = null
@@ -342,12 +342,12 @@ class InterparkLocationService(
 
     @SuppressLint("MissingPermission")
     fun requestAppLocationUpdates() {
-        // Needs locationRequest from buildLocationRequest and a live client in
-        // fusedLocationClientRef. Without them no update is requested, but the timeout below is
+        // Needs locationRequest from buildLocationRequest and a client from
+        // getFusedLocationClient. Without them no update is requested, but the timeout below is
         // still posted.
         if(locationRequest!=null) {
             locationCallback?.let { locationCallback ->
-                fusedLocationClientRef?.get()?.requestLocationUpdates(
+                getFusedLocationClient()?.requestLocationUpdates(
                     locationRequest!!,
                     locationCallback,
                     null
@@ -361,8 +361,9 @@ class InterparkLocationService(
         // 대기 시간이 지나면 위치 업데이트 해제
         handler?.postDelayed({
             locationCallback?.let {
-                fusedLocationClientRef?.get()?.removeLocationUpdates(it)
+                getFusedLocationClient()?.removeLocationUpdates(it)
             }
+            setAppLocationResult(null)
         }, waitRequestTime)
     }
 
@@ -437,7 +438,7 @@ class InterparkLocationService(
     fun stopLocationUpdates() {
         try {
             locationCallback?.let {
-                fusedLocationClientRef?.get()?.removeLocationUpdates(it)
+                getFusedLocationClient()?.removeLocationUpdates(it)
             }
             // Forces the next getFusedLocationClient call to create a new client.
             fusedLocationClientRef?.clear()
