@@ -119,7 +119,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
     // Replaces the whole flag set rather than merging into the current flags.
     activity?.window?.attributes?.flags = windowFlags
     // With a mask of FLAG_LAYOUT_NO_LIMITS and a value of 0, this clears only that bit.
-    activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, 0)
+    activity?.window?.setFlags(0, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     
     activity?.window?.decorView?.systemUiVisibility = systemUiVisibility
     
@@ -242,8 +242,10 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
   }
   
   override fun onCreate(savedInstanceState: Bundle?) {
-    applyBackgroundColor()
     super.onCreate(savedInstanceState)
+    
+    windowFlags = activity?.window?.attributes?.flags ?: 0
+    systemUiVisibility = activity?.window?.decorView?.systemUiVisibility ?: 0
 
     this.overlayStatusListener?.onFragmentOpen()
   }
@@ -261,6 +263,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
     rootView?.isClickable = true
     
     containerLayout = rootView?.findViewById(ResourceIds.id.llContainer)
+    applyBackgroundColor()
     bodyLayout = rootView?.findViewById(ResourceIds.id.llBody)
     
     // Must run after bodyLayout has been found, since it sets its background
