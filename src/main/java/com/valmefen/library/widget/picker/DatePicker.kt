@@ -225,10 +225,10 @@ class DatePicker : LinearLayout {
      */
     private fun commitSelection(selectedDate: Date?) {
         val year = Calendar.getInstance().get(Calendar.YEAR)
-        // The year is added only when the day label has no "년". A "오늘" label does not parse, so
-        // the selection time becomes 0 and the reference branch is taken.
+        // The year is added only when the day label has no "년". A "오늘" label is replaced by
+        // today's date.
         val selectedDateTime =
-            "${if (selectedDay?.contains("년") == true) selectedDay else year.toString() + "년 $selectedDay"} $selectedHour:$selectedMinute"
+            "${if (selectedDay?.contains("오늘") == true) SimpleDateFormat(FORMAT_KOREAN_DATE_WEEKDAY, Locale.KOREA).format(System.currentTimeMillis()) else if (selectedDay?.contains("년") == true) selectedDay else year.toString() + "년 $selectedDay"} $selectedHour:$selectedMinute"
         val sDate =
             parseDate(
                 selectedDateTime,
@@ -785,9 +785,13 @@ class DatePicker : LinearLayout {
         var strMin = "00"
 
 
-        // Hour 23 always becomes "00", whatever the minutes are. The day part is not changed.
-        if(hour == 23) {
+        // From 23:55 the hour becomes "00" and the day part moves to the next day.
+        if(hour == 23 && min >= 55) {
             strHour = "00"
+            ca.add(Calendar.DAY_OF_MONTH, 1)
+            val nextDate = addYearWeekFormat.format(ca.time)
+            dayOfMonth = if (addYearWeekFormat.format(System.currentTimeMillis()) == nextDate) "오늘"
+                else if (ca[Calendar.YEAR] != currY) nextDate else dayOfMonthFormat.format(ca.time)
         }else if(hour < 23 && min >= 55) {
             val cmpHour = hour + 1
             strHour = if(cmpHour.toString().length == 1) {
@@ -1023,7 +1027,7 @@ class DatePicker : LinearLayout {
         showCount = 1
         // Builds the compact "yyyyMMdd_HHmm" form, e.g. "20201221" and hour "10" ->
         // "20201221_1000". The trailing "00" supplies the minutes.
-        val info = convertDateTo(date + "_" + hour + "00", "$FORMAT_DOT_DATE (E) HH:mm")
+        val info = convertDateTo(date + "_" + (if (hour.isNullOrEmpty()) "00" else hour) + "00", "$FORMAT_DOT_DATE (E) HH:mm")
         displayDateTime = info
         applyInitialDateTime(displayDateTime, hour)
         refreshPickers()
