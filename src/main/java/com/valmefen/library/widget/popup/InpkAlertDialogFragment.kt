@@ -69,8 +69,9 @@ class InpkAlertDialogFragment constructor() : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
         builder.apply {
-            (title as String?).let {
+            title.let {
                 if (it == null) it.let { setTitle(getString(R.string.widgetlib_alert_title)) }
+                else if (it is Int) setTitle(it)
                 else setTitle(title as String?)
             }
             // Together with setCanceledOnTouchOutside(false) and isCancelable below, neither back

@@ -76,6 +76,15 @@ class InterparkAlertTest {
     }
 
     @Test
+    fun dialogFragmentShowsTitleGivenAsStringResource() {
+        val fragment = InpkAlertDialogFragment(R.string.widgetlib_location_msg_ask_message, "메시지", "확인", null, null, null)
+        fragment.show(activity.supportFragmentManager, "alert")
+        idle()
+        assertEquals(activity.getString(R.string.widgetlib_location_msg_ask_message),
+            fragment.dialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    }
+
+    @Test
     fun backPressCancelsOnlyWhenAllowed() {
         var cancelled = 0
         val listener = object : InterparkAlretCancelListener {
