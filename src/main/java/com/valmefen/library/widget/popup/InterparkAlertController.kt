@@ -292,12 +292,12 @@ class InterparkAlertController(
                 topToBottom = boldDescView?.id!!
             }
             ((regularDescView?.layoutParams) as? ConstraintLayout.LayoutParams)?.apply {
-                bottomToBottom = ConstraintLayout.LayoutParams.BOTTOM
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             regularDescView?.requestLayout()
             // bold description view
             ((boldDescView?.layoutParams) as? ConstraintLayout.LayoutParams)?.apply {
-                topToTop = ConstraintLayout.LayoutParams.TOP
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             }
             ((boldDescView?.layoutParams) as? ConstraintLayout.LayoutParams)?.apply {
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -783,7 +783,7 @@ class InterparkAlertController(
         setActionSheetLayout(
             anchorView, width, actionList, actionMenuGravity, actionSheetItemTextSize,
             defaultSelectedActionSheetItem, isShowActionSheetArrowIcon, topMargin, rightMargin,
-            defaultSidePadding, arrowStroke, defaultSidePadding, defaultVerticalPadding, defaultVerticalPadding,
+            15, 5, 15, 10, 10,
             excludeBottomHeight, actionSheetNewBadge, listener
         )
     }
