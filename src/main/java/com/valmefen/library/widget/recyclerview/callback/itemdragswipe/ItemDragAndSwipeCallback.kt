@@ -495,6 +495,7 @@ open class ItemDragAndSwipeCallback : ItemTouchHelper.Callback {
         x: Int,
         y: Int,
     ) {
+        swapItems(fromPos, toPos)
         dragListener?.onItemDragMoving(source, target, fromPos, toPos)
     }
 
