@@ -55,7 +55,9 @@ open class ShadowConstraintLayout : ConstraintLayout, ShadowView {
     }
 
     override fun optimizePadding() {
-        // shadowInset is still empty while the super constructor sets a background.
+        // shadowInset is not yet assigned while the super constructor sets a background.
+        @Suppress("SENSELESS_COMPARISON")
+        if (shadowInset == null) return
         val inset = shadowInset
         val l = if (clipDirects.contains(ShadowClipDirect.LEFT)) 0 else originPadding.left + inset.left
         val t = if (clipDirects.contains(ShadowClipDirect.TOP)) 0 else originPadding.top + inset.top
