@@ -288,6 +288,10 @@ class ShadowTextView : AppCompatTextView, ShadowView {
      * setPadding(4, 4, 4, 4) with insets of 10 gives 14 on each side.
      */
     override fun optimizePadding() {
+        // originPadding is not yet assigned while the base constructor runs
+        @Suppress("SENSELESS_COMPARISON")
+        if (originPadding == null) return
+
         // plus view padding + shadow padding
         optimizedPaddingLeft = originPadding.left + shadowInsetLeft
         optimizedPaddingTop = originPadding.top + shadowInsetTop
