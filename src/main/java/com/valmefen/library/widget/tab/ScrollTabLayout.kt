@@ -54,7 +54,7 @@ class ScrollTabLayout : LinearLayout {
                 val deviceWidth = binding.hsScrollTab.width - DeviceUtil.dpToPx(context, 20f) * 2
 
                 // Runs once, on the first layout where the tab list has width, and is then
-                // removed. So scrollable is never recomputed when tabs are replaced later.
+                // removed. When tabs are replaced later, setScrollTab recomputes scrollable.
                 if (contentWidth > 0) {
                     //화면 너비가 컨텐츠 너비보다 작으면 스크롤 가능
                     scrollable = deviceWidth < contentWidth
@@ -106,6 +106,20 @@ class ScrollTabLayout : LinearLayout {
                     //디바이스 중앙 정렬
                     scrollToCenter(scrollPosition)
 
+                    binding.llTabList.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            }
+        })
+    }
+
+    private fun observeTabListWidth() {
+        binding.llTabList.viewTreeObserver.addOnGlobalLayoutListener(object :
+            ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                val contentWidth = binding.llTabList.width
+                val deviceWidth = binding.hsScrollTab.width - DeviceUtil.dpToPx(context, 20f) * 2
+                if (contentWidth > 0) {
+                    scrollable = deviceWidth < contentWidth
                     binding.llTabList.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -211,6 +225,9 @@ class ScrollTabLayout : LinearLayout {
 
                     binding.llTabList.addView(tabItemBinding.root)
                 }
+
+                //탭 변경 후 스크롤 가능 여부 재계산
+                observeTabListWidth()
             }
 
             if (isRefresh) {
