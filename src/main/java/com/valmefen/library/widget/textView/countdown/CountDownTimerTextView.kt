@@ -51,9 +51,10 @@ class CountDownTimerTextView : LinearLayout {
             override fun onFinish() {
                 binding.tvCountDown.text = "00:00:00"
                 // If the parsed end time still lies ahead when the countdown ends, another
-                // countdown of the same original length starts.
-                if (getRemainingMillis() > 0) {
-                    addTimer(milliSecond)
+                // countdown of the time still remaining starts.
+                val remainMillis = getRemainingMillis()
+                if (remainMillis > 0) {
+                    addTimer(remainMillis)
                 }
             }
 
