@@ -117,7 +117,7 @@ class EditTextBox : LinearLayout {
                 val y = editTextBox.calculateActionButtonY(buttonPadding)
                 it.y = y.toFloat()
             }
-            editTextBox.animateShow()
+            if (editTextBox.hasFocus && editTextBox.actionButtonEnabled) editTextBox.animateShow()
         }
 
         private fun updateActionButtonAlpha(
@@ -153,6 +153,9 @@ class EditTextBox : LinearLayout {
     var inputFocusListener: OnInputFocusListener? = null
 
     var lastText = ""
+
+    private var textWatcher: TextWatcher? = null
+    private var noopTextWatcher: TextWatcher? = null
 
     //region 생성자
     constructor(context: Context) : super(context) {
@@ -443,9 +446,10 @@ class EditTextBox : LinearLayout {
     }
 
     fun setInputType(inputType: Int) {
-        // The new flags are OR-ed into the existing input type, not replacing it. A value of 0
-        // instead resets the type to number-only input.
-        binding.et.inputType = binding.et.inputType or inputType
+        // A type with a class replaces the current class and variation and keeps the flags; other
+        // types are OR-ed into the existing input type. A value of 0 instead resets the type to
+        // number-only input.
+        binding.et.inputType = if ((inputType and InputType.TYPE_MASK_CLASS) != 0) (binding.et.inputType and InputType.TYPE_MASK_FLAGS) or inputType else binding.et.inputType or inputType
         when (inputType) {
             0 -> {
                 // 인풋타입이 없으면 숫자 입력으로 설정
@@ -755,7 +759,8 @@ class EditTextBox : LinearLayout {
         binding.et.setOnFocusChangeListener { v, hasFocus -> onEditTextFocusChange(this, v, hasFocus) }
 
         // Edit text Watcher
-        binding.et.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.et.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -794,13 +799,16 @@ class EditTextBox : LinearLayout {
                     e.printStackTrace()
                 }
             }
-        })
+        }
+        textWatcher = watcher
+        binding.et.addTextChangedListener(watcher)
         binding.et.setOnTouchListener { v, event -> onTouchEditText(this, v, event) }
     }
 
     fun bindEditTextListeners() {
         binding.et.onFocusChangeListener = OnFocusChangeListener { v, hasFocus -> onFocusChangeNoop(v, hasFocus) }
-        binding.et.addTextChangedListener(object : TextWatcher {
+        noopTextWatcher?.let { binding.et.removeTextChangedListener(it) }
+        val noopWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -810,7 +818,9 @@ class EditTextBox : LinearLayout {
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        noopTextWatcher = noopWatcher
+        binding.et.addTextChangedListener(noopWatcher)
     }
 
     //region Overloading(setText)
