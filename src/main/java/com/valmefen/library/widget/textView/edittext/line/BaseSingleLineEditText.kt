@@ -80,6 +80,8 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
     private var disposables: CompositeDisposable? = null
 
+    private var commaWatcher: TextWatcher? = null
+
     var _binding: ViewDataBinding? = null
 
     var defaultHintTextColor = ResourceIds.color.interlib_grey_999
@@ -251,6 +253,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
         // The value is set before this watcher is attached, so this watcher does not format it.
         getEditTextView()?.setText(input)
+        commaWatcher?.let { getEditTextView()?.removeTextChangedListener(it) }
 
         getEditTextView()?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -291,7 +294,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
                     }
                 }
             }
-        })
+        }.also { commaWatcher = it })
     }
 
     fun setInputType(type: Int) {
@@ -604,7 +607,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
                 // setTypeArray defaults the disable color to interlib_black. When the attribute is
                 // unset it equals defaultEditTextColor, and the normal text color is used.
-                mEditTextDisableColor > 0 && mEditTextDisableColor != defaultEditTextColor -> mEditTextDisableColor
+                mDisableEditText && mEditTextDisableColor > 0 && mEditTextDisableColor != defaultEditTextColor -> mEditTextDisableColor
 
                 else -> mEditTextColor
             }
