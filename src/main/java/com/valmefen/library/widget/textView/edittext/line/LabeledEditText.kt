@@ -73,7 +73,7 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
     }
 
     /**
-     * A null hasFocus (from setLabelVisible) means no focus event and falls into the unfocused
+     * A null hasFocus means no focus event and falls into the unfocused
      * branch.
      */
     private fun updateLabels(hasFocus: Boolean?) {
@@ -177,7 +177,7 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
     }
 
     fun setLabelVisible() {
-        updateLabels(null)
+        updateLabels(binding.et.hasFocus())
     }
 
     /**
