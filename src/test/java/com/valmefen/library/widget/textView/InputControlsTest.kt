@@ -1,6 +1,7 @@
 package com.valmefen.library.widget.textView
 
 import android.os.Looper
+import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -72,6 +73,9 @@ class InputControlsTest {
         round.findViewById<EditText>(R.id.et).setText(" 공연 ")
         awaitDebounce()
         assertEquals(listOf<String?>("공연"), inputs)
+
+        round.setInputType(InputType.TYPE_CLASS_NUMBER)
+        assertEquals(InputType.TYPE_CLASS_NUMBER, round.findViewById<EditText>(R.id.et).inputType and InputType.TYPE_MASK_CLASS)
 
         val expanded = mutableListOf<Boolean>()
         expandable.setOnSearchExpandListener { expanded += it }

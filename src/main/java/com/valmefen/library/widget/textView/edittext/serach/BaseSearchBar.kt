@@ -266,9 +266,9 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
 
     fun setInputType(type : Int){
         et?.apply {
-            // Types are ORed into the current inputType, so repeated calls add flags and never
-            // clear them.
-            inputType = inputType or type
+            // A type with a class replaces the current class and variation and keeps the flags.
+            // Other types are ORed into the current inputType, so repeated calls add flags.
+            inputType = if ((type and InputType.TYPE_MASK_CLASS) != 0) (inputType and InputType.TYPE_MASK_FLAGS) or type else inputType or type
 
             when (type) {
                 // TYPE_NULL is 0 and the OR above leaves the type unchanged, so it is mapped to
@@ -362,9 +362,9 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(DoOnErrorLogger)
                 .subscribe {
-                    // The untrimmed text is compared with the trimmed lastText. For example, "abc
-                    // " against "abc" reports "abc" again.
-                    if(lastText != it.text.toString()){
+                    // The trimmed text is compared with the trimmed lastText, so "abc " against
+                    // "abc" does not report "abc" again.
+                    if(lastText != it.text.toString().trim()){
                         inputChangeListener?.onChange(it.text.toString().trim())
                         lastText = it.text.toString().trim()
                     }
