@@ -3,10 +3,14 @@ package com.valmefen.library.widget.util
 import android.content.Context
 import android.graphics.Color
 import android.os.Looper
+import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.valmefen.library.interparkfont.InterparkFont
 import com.valmefen.library.widget.R
+import com.valmefen.library.widget.textView.spannable.InterparkSpannable.setSpan
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
 import com.valmefen.library.widget.util.extension.toSafetyFloat
 import com.valmefen.library.widget.util.extension.toSafetyInt
@@ -70,6 +74,14 @@ class UtilTest {
         assertEquals(2, span.getSpanStart(colored))
         assertEquals(4, span.getSpanEnd(colored))
         assertEquals(Color.parseColor("#EF3E42"), colored.foregroundColor)
+    }
+
+    @Test
+    fun fontSpanLaysOutInPlainTextView() {
+        val span = SpannableStringBuilder("총 3매 선택").apply { setSpan(context, "3매", InterparkFont.FontType.NOTO_BOLD) }
+        val view = TextView(context).apply { text = span }
+        view.measure(0, 0)
+        assertTrue(view.measuredWidth > 0)
     }
 
     @Test

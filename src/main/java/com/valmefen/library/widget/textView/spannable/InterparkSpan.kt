@@ -34,7 +34,7 @@ class InterparkSpan(newType: Typeface) : TypefaceSpan("") {
             with(paint) {
                 val oldStyle: Int
                 typeface.also {
-                    oldStyle = it.style
+                    oldStyle = it?.style ?: 0
                 }.also {
                     // These are style bits the old typeface has and the new one lacks. For
                     // example, old BOLD_ITALIC (3) with new ITALIC (2) gives 1, so only bold is
@@ -75,7 +75,7 @@ class InterparkSpan(newType: Typeface) : TypefaceSpan("") {
             for (i in target.indices) {
                 sb.append("X")
             }
-            while (sp.indexOf(target) > -1) {
+            while (target.isNotEmpty() && sp.indexOf(target) > -1) {
                 startIndex = sp.indexOf(target)
                 if (startIndex > -1) {
                     endIndex = startIndex + target.length
@@ -99,7 +99,7 @@ class InterparkSpan(newType: Typeface) : TypefaceSpan("") {
             for (i in target.indices) {
                 sb.append("X")
             }
-            while (sp.indexOf(target) > -1) {
+            while (target.isNotEmpty() && sp.indexOf(target) > -1) {
                 startIndex = sp.indexOf(target)
                 if (startIndex > -1) {
                     endIndex = startIndex + target.length
@@ -120,7 +120,7 @@ class InterparkSpan(newType: Typeface) : TypefaceSpan("") {
             for (i in target.indices) {
                 sb.append("X")
             }
-            while (sp.indexOf(target) > -1) {
+            while (target.isNotEmpty() && sp.indexOf(target) > -1) {
                 startIndex = sp.indexOf(target)
                 if (startIndex > -1) {
                     endIndex = startIndex + target.length
@@ -143,7 +143,7 @@ class InterparkSpan(newType: Typeface) : TypefaceSpan("") {
             for (i in target.indices) {
                 sb.append("X")
             }
-            while (sp.indexOf(target) > -1) {
+            while (target.isNotEmpty() && sp.indexOf(target) > -1) {
                 startIndex = sp.indexOf(target)
                 if (startIndex > -1) {
                     endIndex = startIndex + target.length
