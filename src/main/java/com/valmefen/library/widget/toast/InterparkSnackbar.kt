@@ -85,7 +85,7 @@ class InterparkSnackbar(parent: ViewGroup, content: View, contentViewCallback: I
                 interpolator = DecelerateInterpolator()
                 this@apply.duration = 200
             }
-            anim.start()
+            content.startAnimation(anim)
         }
 
         override fun animateContentOut(delay: Int, duration: Int) {
@@ -93,7 +93,7 @@ class InterparkSnackbar(parent: ViewGroup, content: View, contentViewCallback: I
                 interpolator = AccelerateInterpolator()
                 this@apply.duration = 200
             }
-            anim.start()
+            content.startAnimation(anim)
         }
 
     }
