@@ -151,6 +151,7 @@ class InterparkToast2(
     private var service: InterparkToast2Service? = null
     private var serviceIntent: Intent? = null
     private var connection: ServiceConnection? = null
+    private var boundContext: Context? = null
 
     /**
      * Runs on the main looper. Codes: -1 shows the current view again, 0 adds the view with a
@@ -211,6 +212,14 @@ class InterparkToast2(
         return Settings.canDrawOverlays(context)
     }
 
+    private fun releaseService() {
+        val conn = connection ?: return
+        boundContext?.unbindService(conn)
+        connection = null
+        boundContext = null
+        service = null
+    }
+
     fun show() {
         InterparkToast2Manager.show(this)
     }
@@ -225,6 +234,7 @@ class InterparkToast2(
         } else {
             window?.removeView(activity)
         }
+        releaseService()
         callback?.onDismiss(this)
         isCanceled = true
     }
@@ -307,6 +317,8 @@ class InterparkToast2(
             }
             val intent = Intent(activity, InterparkToast2Service::class.java)
             activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            connection = serviceConnection
+            boundContext = activity
             serviceIntent = intent
         } else {
             // The window comes from getInstance and receives this toast's view and theme.
