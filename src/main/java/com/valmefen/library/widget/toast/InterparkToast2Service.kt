@@ -11,6 +11,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.util.TypedValue
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -104,8 +105,8 @@ class InterparkToast2Service : Service() {
 
         // A null or non-positive theme falls back to the default toast style.
         val realTheme = if (theme != null && theme > 0) theme else R.style.InterlibToast
-        actvity.setTheme(realTheme)
-        val array = actvity.obtainStyledAttributes(realTheme, attrs)
+        val themedContext = ContextThemeWrapper(actvity, realTheme)
+        val array = themedContext.obtainStyledAttributes(realTheme, attrs)
         textView?.setTextColor(array.getColor(0, Color.WHITE))
         // getDimension already returns pixels, so the size is set in PX units to avoid scaling it
         // twice.
@@ -238,7 +239,7 @@ class InterparkToast2Service : Service() {
 
         // Detached first so the view is not added twice. Exceptions from either call reach the
         // caller.
-        wm.removeViewImmediate(toastView)
+        if (toastView?.isAttachedToWindow == true) wm.removeViewImmediate(toastView)
         wm.addView(toastView, lp)
     }
 
