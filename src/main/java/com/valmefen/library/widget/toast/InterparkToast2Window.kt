@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.PixelFormat
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.WindowManager
 import com.valmefen.library.widget.R
@@ -50,8 +51,7 @@ class InterparkToast2Window {
         )
 
         val realTheme = if (theme != null && theme!! > 0) theme!! else R.style.InterlibToast
-        activity.setTheme(realTheme)
-        val array = activity.obtainStyledAttributes(realTheme, attrs)
+        val array = ContextThemeWrapper(activity, realTheme).obtainStyledAttributes(realTheme, attrs)
         // Gravity codes: -3 offsets from the top by a ratio of device height, -2 bottom, -1 top,
         // any other value (default 0) centers.
         when (array.getInt(0, 0)) {
@@ -91,7 +91,7 @@ class InterparkToast2Window {
 
                     if (playAlphaAnim) {
                         // Fades in from the zero alpha the view starts with.
-                        view?.animate()?.alpha(1.0F)?.setDuration(150)
+                        view?.animate()?.alpha(1.0F)?.setDuration(150)?.setListener(null)
                     } else {
                         view?.alpha = 1.0F
                     }
@@ -162,7 +162,7 @@ class InterparkToast2Window {
         if (wm == null || lp == null) return
 
         // Detached first so the view is not added twice. Exceptions reach the caller.
-        wm.removeViewImmediate(view)
+        if (view?.isAttachedToWindow == true) wm.removeViewImmediate(view)
         wm.addView(view, lp)
     }
 
