@@ -36,13 +36,13 @@ object CharacterUtil {
         val trimmedString = string.trim()
         for (index in trimmedString.indices) {
             val type = Character.getType(trimmedString[index])
-            if (type == Character.SURROGATE.toInt() || type == Character.OTHER_SYMBOL.toInt()) {
+            if (type == Character.SURROGATE.toInt()) {
                 emojiLength++
             } else {
                 strLength++
             }
         }
-        // Surrogate and OTHER_SYMBOL chars are halved, rounding down. For example, "a😀" gives 1 +
+        // Surrogate chars are halved, rounding down. For example, "a😀" gives 1 +
         // 2/2 = 2.
         return strLength + emojiLength/2
     }
