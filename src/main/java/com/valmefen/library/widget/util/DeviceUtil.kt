@@ -205,12 +205,15 @@ object DeviceUtil {
                     // constant changes the scheme and every resolved ID.
                     val uuid = UUID(mediaDrmUuidMostSigBits, mediaDrmUuidLeastSigBits)
                     val mediaDrm = MediaDrm(uuid)
-                    val id = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-                    // Base64.DEFAULT ends the output with a line break, so trim keeps it out of
-                    // the stored and hashed ID.
-                    deviceId = Base64.encodeToString(id, Base64.DEFAULT).trim()
-                    Timber.d("deviceId 1 = $deviceId")
-                    mediaDrm.release()
+                    try {
+                        val id = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                        // Base64.DEFAULT ends the output with a line break, so trim keeps it out of
+                        // the stored and hashed ID.
+                        deviceId = Base64.encodeToString(id, Base64.DEFAULT).trim()
+                        Timber.d("deviceId 1 = $deviceId")
+                    } finally {
+                        mediaDrm.release()
+                    }
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
@@ -571,7 +574,7 @@ object DeviceUtil {
             try {
                 // If the su command starts at all the device counts as rooted; a failure to start
                 // throws and falls through to the file checks.
-                Runtime.getRuntime().exec("su")
+                Runtime.getRuntime().exec("su").destroy()
                 isRooted = true
             } catch (e: Exception) {
                 Timber.e(e)
