@@ -748,7 +748,7 @@ class InterparkImageLoadController {
             }).submit()
         } else {
             // Without transforms, the options go on this request and it goes straight into the
-            // view, so an ImageView is required on this branch.
+            // view; without an ImageView it is only submitted.
             loadBuilder.listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -777,7 +777,9 @@ class InterparkImageLoadController {
                     }
                     return false
                 }
-            }).apply(reqOptions).into(imageView!!)
+            }).apply(reqOptions).let {
+                if (imageView != null) it.into(imageView) else it.submit()
+            }
         }
     }
 
