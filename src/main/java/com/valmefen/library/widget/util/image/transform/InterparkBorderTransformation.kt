@@ -3,6 +3,7 @@ package com.valmefen.library.widget.util.image.transform
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
@@ -176,7 +177,12 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         // Example: ring 2, margin 1, padding 1, border 2 gives inset 6.
         inset = ringWidth + ringMargin + ringPadding + borderWidth
         return if (circle) transformToCircle(pool, toTransform, outWidth, outHeight)
-        else transformToRoundedRect(pool, toTransform, outWidth, outHeight)
+        else transformToRoundedRect(
+            pool,
+            toTransform,
+            if (squareRatio) min(outWidth, outHeight) else outWidth,
+            if (squareRatio) min(outWidth, outHeight) else outHeight
+        )
     }
 
     //원형 페인팅
@@ -199,16 +205,23 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         paint.isAntiAlias = true
         // The image is scaled into the square shrunk by inset on each side, leaving room for the
         // ring and border strokes around it.
+        val clip = Path()
+        clip.addCircle(r, r, r - inset, Path.Direction.CW)
+        target.save()
+        target.clipPath(clip)
         target.drawBitmap(
             squared,
             Rect(0, 0, minSize, minSize),
             Rect(inset.toInt(), inset.toInt(), size - inset.toInt(), size - inset.toInt()),
             paint
         )
+        target.restore()
 
         //padding
         paint.color = ringPaddingColor
         paint.style = Paint.Style.STROKE
+        paint.strokeWidth = ringPadding
+        if (ringPadding > 0f) target.drawCircle(r, r, r - ringMargin - ringWidth - ringPadding / 2, paint)
         //outer ring
         paint.color = ringColor
         paint.strokeWidth = ringWidth
@@ -225,7 +238,7 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
             BorderAlignmentType.MIDDLE -> target.drawCircle(r, r, r - borderWidth, paint)
             BorderAlignmentType.OUT -> target.drawCircle(r, r, r - ringMargin - ringPadding - ringWidth, paint)
         }
-        squared.recycle()
+        if (squared !== toTransform) squared.recycle()
         return canvasBitmap
     }
 
@@ -235,7 +248,7 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         val size = min(outWidth, outHeight)
 
         // With squareRatio, the canvas bitmap is size x size. The ring and border rects below
-        // still use outWidth and outHeight.
+        // use outWidth and outHeight, which transform has already reduced to size.
         val imageDrawPair = createCanvasBitmap(
             pool = pool,
             toTransform = toTransform,
@@ -252,6 +265,13 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         // Every later draw on this paint is a stroke. The image fill has already been drawn with
         // its own paint in createCanvasBitmap.
         paint.style = Paint.Style.STROKE
+        paint.strokeWidth = ringPadding
+        if (ringPadding > 0f) {
+            val offset = ringMargin + ringWidth + ringPadding / 2
+            val path = Path()
+            path.addRoundRect(RectF(offset, offset, outWidth - offset, outHeight - offset), cornerRadii, Path.Direction.CW)
+            target.drawPath(path, paint)
+        }
         //outer ring
         paint.color = ringColor
         paint.strokeWidth = ringWidth
@@ -385,8 +405,8 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
 
         val paint = Paint()
         paint.isAntiAlias = true
-        // The shader has no local matrix, so source pixels map one to one from the canvas origin
-        // without scaling. With CLAMP, any area past the source edge repeats the edge pixels.
+        // The shader is not scaled, so source pixels map one to one from the canvas origin, where
+        // drawBorder keeps them. With CLAMP, any area past the source edge repeats the edge pixels.
         paint.shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 
         // Fills the image shape with the shader paint. This must happen before any stroke, so the
@@ -402,12 +422,15 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         outWidth: Float,
         outHeight: Float
     ) {
-        // Only the fallback branch uses left and top. The corner helpers get right and bottom only
-        // and start at 0.
+        // The canvas is moved to (left, top), so every branch draws from 0 up to the inner right
+        // and bottom. The shader is moved back, so the image stays at the canvas origin.
         val left = inset
         val top = inset
-        val right = outWidth - inset
-        val bottom = outHeight - inset
+        val right = outWidth - inset * 2
+        val bottom = outHeight - inset * 2
+        target.save()
+        target.translate(left, top)
+        paint.shader?.setLocalMatrix(Matrix().apply { setTranslate(-left, -top) })
 
         when (cornerType) {
             CornerType.TOP_LEFT -> drawTopLeft(target, paint, right, bottom)
@@ -428,14 +451,15 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
                 // Covers ALL and a null cornerType, which happens when radius() was never called.
                 // With radius 0 this is a plain rectangle.
                 val rectF = RectF(
-                    left,
-                    top,
+                    0F,
+                    0F,
                     right,
                     bottom
                 )
                 target.drawRoundRect(rectF, radius.toFloat(), radius.toFloat(), paint)
             }
         }
+        target.restore()
     }
 
     /**
@@ -899,7 +923,7 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
             RectF(
                 0F,
                 radius.toFloat(),
-                right - diameter,
+                right - radius,
                 bottom
             ),
             paint
@@ -907,7 +931,7 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
 
         drawRect(
             RectF(
-                diameter.toFloat(),
+                radius.toFloat(),
                 0F,
                 right,
                 bottom - radius
