@@ -277,7 +277,7 @@ class AccessTermsActivity : BaseActivity() {
 
         // If the screen closes while loginDone is still set (back key, system finish, failed
         // request), the terms were never accepted and the pending login is dropped.
-        if (loginDone) {
+        if (loginDone && !isChangingConfigurations) {
             PreferenceManager.onLogoutInterPark(this)
         }
     }

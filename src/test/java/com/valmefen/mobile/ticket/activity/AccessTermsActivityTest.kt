@@ -77,4 +77,10 @@ class AccessTermsActivityTest {
         assertNull(memberCode())
         assertEquals(LoginActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
+
+    @Test fun turningTheScreenKeepsThePendingLoginAndTheAgreeButton() {
+        val terms = afterLogin().recreate().get()
+        assertEquals("300", memberCode())
+        assertEquals(View.VISIBLE, terms.findViewById<View>(R.id.btn_access_term_login).visibility)
+    }
 }
