@@ -37,8 +37,8 @@ class BarcodePagerActivity : BaseActivity() {
     var ticketDetailList = arrayListOf<TicketDetailListItem>()
 
     /**
-     * Must run after loadTicketList, which fills ticketDetailList and currentPosition. Indexes the
-     * list at currentPosition, so at least one ticket is expected.
+     * Must run after loadTicketList, which fills ticketDetailList and currentPosition. Reads the
+     * list at currentPosition when a ticket is there; an empty list leaves the ticket number blank.
      */
     private fun setupViews() {
         binding = ActivityBarcodePagerBinding.inflate(layoutInflater)
@@ -103,7 +103,7 @@ class BarcodePagerActivity : BaseActivity() {
         binding.vpBarcodePager.currentItem = currentPosition
 
         // set default values
-        binding.stBarcodeText.text = ticketDetailList[currentPosition].TicketNo
+        binding.stBarcodeText.text = ticketDetailList.getOrNull(currentPosition)?.TicketNo
         // onPageSelected does not fire when the pager already sits on currentPosition (such as 0),
         // so the texts are set here too. With 3 tickets at position 1 this reads "2/3".
         binding.tvBarcodeCountText.text = "${currentPosition + 1}/${ticketDetailList.size}"

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.valmefen.mobile.ticket.MobileTicketApplication
 import com.valmefen.mobile.ticket.R
 import com.valmefen.mobile.ticket.TicketTestKit
+import com.valmefen.mobile.ticket.bean.TicketDetailListItem
 import com.valmefen.mobile.ticket.bean.TicketListItem
 import com.valmefen.mobile.ticket.util.MobileDataManager
 import org.junit.Assert.assertEquals
@@ -65,6 +66,25 @@ class BarcodePagerActivityTest {
                 shadowOf(d).receiveResult(opened.intent, Activity.RESULT_OK, shown)
                 assertEquals(1, pager.currentItem)
             }
+        }
+    }
+
+    @Test
+    fun aBookingWhoseTicketsAreAllGiftedOrUsedOpensWithoutABarcodeAndCloses() {
+        TicketTestKit.returningUser(app)
+        // the detail page's list once T4001 is gifted: nothing left to scan
+        val tickets = arrayListOf(
+            TicketDetailListItem().apply { TicketNo = "T4001"; InParkTicketNo = "I4001"; TicketStatus = "MT002" },
+            TicketDetailListItem().apply { TicketNo = "T4002"; InParkTicketNo = "I4002"; TicketStatus = "MT003" })
+        val intent = Intent(app, BarcodePagerActivity::class.java).putExtra("TicketDetailListItem", tickets)
+            .putExtra("TicketDetailListItemNumber", "T4001").putExtra("InParkTicketDetailListItemNumber", "I4001")
+        ActivityScenario.launchActivityForResult<BarcodePagerActivity>(intent).use { barcode ->
+            barcode.onActivity { b ->
+                assertEquals("", b.findViewById<TextView>(R.id.st_barcode_text).text.toString())
+                b.findViewById<View>(R.id.iv_barcode_btn_close).performClick()
+            }
+            assertEquals(Activity.RESULT_OK, barcode.result.resultCode)
+            assertEquals("T4001", barcode.result.resultData.getStringExtra("CONFIG_TICKET_NUMBER"))
         }
     }
 }
