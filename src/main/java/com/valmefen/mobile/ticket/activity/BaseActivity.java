@@ -87,9 +87,12 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 	@Override
 	public void onDestroy() {
-		// Dismissed before super.onDestroy so the dialog's window does not outlive the activity.
+		// Dismissed before super.onDestroy so the dialogs' windows do not outlive the activity.
 		if (mSweetDialog != null && mSweetDialog.isShowing()) {
 			mSweetDialog.dismiss();
+		}
+		if (rootAlertDialog != null && rootAlertDialog.isShowing()) {
+			rootAlertDialog.dismiss();
 		}
 
 		super.onDestroy();
