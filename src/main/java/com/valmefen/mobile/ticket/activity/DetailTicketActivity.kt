@@ -202,7 +202,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     // 기본(no image) URL을 생성합니다.
                     val noImage: Any = MobileTicket.MAIN_BLUR_NOIMAGE
                     val params: List<Nothing> = emptyList()
-                    when (noImage) {
+                    val noImageUrl = when (noImage) {
                         is Ticket -> with(CommonUrl) { Uri.parse(with(TicketUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
                         is Shop -> with(CommonUrl) { Uri.parse(with(ShopUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
                         is Book -> with(CommonUrl) { Uri.parse(with(BookUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
@@ -214,7 +214,9 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                         is InPass -> with(CommonUrl) { Uri.parse(with(InPassUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
                         is Chat -> with(CommonUrl) { Uri.parse(with(ChatUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
                         is Common -> with(CommonUrl) { Uri.parse(with(CommonUrl) { noImage.scheme() + noImage.host() + noImage.path() }).makeUrl(params) }
+                        else -> null
                     }
+                    noImageUrl?.let { imageLoader.displayImage(it.toString(), binding.ivDetailBgPoster) }
                 }
             })
         } catch (e: Exception) {
@@ -421,7 +423,11 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
 
     private fun openMessengerMarket(activity: DetailTicketActivity, uri: Uri, sweetAlertDialog: SweetAlertDialog) {
         activity.mSweetDialog.dismissWithAnimation()
-        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(activity, activity.getString(R.string.can_not_installed_app), Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun dismissInstallDialog(activity: DetailTicketActivity, sweetAlertDialog: SweetAlertDialog) {
@@ -974,6 +980,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
         binding.vpDetailPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
             override fun onPageSelected(arg0: Int) {
+                pinStr = null
                 binding.tvDetailCount.visibility = View.VISIBLE
                 binding.tvDetailCount.text = pageCount(arg0)
             }
