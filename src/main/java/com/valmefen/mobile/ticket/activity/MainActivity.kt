@@ -1,6 +1,7 @@
 package com.valmefen.mobile.ticket.activity
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -127,7 +128,7 @@ class MainActivity : BaseActivity(),
                 // scrolling stops.
                 if (scrollState == 0) {
                     // pull-to-refresh only while the list is scrolled to the very top
-                    binding.srMainList.isEnabled = absListView != null && absListView.getChildCount() != 0 && absListView.getChildAt(0).top == 0
+                    binding.srMainList.isEnabled = absListView != null && absListView.getChildCount() != 0 && absListView.firstVisiblePosition == 0 && absListView.getChildAt(0).top == 0
                 }
             }
         })
@@ -658,6 +659,7 @@ class MainActivity : BaseActivity(),
         // When neither login exists, no request is sent and the empty screen is shown.
         if (!PreferenceManager.getLogin(this) && !PreferenceManager.getPartnerLogin(this)) {
             TimberUtil.i()
+            refreshing = false
             binding.vMainProgress.visibility = View.GONE
             binding.srMainList.isRefreshing = false
             onChangeEmptyUi(true)
@@ -761,7 +763,10 @@ class MainActivity : BaseActivity(),
                                 dialogInterface.dismiss()
                                 val intent = Intent("android.intent.action.VIEW")
                                 intent.setData(Uri.parse("market://details?id=com.valmefen.mobile.ticket"))
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                }
                                 // The app exits 200 ms after opening the store page.
                                 Handler().postDelayed(object : Runnable {
                                     override fun run() {
