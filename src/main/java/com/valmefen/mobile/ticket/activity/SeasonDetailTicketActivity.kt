@@ -226,10 +226,12 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                 refreshing = false
                 binding.vSeasonDetailProgress.visibility = View.GONE
                 pagerAdapter.notifyEndRefresh()
-                // Jumps back to the first page before the new list arrives, so the counter below
-                // reads "1/N" after every fetch.
-                binding.vpSeasonDetailPager.currentItem = 0
+                // Jumps back to the first page only when the shown page lies beyond the new list,
+                // so a page selected before the fetch stays selected.
                 seasonTicketDetailList = MobileDataManager.getInstance(this@SeasonDetailTicketActivity).seasonTicketDetailList
+                if (binding.vpSeasonDetailPager.currentItem >= seasonTicketDetailList.size) {
+                    binding.vpSeasonDetailPager.currentItem = 0
+                }
                 // An empty list shows the notice and schedules finish after 300 ms. The code below
                 // still runs, so the counter shows "1/0" and the adapter gets the empty list.
                 if (seasonTicketDetailList.size == 0) {
