@@ -142,12 +142,12 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
 
                 override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
                     // Pull-to-refresh is re-checked only when scrolling stops. It stays enabled
-                    // only if the first visible row's top sits at 0, so a pull in mid-list scrolls
+                    // only if the first row is shown with its top at 0, so a pull in mid-list scrolls
                     // instead of refreshing. With no rows it is disabled.
                     if (swipeRefreshLayout != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         swipeRefreshLayout?.let {
                             it.isEnabled = view != null && view.childCount != 0 &&
-                                    view.getChildAt(0).top == 0
+                                    view.firstVisiblePosition == 0 && view.getChildAt(0).top == 0
                         }
                     }
                 }
@@ -356,7 +356,7 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
             activity.mFrag.onResume()
             activity.closeButton?.visibility = View.GONE
             activity.menuButtonLayout?.visibility = View.VISIBLE
-            activity.registerButtonLayout?.visibility = View.GONE
+            activity.registerButtonLayout?.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -543,6 +543,7 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
             // screen is shown.
             progressWheel?.visibility = View.GONE
             swipeRefreshLayout?.isRefreshing = false
+            refreshRequested = false
             onChangeEmptyUi(true)
             return
         }
