@@ -183,6 +183,8 @@ class TicketUsePagerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     if (password == null) {
                         password = usedEditPassword
                     }
+                    resultLayout?.isSelected = false
+                    resultLayout?.visibility = View.VISIBLE
                     resultImage?.setImageResource(R.drawable.icon_res_success)
                     resultLayout?.startAnimation(enterAnimation)
                 }

@@ -61,6 +61,7 @@ class TicketUsePagerActivityTest {
                 request(0, "1234")
                 assertTrue(TicketTestKit.idleUntil { a.isUsedSuccess })
                 assertEquals(R.drawable.icon_res_success, shadowOf(result.drawable).createdFromResId)
+                assertEquals(View.VISIBLE, a.findViewById<View>(R.id.rl_ticket_use_result).visibility)
                 assertEquals(View.VISIBLE, page(0).findViewById<View>(R.id.usedTicketView).visibility)
 
                 // the next ticket goes through with the remembered password
