@@ -90,11 +90,10 @@ class DetailPagerAdapter(
         binding.tvDetailItemPinDesc.typeface = notoLightTypeface
         binding.tvDetailItemSentTicket.typeface = notoLightTypeface
         binding.tvDetailItemTicketNumber.typeface = robotoThinTypeface
-        // Holds the most recently inflated page's layout, or the one last pulled, so
-        // notifyEndRefresh stops the spinner the user started. The tag records that page's position.
-        refreshLayout = binding.srDetailItem
-        refreshLayout?.setTag(position)
-        refreshLayout?.setOnRefreshListener { refreshLayout = binding.srDetailItem; callback.onRefreshMethodCallback() }
+        // Holds the layout last pulled, so notifyEndRefresh stops the spinner the user started.
+        // The tag records that page's position.
+        binding.srDetailItem.setTag(position)
+        binding.srDetailItem.setOnRefreshListener { refreshLayout = binding.srDetailItem; callback.onRefreshMethodCallback() }
         binding.tvDetailItemBuyDateLabel.typeface = notoLightTypeface
         binding.tvDetailItemCancelDateLabel.typeface = notoLightTypeface
         binding.tvDetailItemPrice.typeface = notoLightTypeface
@@ -154,9 +153,9 @@ class DetailPagerAdapter(
                     items?.get(position)?.PlayDateWeekArray?.split(",")?.toTypedArray()
                 val playdatevalue_time =
                     items?.get(position)?.PlayDateTimeArray?.split(",")?.toTypedArray()
-                // Shows only the first weekday entry in upper case, so "sat,sun" gives "SAT".
+                // Shows the first weekday entry in upper case followed by the first play time.
                 binding.tvDetailItemTime.text = if (playdatekey_time != null && !playdatekey_time.isEmpty()) {
-                    playdatekey_time[0].uppercase(Locale.ROOT)
+                    playdatekey_time[0].uppercase(Locale.ROOT) + " " + Util.setPlayTime(if (playdatevalue_time != null && !playdatevalue_time.isEmpty()) playdatevalue_time[0] else items?.get(position)?.PlayDateTimeArray)
                 } else {
                     (items?.get(position)?.PlayDateWeekArray
                         .toString() + " " + Util.setPlayTime(if (playdatevalue_time != null && !playdatevalue_time.isEmpty()) playdatevalue_time[0] else items?.get(position)?.PlayDateTimeArray))
