@@ -176,6 +176,9 @@ public class MainListAdapter extends BaseAdapter {
                 public void onLoadingCancelled(String imageUri, View view) {}
             });
             
+        } else {
+            imageLoader.cancelDisplayTask(holder.goodsImageView);
+            holder.goodsImageView.setImageResource(R.drawable.img_th);
         }
         
         // Rows are reused, so both branches set text and visibility. INVISIBLE keeps the date
@@ -232,7 +235,7 @@ public class MainListAdapter extends BaseAdapter {
             }
         }
 
-        if (!Util.isNull(item.PlayDateWeek.toUpperCase())) {
+        if (!Util.isNull(item.PlayDateWeek)) {
             holder.playDateWeekText.setText(item.PlayDateWeek.toUpperCase());
         } else {
             holder.playDateWeekText.setText("");

@@ -21,6 +21,7 @@ import com.valmefen.mobile.ticket.MobileTicketApplication
 import com.valmefen.mobile.ticket.R
 import com.valmefen.mobile.ticket.TicketTestKit
 import com.valmefen.mobile.ticket.TicketTestKit.idleUntil
+import com.valmefen.mobile.ticket.bean.TicketListItem
 import com.valmefen.mobile.ticket.fragments.LeftListFragment
 import com.valmefen.mobile.ticket.util.MobileDataManager
 import com.valmefen.mobile.ticket.util.PermissionDialogManager
@@ -71,6 +72,10 @@ class MainActivityTest {
                 assertTrue("no rows", idleUntil { rows(a) > 0 })
                 assertEquals(1, rows(a))
                 assertEquals(View.GONE, a.binding.rlMainLayerEmpty.visibility)
+                // a booking without a weekday binds with the weekday left blank
+                (a.ticketAdapter!!.getItem(0) as TicketListItem).PlayDateWeek = null
+                val row = a.ticketAdapter!!.getView(0, null, a.binding.lvMainList)
+                assertEquals("", row.findViewById<TextView>(R.id.playDateWeekText).text.toString())
 
                 TicketTestKit.stopServer()
                 val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
