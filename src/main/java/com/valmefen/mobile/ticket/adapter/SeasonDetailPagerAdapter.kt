@@ -76,8 +76,7 @@ class SeasonDetailPagerAdapter(
         binding.ivSeasonDetailItemLeft.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
         binding.ivSeasonDetailItemRight.visibility = if (position >= count - 1) View.INVISIBLE else View.VISIBLE
 
-        refreshLayout = binding.srSeasonDetailItem
-        refreshLayout?.setOnRefreshListener { refreshLayout = binding.srSeasonDetailItem; callback.onRefreshMethodCallback() }
+        binding.srSeasonDetailItem.setOnRefreshListener { refreshLayout = binding.srSeasonDetailItem; callback.onRefreshMethodCallback() }
 
         val noImage = with(MobileTicketUrl) {
             val uri = Uri.parse(
