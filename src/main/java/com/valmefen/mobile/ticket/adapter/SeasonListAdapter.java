@@ -150,6 +150,9 @@ public class SeasonListAdapter extends BaseAdapter {
                 public void onLoadingCancelled(String imageUri, View view) {}
             });
 
+        } else {
+            imageLoader.cancelDisplayTask(holder.goodsImageView);
+            holder.goodsImageView.setImageResource(R.drawable.img_th);
         }
 
         // Every text field is set in both branches so a reused row never keeps an earlier item's
