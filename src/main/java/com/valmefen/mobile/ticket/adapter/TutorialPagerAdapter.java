@@ -68,7 +68,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
    @Override
    public void destroyItem(ViewGroup container, int position, Object object) {
 
-       Drawable toBeBeRecycled = imageView.getDrawable();
+       Drawable toBeBeRecycled = ((ImageView) object).getDrawable();
 
        if (toBeBeRecycled instanceof BitmapDrawable) {
            ((BitmapDrawable) toBeBeRecycled).getBitmap();
