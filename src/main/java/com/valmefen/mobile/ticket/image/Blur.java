@@ -20,11 +20,12 @@ public class Blur {
 	 */
 	@SuppressLint("NewApi")
 	public static Bitmap fastblur(Context ctx, Bitmap bitmap, int radius) {
+		RenderScript rs = null;
 		try {
 			// Copy the input into a mutable bitmap so the blur result is written there and the
 			// caller's bitmap stays unchanged.
 			Bitmap vBitmap = bitmap.copy(bitmap.getConfig(), true);
-			RenderScript rs = RenderScript.create(ctx);
+			rs = RenderScript.create(ctx);
 			Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 			Allocation output = Allocation.createTyped(rs, input.getType());
 			ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -37,6 +38,10 @@ public class Blur {
 			return vBitmap;
 		} catch ( OutOfMemoryError e ) {
 			e.printStackTrace();
+		} finally {
+			if (rs != null) {
+				rs.destroy();
+			}
 		}
 		
 		// Reached only when memory runs out, so callers must handle null.
