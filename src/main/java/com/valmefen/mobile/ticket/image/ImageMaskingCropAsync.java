@@ -78,6 +78,10 @@ public class ImageMaskingCropAsync extends AsyncTask<String, Integer, Bitmap> {
 			e.printStackTrace();
 		}
 		
+		if ( mask == null ) {
+			return returnValue;
+		}
+		
 		// A null or empty first argument loads from the URL list. Otherwise it is read as a local
 		// file path.
 		if ( Util.isNull(params[0]) ) {
