@@ -49,7 +49,7 @@ public class RatioImageView extends ImageView {
 			int drawableHeight = getDrawable().getIntrinsicHeight();
 
 			if ( widthExact ) {
-				int resultHeight = (heightSize * drawableWidth) / drawableHeight;
+				int resultHeight = (widthSize * drawableHeight) / drawableWidth;
 				setScaleType(ScaleType.CENTER_CROP);
 				setMeasuredDimension(widthSize, resultHeight);
 			} else if ( heightExact ) {
