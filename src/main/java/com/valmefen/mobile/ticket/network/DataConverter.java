@@ -56,8 +56,12 @@ public class DataConverter {
         double returnDouble = 0;
         if (value != null) {
             String sValue = value.toString();
-            if (!TextUtils.isEmpty(sValue) && android.text.TextUtils.isDigitsOnly(sValue)) {
-                returnDouble = new Double(sValue);
+            if (!TextUtils.isEmpty(sValue)) {
+                try {
+                    returnDouble = new Double(sValue);
+                } catch (NumberFormatException e) {
+
+                }
             }
         }
         return returnDouble;
@@ -67,8 +71,12 @@ public class DataConverter {
         float returnFloat = 0f;
         if (value != null) {
             String sValue = value.toString();
-            if (!TextUtils.isEmpty(sValue) && android.text.TextUtils.isDigitsOnly(sValue)) {
-                returnFloat = new Float(sValue);
+            if (!TextUtils.isEmpty(sValue)) {
+                try {
+                    returnFloat = new Float(sValue);
+                } catch (NumberFormatException e) {
+
+                }
             }
         }
         return returnFloat;
