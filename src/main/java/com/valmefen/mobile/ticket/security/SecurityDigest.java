@@ -45,6 +45,7 @@ public class SecurityDigest {
     }
 
     public static String decrypt(String data, String keyType) {
+        int[] pdwRoundKey = new int[32];
         int nOutSize = blockSize;
         int nSize;
 
