@@ -18,6 +18,9 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
 
     public MobileTicketAsyncListener listener; // 인터페이스
 
+    private boolean hasError;
+    private String errorMessage;
+
     // 전달 받은 listener를 등록하는 메서드
     public void setNotiListener(MobileTicketAsyncListener listener) {
         this.listener = listener;
@@ -40,9 +43,10 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
         String httpMethod = strings[0].length > 2 ? strings[0][2] : "POST";
 
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // A timeout of 0 means connect and read wait indefinitely.
             conn.setConnectTimeout(0);
             conn.setReadTimeout(0);
@@ -63,12 +67,13 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
                     writer.write(strJSON);
                 }
                 writer.flush();
+                writer.close();
             } else {
                 conn.connect();
             }
             int responseCode = conn.getResponseCode();
-            // Only 200 reads the body. Other codes call onError on the worker thread, then
-            // onPostExecute still receives "".
+            // Only 200 reads the body. Other codes are reported through onError from
+            // onPostExecute instead of onPostListener.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 StringBuffer sb = new StringBuffer();
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
@@ -84,19 +89,27 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
                         break;
                     }
                 }
+                br.close();
                 result = sb.toString();
             } else {
-                if (listener != null) {
-                    listener.onError(conn.getResponseMessage());
-                }
+                hasError = true;
+                errorMessage = conn.getResponseMessage();
             }
 
         } catch (IOException e) {
             // 오류가 나면 오류내용을 출력한다.
             e.printStackTrace();
+            hasError = true;
+            errorMessage = e.getMessage();
         } catch (Exception e) {
-            // Exceptions do not call onError; the listener only sees "" in onPostListener.
+            // Exceptions are reported through onError from onPostExecute.
             e.printStackTrace();
+            hasError = true;
+            errorMessage = e.getMessage();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -112,7 +125,11 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
         super.onPostExecute(json);
 
         if (listener != null) {
-            listener.onPostListener(json);
+            if (hasError) {
+                listener.onError(errorMessage);
+            } else {
+                listener.onPostListener(json);
+            }
         }
 
     }
