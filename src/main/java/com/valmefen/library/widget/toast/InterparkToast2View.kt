@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -72,8 +73,7 @@ class InterparkToast2View : LinearLayout {
 
         // A null or non-positive theme falls back to the default toast style.
         val realTheme = if (theme != null && theme > 0) theme else R.style.InterlibToast
-        context.setTheme(realTheme)
-        val array = context.obtainStyledAttributes(realTheme, attrs)
+        val array = ContextThemeWrapper(context, realTheme).obtainStyledAttributes(realTheme, attrs)
         textView?.setTextColor(array.getColor(0, Color.WHITE))
         // getDimension already returns pixels, hence PX units.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(context, 15).toFloat()))
