@@ -435,6 +435,10 @@ open class ShadowLinearLayout : LinearLayout, ShadowView {
      * inset.
      */
     override fun optimizePadding() {
+        // originPadding is not yet assigned while the base constructor runs
+        @Suppress("SENSELESS_COMPARISON")
+        if (originPadding == null) return
+
         // plus view padding + shadow padding
         optimizedPaddingLeft = originPadding.left + shadowInsetLeft
         optimizedPaddingTop = originPadding.top + shadowInsetTop
