@@ -22,6 +22,7 @@ internal class RetryTokenResultCollector(
      * Same mapping as the first attempt; IS_OPENID_LOGIN is cleared after any branch finishes.
      */
     override suspend fun emit(value: IdTokenDto) {
+        try {
         when (value.code) {
             // Unknown and locked accounts still count as Success, carrying the mapped response.
             OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code, OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
@@ -60,8 +61,9 @@ internal class RetryTokenResultCollector(
                 )
             }
         }
-
+        } finally {
         // 로그인 진행 중 상태 변경
         OpenIdConst.IS_OPENID_LOGIN = false
+        }
     }
 }
