@@ -17,6 +17,7 @@ class SecondaryTokenResultCollector(
     private val repository: CommerceTokenLoginRepositoryImpl
 ) : FlowCollector<IdTokenDto> {
     override suspend fun emit(value: IdTokenDto) {
+        try {
         when {
             // Unknown and locked accounts end as Success with the mapped response, not Error, and
             // skip the sync.
@@ -34,7 +35,9 @@ class SecondaryTokenResultCollector(
                 collector.emit(OpenIdCallStatus.Error(value.code.toSafetyInt()))
             }
         }
-        // Reached after whichever branch ran; an exception from the sync flow skips it.
+        } finally {
+        // Cleared after whichever branch ran, even when the sync flow throws.
         OpenIdConst.IS_OPENID_LOGIN = false
+        }
     }
 }
