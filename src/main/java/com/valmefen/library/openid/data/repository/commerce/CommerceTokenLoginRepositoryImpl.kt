@@ -143,13 +143,15 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // Calls that arrive while a reissue is running, or within 3000 ms of the last attempt, end
         // without emitting anything. For example, with the last attempt at 10,000 ms and now
         // 12,500 ms, the gap is 2,500 ms, which is under 3000, so this call is skipped.
-        if (isReissuing || (currentTime - lastReissueTimeMillis) < 3000L) return@flow
-
-        // Both fields are set before the request so that any call reaching the check above during
-        // the request is throttled. In this function, isReissuing is cleared only in the outer
-        // catch.
-        isReissuing = true
-        lastReissueTimeMillis = currentTime
+        // Both fields are set before the request, under one lock with the check, so that any call
+        // reaching the check during the request is throttled. isReissuing is cleared in the
+        // finally below, also when the flow is cancelled.
+        synchronized(this@CommerceTokenLoginRepositoryImpl) {
+            if (isReissuing || (currentTime - lastReissueTimeMillis) < 3000L) return@flow
+            isReissuing = true
+            lastReissueTimeMillis = currentTime
+        }
+        try {
 
         val body = JsonObject().apply {
             addProperty("idToken", idToken)
@@ -164,6 +166,9 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         remoteDataSource.reissue(config, deviceFiveInfo, body)
             .catch { ErrorLoggingLambda(this@CommerceTokenLoginRepositoryImpl, this@flow)(this, it) }
             .collect(LoginResponseCollector(idToken,this@CommerceTokenLoginRepositoryImpl,config, appInfo, deviceFiveInfo, this))
+        } finally {
+            isReissuing = false
+        }
     }.catch {
         TimberUtil.e(it)
         // Clears the in-progress flag on failure. Otherwise every later call would return at the
