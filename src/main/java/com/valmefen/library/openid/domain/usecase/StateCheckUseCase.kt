@@ -190,27 +190,23 @@ class StateCheckUseCase @Inject constructor(
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            // The commerce check starts only from inside this callback, so it never begins before
-            // the Interpark check has produced a Success or an Error. Each such emission starts
-            // its own commerce check.
+            // One commerce check starts after the Interpark flow has completed, and only if it
+            // produced a Success or an Error.
+            var interparkResult: TokenState? = null
             checkTokenValidity(config, appInfo, tokenState) {intTokenState ->
+                interparkResult = intTokenState
+            }
+            val intTokenState = interparkResult ?: return@launch
+            withContext(Dispatchers.Main) {
+                completeInterpark(intTokenState)
+            }
+
+            // The same TokenState that carries the Interpark result is passed on, so commerce
+            // fields are written into the object already handed to completeInterpark.
+            checkCommerceTokenValidity(config, appInfo, intTokenState) {allTokenState ->
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    // This is launched, not awaited, so the commerce check below does not wait for
-                    // completeInterpark to run.
-                    completeInterpark(intTokenState)
-                }
-
-                CoroutineScope(Dispatchers.IO).launch {
-                    // The same TokenState that carries the Interpark result is passed on, so
-                    // commerce fields are written into the object already handed to
-                    // completeInterpark.
-                    checkCommerceTokenValidity(config, appInfo, intTokenState) {allTokenState ->
-
-                        CoroutineScope(Dispatchers.Main).launch {
-                            completeAll(allTokenState)
-                        }
-                    }
+                    completeAll(allTokenState)
                 }
             }
         }
