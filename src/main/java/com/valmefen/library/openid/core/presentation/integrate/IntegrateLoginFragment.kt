@@ -357,6 +357,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
         // A member with a null or empty ID token is ignored.
         if (!member.idToken.isNullOrEmpty()) {
             OpenIdManager.getDeviceId(context) { deviceId ->
+                if (view == null) return@getDeviceId
                 val appInfo = OpenIdManager.getAppInfo(context)
                 val isAutoLogin = binding.vBody.tvLoginAuto.isSelected
                 OpenIdPresentationEventTrigger.sendGtmEvent(
@@ -384,6 +385,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
     
     private fun loginWithOtp() {
         OpenIdManager.getDeviceId(context) { deviceId ->
+            if (view == null) return@getDeviceId
             val appInfo = OpenIdManager.getAppInfo(context)
             val isAutoLogin = binding.vBody.tvLoginAuto.isSelected
             val otpData = biometricLoginViewModel.otpLoginByMemNo(
