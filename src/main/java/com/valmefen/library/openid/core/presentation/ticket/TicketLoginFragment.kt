@@ -187,6 +187,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
         if (member.idToken.isNullOrEmpty()) return
 
         OpenIdManager.getDeviceId(context) { deviceId ->
+            if (view == null) return@getDeviceId
             val appInfo = OpenIdManager.getAppInfo(context)
             // Reads the auto-login toggle when the device id arrives, not when the member was
             // picked.
