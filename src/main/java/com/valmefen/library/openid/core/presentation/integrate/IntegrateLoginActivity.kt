@@ -36,9 +36,13 @@ class IntegrateLoginActivity : Hilt_IntegrateLoginActivity() {
         val deviceId = intent?.getStringExtra("OPENID_KEY_PAYLOAD")
         val appInfo = intent?.getStringExtra("OPENID_KEY_APP_ID")
         val isSuggestDeleteAccount = intent?.getStringExtra("OPENID_KEY_SECTOR_TYPE")
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_container) as? OpenIdLoginFragment
+        if (restored != null) {
+            loginFragment = restored
+            return
+        }
         loginFragment = IntegrateLoginFragment.newInstance(deviceId, appInfo, isSuggestDeleteAccount)
-        // replace rather than add, so recreating the activity swaps the fragment instead of
-        // stacking a second one.
+        // A restored fragment is reused above, so its input survives recreation.
         loginFragment?.let {
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.fl_container, it)
