@@ -71,8 +71,12 @@ class TourLoginActivity : Hilt_TourLoginActivity() {
         binding.vHeader.root.setOnClickListener(::onHeaderClick)
         binding.vHeader.clClose.setOnClickListener(::onCloseClick)
 
-        // replace() drops any fragment restored into the container, so loginFragment points at the
-        // one actually shown.
+        // A fragment restored into the container is reused, so its input survives recreation.
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_container) as? OpenIdLoginFragment
+        if (restored != null) {
+            loginFragment = restored
+            return
+        }
         supportFragmentManager.beginTransaction().run {
             val fragment = TourLoginFragment.newInstance(extras, returnUrl, hiddenNonMemberLogin)
             replace(R.id.fl_container, fragment)
