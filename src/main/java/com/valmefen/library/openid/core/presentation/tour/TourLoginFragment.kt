@@ -98,6 +98,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         OpenIdManager.getDeviceId(
             context,
             deviceId = { deviceId ->
+                if (view == null) return@getDeviceId
                 val appInfo = OpenIdManager.getAppInfo(context)
                 val isAutoLogin = binding.vBody.tvLoginAuto.isSelected
                 OpenIdPresentationEventTrigger.sendGtmEvent("로그인 > 앱투앱 로그인", member.appGaName)
