@@ -9,7 +9,7 @@
 #   OUT_DIR/app.ap_                        (resources apk for Robolectric)
 #   OUT_DIR/aapt/R.txt                     (symbol table)
 set -euo pipefail
-manifest=$1 appres=$2 aardir=$3 framework=$4 out=$5 apppkgs=${6:-} aliases=${7:-}
+manifest=$1 appres=$2 aardir=$3 framework=$4 out=$5 apppkgs=${6:-}
 here=$(cd "$(dirname "$0")" && pwd)
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt" >&2; exit 1; }
 
@@ -48,8 +48,4 @@ aapt package -f -m --auto-add-overlay \
   --output-text-symbols "$work" \
   -F "$out/app.ap_"
 java "$here/TypeSwap.java" apply "$swap" "$out/app.ap_" "$gen" "$work/R.txt"
-for alias in ${aliases//,/ }; do
-  dir="$gen/$(echo "${alias%.*}" | tr . /)"
-  sed "s/\bclass R\b/class ${alias##*.}/; s/\bR()/${alias##*.}()/" "$dir/R.java" > "$dir/${alias##*.}.java"
-done
 echo "aapt: ${#libres[@]} library res dirs, $(printf '%s\n' "${pkgs[@]}" | sort -u | wc -l) extra R packages -> $out/app.ap_"

@@ -43,12 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutCodes = new SparseIntArray(6);
 
   static {
-		layoutCodes.put(ResourceIds.layout.interlib_item_scroll_tab, LAYOUT_INTERLIB_ITEM_SCROLL_TAB);
-		layoutCodes.put(ResourceIds.layout.interlib_view_expandable_round_search_bar, LAYOUT_INTERLIB_VIEW_EXPANDABLE_ROUND_SEARCH_BAR);
-		layoutCodes.put(ResourceIds.layout.interlib_view_labeled_text_input, LAYOUT_INTERLIB_VIEW_LABELED_TEXT_INPUT);
-		layoutCodes.put(ResourceIds.layout.interlib_view_line_text_input, LAYOUT_INTERLIB_VIEW_LINE_TEXT_INPUT);
-		layoutCodes.put(ResourceIds.layout.interlib_view_round_search_bar, LAYOUT_INTERLIB_VIEW_ROUND_SEARCH_BAR);
-		layoutCodes.put(ResourceIds.layout.interlib_view_toast2, LAYOUT_INTERLIB_VIEW_TOAST2);
+		layoutCodes.put(R.layout.interlib_item_scroll_tab, LAYOUT_INTERLIB_ITEM_SCROLL_TAB);
+		layoutCodes.put(R.layout.interlib_view_expandable_round_search_bar, LAYOUT_INTERLIB_VIEW_EXPANDABLE_ROUND_SEARCH_BAR);
+		layoutCodes.put(R.layout.interlib_view_labeled_text_input, LAYOUT_INTERLIB_VIEW_LABELED_TEXT_INPUT);
+		layoutCodes.put(R.layout.interlib_view_line_text_input, LAYOUT_INTERLIB_VIEW_LINE_TEXT_INPUT);
+		layoutCodes.put(R.layout.interlib_view_round_search_bar, LAYOUT_INTERLIB_VIEW_ROUND_SEARCH_BAR);
+		layoutCodes.put(R.layout.interlib_view_toast2, LAYOUT_INTERLIB_VIEW_TOAST2);
 	}
 
   @Override
@@ -168,12 +168,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/interlib_item_scroll_tab_0", ResourceIds.layout.interlib_item_scroll_tab);
-      sKeys.put("layout/interlib_view_expandable_round_search_bar_0", ResourceIds.layout.interlib_view_expandable_round_search_bar);
-      sKeys.put("layout/interlib_view_labeled_text_input_0", ResourceIds.layout.interlib_view_labeled_text_input);
-      sKeys.put("layout/interlib_view_line_text_input_0", ResourceIds.layout.interlib_view_line_text_input);
-      sKeys.put("layout/interlib_view_round_search_bar_0", ResourceIds.layout.interlib_view_round_search_bar);
-      sKeys.put("layout/interlib_view_toast2_0", ResourceIds.layout.interlib_view_toast2);
+      sKeys.put("layout/interlib_item_scroll_tab_0", R.layout.interlib_item_scroll_tab);
+      sKeys.put("layout/interlib_view_expandable_round_search_bar_0", R.layout.interlib_view_expandable_round_search_bar);
+      sKeys.put("layout/interlib_view_labeled_text_input_0", R.layout.interlib_view_labeled_text_input);
+      sKeys.put("layout/interlib_view_line_text_input_0", R.layout.interlib_view_line_text_input);
+      sKeys.put("layout/interlib_view_round_search_bar_0", R.layout.interlib_view_round_search_bar);
+      sKeys.put("layout/interlib_view_toast2_0", R.layout.interlib_view_toast2);
     }
   }
 }

@@ -202,11 +202,11 @@ class BaseWebViewActivityTest {
         val videoChrome = object : InterparkWebChromeClient(activity, listener) {}
         var hidden = 0
         videoChrome.onShowCustomView(View(activity)) { hidden++ }
-        val holder = activity.window.decorView.findViewById<View>(WebLibResources.id.web_chrome_custom_view)
+        val holder = activity.window.decorView.findViewById<View>(R.id.web_chrome_custom_view)
         assertNotNull(holder)
 
         assertTrue(videoChrome.checkShowFullVideoView())
-        assertNull(activity.window.decorView.findViewById(WebLibResources.id.web_chrome_custom_view))
+        assertNull(activity.window.decorView.findViewById(R.id.web_chrome_custom_view))
         assertEquals(1, hidden)
         assertFalse(videoChrome.checkShowFullVideoView())
         assertEquals(listOf("show", "hide"), events)

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.debugtool.R_2;
+import com.valmefen.library.debugtool.R;
 
 /**
  * Typed handles to the views of the URL input bottom sheet layout. The constructor sets every
@@ -83,7 +83,7 @@ public final class DebuglibDialogUrlInputBottomSheetBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching, so parent still supplies layout
     // params. When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R_2.layout.debuglib_dialog_url_input_bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.debuglib_dialog_url_input_bottom_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,49 +97,49 @@ public final class DebuglibDialogUrlInputBottomSheetBinding implements ViewBindi
     // Views are looked up in field order. When several are missing, only the first one is named in
     // the exception.
     missingId: {
-      id = R_2.id.button_complete;
+      id = R.id.button_complete;
       Button buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R_2.id.button_remove_cache;
+      id = R.id.button_remove_cache;
       TextView buttonRemoveCache = ViewBindings.findChildViewById(rootView, id);
       if (buttonRemoveCache == null) {
         break missingId;
       }
 
-      id = R_2.id.input;
+      id = R.id.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_cache;
+      id = R.id.ll_cache;
       LinearLayout llCache = ViewBindings.findChildViewById(rootView, id);
       if (llCache == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_cache_list;
+      id = R.id.ll_cache_list;
       LinearLayout llCacheList = ViewBindings.findChildViewById(rootView, id);
       if (llCacheList == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R_2.id.sv_cache;
+      id = R.id.sv_cache;
       NestedScrollView svCache = ViewBindings.findChildViewById(rootView, id);
       if (svCache == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;

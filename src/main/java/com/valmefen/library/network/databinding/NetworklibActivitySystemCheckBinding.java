@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.network.R_2;
+import com.valmefen.library.network.R;
 
 /**
  * A view binding class for the layout networklib_activity_system_check.xml
@@ -77,7 +77,7 @@ public final class NetworklibActivitySystemCheckBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false and adding afterwards still lets parent supply layout
     // params. Passing attachToParent true with a null parent throws from addView.
-    View root = inflater.inflate(R_2.layout.networklib_activity_system_check, parent, false);
+    View root = inflater.inflate(R.layout.networklib_activity_system_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,19 +98,19 @@ public final class NetworklibActivitySystemCheckBinding implements ViewBinding {
     // cl_header, iv_back and wv are all required. They are looked up in that order, and the first
     // one not found is the one reported.
     missingId: {
-      id = R_2.id.cl_header;
+      id = R.id.cl_header;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R_2.id.wv;
+      id = R.id.wv;
       WebView wv = ViewBindings.findChildViewById(rootView, id);
       if (wv == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmefen.library.network.R_2;
+import com.valmefen.library.network.R;
 
 /**
  * A view binding class for the layout networklib_activity_urgency_noti.xml
@@ -61,7 +61,7 @@ public final class NetworklibActivityUrgencyNotiBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same pattern as the other bindings: attachToRoot is false, then addView runs when asked, so
     // parent must be non-null in that case.
-    View root = inflater.inflate(R_2.layout.networklib_activity_urgency_noti, parent, false);
+    View root = inflater.inflate(R.layout.networklib_activity_urgency_noti, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

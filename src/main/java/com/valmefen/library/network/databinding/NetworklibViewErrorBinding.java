@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.network.R_2;
+import com.valmefen.library.network.R;
 
 /**
  * A view binding class for the layout networklib_view_error.xml
@@ -92,7 +92,7 @@ public final class NetworklibViewErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching, so parent still supplies layout
     // params. attachToParent true requires a non-null parent, or addView throws.
-    View root = inflater.inflate(R_2.layout.networklib_view_error, parent, false);
+    View root = inflater.inflate(R.layout.networklib_view_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,37 +114,37 @@ public final class NetworklibViewErrorBinding implements ViewBinding {
     // tv_error_webview_mobile. The two Guidelines are required just like the text views, so a
     // layout without them fails here.
     missingId: {
-      id = R_2.id.gl_left;
+      id = R.id.gl_left;
       Guideline glLeft = ViewBindings.findChildViewById(rootView, id);
       if (glLeft == null) {
         break missingId;
       }
 
-      id = R_2.id.gl_right;
+      id = R.id.gl_right;
       Guideline glRight = ViewBindings.findChildViewById(rootView, id);
       if (glRight == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error_retry;
+      id = R.id.tv_error_retry;
       TextView tvErrorRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorRetry == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error_sub;
+      id = R.id.tv_error_sub;
       TextView tvErrorSub = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorSub == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error_title;
+      id = R.id.tv_error_title;
       TextView tvErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error_webview_mobile;
+      id = R.id.tv_error_webview_mobile;
       TextView tvErrorWebviewMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorWebviewMobile == null) {
         break missingId;

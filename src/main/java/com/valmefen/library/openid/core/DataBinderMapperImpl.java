@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R_2.layout.openidlib_item_tour_login_tab, LAYOUT_OPENIDLIBITEMTOURLOGINTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.openidlib_item_tour_login_tab, LAYOUT_OPENIDLIBITEMTOURLOGINTAB);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/openidlib_item_tour_login_tab_0", R_2.layout.openidlib_item_tour_login_tab);
+      sKeys.put("layout/openidlib_item_tour_login_tab_0", R.layout.openidlib_item_tour_login_tab);
     }
   }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 
 import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.webclient.OnInterparkWebListener
-import com.valmefen.library.webclient.WebLibResources
+import com.valmefen.library.webclient.R
 import com.valmefen.library.webclient.util.WebChromeClientManager
 import com.valmefen.library.webclient.util.WebUtils
 import com.valmefen.library.webclient.util.WebVideoFullscreenHolder
@@ -94,7 +94,7 @@ abstract class InterparkWebChromeClient(
 
         activity?.let { theActivity ->
             videoHolder = WebVideoFullscreenHolder(theActivity).apply {
-                id = WebLibResources.id.web_chrome_custom_view
+                id = R.id.web_chrome_custom_view
                 view?.let {
                     addView(
                         it,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.webclient.WebLibResources;
+import com.valmefen.library.webclient.R;
 
 /**
  * Binding for the error webview layout. Each field is a required child view, looked up by id in
@@ -59,7 +59,7 @@ public final class WvlibActivityErrorWebviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand, so bind() always gets the layout's
     // own root. If attachToParent is true, parent must not be null, or addView throws.
-    View root = inflater.inflate(WebLibResources.layout.wvlib_activity_error_webview, parent, false);
+    View root = inflater.inflate(R.layout.wvlib_activity_error_webview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class WvlibActivityErrorWebviewBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the single throw below. Lookups run in a
     // fixed order, so the first missing child is the one reported.
     missingId: {
-      id = WebLibResources.id.tv_error_webview_confirm;
+      id = R.id.tv_error_webview_confirm;
       TextView tvErrorWebviewConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorWebviewConfirm == null) {
         break missingId;
       }
 
-      id = WebLibResources.id.tv_error_webview_mobile;
+      id = R.id.tv_error_webview_mobile;
       TextView tvErrorWebviewMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorWebviewMobile == null) {
         break missingId;
       }
 
-      id = WebLibResources.id.tv_error_webview_sub;
+      id = R.id.tv_error_webview_sub;
       TextView tvErrorWebviewSub = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorWebviewSub == null) {
         break missingId;
       }
 
-      id = WebLibResources.id.tv_error_webview_title;
+      id = R.id.tv_error_webview_title;
       TextView tvErrorWebviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorWebviewTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import com.valmefen.library.webclient.WebLibResources
+import com.valmefen.library.webclient.R
 
 /**
  * Only a Context constructor exists, so this view cannot be inflated from XML.
@@ -23,6 +23,6 @@ class WebVideoFullscreenHolder(context: Context) : FrameLayout(context) {
     }
 
     init {
-        setBackgroundColor(ContextCompat.getColor(context, WebLibResources.color.black))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.black))
     }
 }

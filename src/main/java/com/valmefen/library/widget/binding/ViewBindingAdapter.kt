@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 
-import com.valmefen.library.widget.R_2
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.shadow.ShadowConstraintLayout
 
 @BindingAdapter("visible")
@@ -85,14 +85,14 @@ fun View.setBackground(resId: String?) {
 
 
 @BindingAdapter("android:background")
-fun View.setBackground(@DrawableRes background: Int? = R_2.drawable.interlib_transparent_white) {
+fun View.setBackground(@DrawableRes background: Int? = R.drawable.interlib_transparent_white) {
     try {
         // Null falls back to the transparent white drawable. Exceptions are swallowed, leaving the
         // old background.
         setBackground(
             ContextCompat.getDrawable(
                 context,
-                background ?: R_2.drawable.interlib_transparent_white
+                background ?: R.drawable.interlib_transparent_white
             )
         )
     } catch (e: Exception) {

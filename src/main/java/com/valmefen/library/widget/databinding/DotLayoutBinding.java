@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for dot_layout. Both fields are set once in the constructor and are never null, because
@@ -50,7 +50,7 @@ public final class DotLayoutBinding implements ViewBinding {
   public static DotLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still lets parent supply layout params. Attaching is left to addView below, so
     // the view is added exactly once.
-    View root = inflater.inflate(R_2.layout.dot_layout, parent, false);
+    View root = inflater.inflate(R.layout.dot_layout, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -62,7 +62,7 @@ public final class DotLayoutBinding implements ViewBinding {
   public static DotLayoutBinding bind(@NonNull View rootView) {
 
     // dot
-    int id = R_2.id.dot;
+    int id = R.id.dot;
     ImageView dot = ViewBindings.findChildViewById(rootView, id);
     if (dot == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import com.valmefen.library.widget.header.BasePopUpHeaderView;
 
 /**
@@ -58,7 +58,7 @@ public final class InterlibActivityBaseOverlayStatusBinding implements ViewBindi
     public static InterlibActivityBaseOverlayStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching lets parent generate layout params. The view is then
         // attached at most once, by addView.
-        View root = inflater.inflate(R_2.layout.interlib_activity_base_overlay_status, parent, false);
+        View root = inflater.inflate(R.layout.interlib_activity_base_overlay_status, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,21 +70,21 @@ public final class InterlibActivityBaseOverlayStatusBinding implements ViewBindi
         // The lookups are chained, so id always holds the last ID tried. When one comes back null,
         // control falls through to the throw below, which names that first missing view. Views
         // after it are never looked up.
-        int id = R_2.id.clBody;
+        int id = R.id.clBody;
         // These explicit casts throw ClassCastException if the view found under an ID has a
         // different type.
         ConstraintLayout clBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clBody != null) {
-            id = R_2.id.clPopup;
+            id = R.id.clPopup;
             ConstraintLayout clPopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clPopup != null) {
-                id = R_2.id.llPopupHeader;
+                id = R.id.llPopupHeader;
                 LinearLayout llPopupHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llPopupHeader != null) {
-                    id = R_2.id.popupBody;
+                    id = R.id.popupBody;
                     LinearLayout popupBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (popupBody != null) {
-                        id = R_2.id.popupHeader;
+                        id = R.id.popupHeader;
                         BasePopUpHeaderView popupHeader = (BasePopUpHeaderView) ViewBindings.findChildViewById(rootView, id);
                         if (popupHeader != null) {
                             return new InterlibActivityBaseOverlayStatusBinding((ConstraintLayout) rootView, clBody, clPopup, llPopupHeader, popupBody, popupHeader);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import com.valmefen.library.widget.shadow.ShadowConstraintLayout;
 
 /**
@@ -81,7 +81,7 @@ public final class InterlibAlertActionSheetBinding implements ViewBinding {
   public static InterlibAlertActionSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so parent only supplies layout params. addView attaches it
     // once, and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.interlib_alert_action_sheet, parent, false);
+    View root = inflater.inflate(R.layout.interlib_alert_action_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +95,7 @@ public final class InterlibAlertActionSheetBinding implements ViewBinding {
     ConstraintLayout clPopupParent = (ConstraintLayout) rootView;
 
     // clSheet
-    int id = R_2.id.clSheet;
+    int id = R.id.clSheet;
     // findChildViewById skips the view it is given, which is why clPopupParent comes from the root
     // cast rather than a lookup. Each check fails fast: the first missing ID throws
     // NullPointerException and later views are not checked.
@@ -105,7 +105,7 @@ public final class InterlibAlertActionSheetBinding implements ViewBinding {
     }
 
     // gl_x
-    id = R_2.id.gl_x;
+    id = R.id.gl_x;
     // Guidelines are child views of the ConstraintLayout and are found like any other. A view with
     // this ID of another type throws ClassCastException on assignment.
     Guideline glX = ViewBindings.findChildViewById(rootView, id);
@@ -114,28 +114,28 @@ public final class InterlibAlertActionSheetBinding implements ViewBinding {
     }
 
     // gl_y
-    id = R_2.id.gl_y;
+    id = R.id.gl_y;
     Guideline glY = ViewBindings.findChildViewById(rootView, id);
     if (glY == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // ivArrowUp
-    id = R_2.id.ivArrowUp;
+    id = R.id.ivArrowUp;
     ImageView ivArrowUp = ViewBindings.findChildViewById(rootView, id);
     if (ivArrowUp == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // llSheet
-    id = R_2.id.llSheet;
+    id = R.id.llSheet;
     LinearLayout llSheet = ViewBindings.findChildViewById(rootView, id);
     if (llSheet == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // sclSheet
-    id = R_2.id.sclSheet;
+    id = R.id.sclSheet;
     ShadowConstraintLayout sclSheet = ViewBindings.findChildViewById(rootView, id);
     if (sclSheet == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import com.valmefen.library.widget.header.BasePopUpHeaderView;
 
 /**
@@ -64,7 +64,7 @@ public final class InterlibAlertBottomUpBinding implements ViewBinding {
   public static InterlibAlertBottomUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, then attached once by addView. That call needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.interlib_alert_bottom_up, parent, false);
+    View root = inflater.inflate(R.layout.interlib_alert_bottom_up, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +78,7 @@ public final class InterlibAlertBottomUpBinding implements ViewBinding {
     ConstraintLayout clPopupParent = (ConstraintLayout) rootView;
 
     // clPopup
-    int id = R_2.id.clPopup;
+    int id = R.id.clPopup;
     // The root is not searched here, so only the three children are looked up. The first one
     // missing throws, naming its resource.
     ConstraintLayout clPopup = ViewBindings.findChildViewById(rootView, id);
@@ -87,14 +87,14 @@ public final class InterlibAlertBottomUpBinding implements ViewBinding {
     }
 
     // llBottomBody
-    id = R_2.id.llBottomBody;
+    id = R.id.llBottomBody;
     LinearLayout llBottomBody = ViewBindings.findChildViewById(rootView, id);
     if (llBottomBody == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // popupHeader
-    id = R_2.id.popupHeader;
+    id = R.id.popupHeader;
     BasePopUpHeaderView popupHeader = ViewBindings.findChildViewById(rootView, id);
     if (popupHeader == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for interlib_alert_center. All ten child views must exist in the layout, and bind throws
@@ -97,7 +97,7 @@ public final class InterlibAlertCenterBinding implements ViewBinding {
   public static InterlibAlertCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so parent only provides layout params. addView attaches it
     // once and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.interlib_alert_center, parent, false);
+    View root = inflater.inflate(R.layout.interlib_alert_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +108,7 @@ public final class InterlibAlertCenterBinding implements ViewBinding {
   public static InterlibAlertCenterBinding bind(@NonNull View rootView) {
 
     // btnNegative
-    int id = R_2.id.btnNegative;
+    int id = R.id.btnNegative;
     // Checks run in field order, and the first missing ID throws NullPointerException with its
     // resource name. IDs after it are not checked, so one run reports only one missing view.
     TextView btnNegative = ViewBindings.findChildViewById(rootView, id);
@@ -117,21 +117,21 @@ public final class InterlibAlertCenterBinding implements ViewBinding {
     }
 
     // btnNeutral
-    id = R_2.id.btnNeutral;
+    id = R.id.btnNeutral;
     TextView btnNeutral = ViewBindings.findChildViewById(rootView, id);
     if (btnNeutral == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // btnPositive
-    id = R_2.id.btnPositive;
+    id = R.id.btnPositive;
     TextView btnPositive = ViewBindings.findChildViewById(rootView, id);
     if (btnPositive == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // divider
-    id = R_2.id.divider;
+    id = R.id.divider;
     // Since the target type is View, this lookup can fail only when the ID is absent, never on
     // type.
     View divider = ViewBindings.findChildViewById(rootView, id);
@@ -140,14 +140,14 @@ public final class InterlibAlertCenterBinding implements ViewBinding {
     }
 
     // layoutCustom
-    id = R_2.id.layoutCustom;
+    id = R.id.layoutCustom;
     LinearLayout layoutCustom = ViewBindings.findChildViewById(rootView, id);
     if (layoutCustom == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // llContent
-    id = R_2.id.llContent;
+    id = R.id.llContent;
     // The view under this ID must be a ConstraintLayout, or the assignment throws
     // ClassCastException.
     ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, id);
@@ -156,28 +156,28 @@ public final class InterlibAlertCenterBinding implements ViewBinding {
     }
 
     // tvBoldDesc
-    id = R_2.id.tvBoldDesc;
+    id = R.id.tvBoldDesc;
     TextView tvBoldDesc = ViewBindings.findChildViewById(rootView, id);
     if (tvBoldDesc == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // tvMainTitle
-    id = R_2.id.tvMainTitle;
+    id = R.id.tvMainTitle;
     TextView tvMainTitle = ViewBindings.findChildViewById(rootView, id);
     if (tvMainTitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // tvRegularDesc
-    id = R_2.id.tvRegularDesc;
+    id = R.id.tvRegularDesc;
     TextView tvRegularDesc = ViewBindings.findChildViewById(rootView, id);
     if (tvRegularDesc == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     // twoButtonContainer
-    id = R_2.id.twoButtonContainer;
+    id = R.id.twoButtonContainer;
     LinearLayout twoButtonContainer = ViewBindings.findChildViewById(rootView, id);
     if (twoButtonContainer == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for interlib_alert_full. flPopupParent and rootView are always the same FrameLayout.
@@ -54,7 +54,7 @@ public final class InterlibAlertFullBinding implements ViewBinding {
   public static InterlibAlertFullBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. addView attaches it once and
     // requires parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.interlib_alert_full, parent, false);
+    View root = inflater.inflate(R.layout.interlib_alert_full, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class InterlibAlertFullBinding implements ViewBinding {
     FrameLayout flPopupParent = (FrameLayout) rootView;
 
     // llInfo
-    int id = R_2.id.llInfo;
+    int id = R.id.llInfo;
     // Only llInfo is looked up, because findChildViewById does not match the root itself. A
     // missing llInfo throws NullPointerException naming the resource.
     LinearLayout llInfo = ViewBindings.findChildViewById(rootView, id);

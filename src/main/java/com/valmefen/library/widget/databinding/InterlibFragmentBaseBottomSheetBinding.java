@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,7 +49,7 @@ public final class InterlibFragmentBaseBottomSheetBinding implements ViewBinding
 
   @NonNull
   public static InterlibFragmentBaseBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_fragment_base_bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.interlib_fragment_base_bottom_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,22 +60,22 @@ public final class InterlibFragmentBaseBottomSheetBinding implements ViewBinding
   public static InterlibFragmentBaseBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.clBottomSheet;
+      id = R.id.clBottomSheet;
       LinearLayout clBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (clBottomSheet == null) {
         break missingId;
       }
-      id = R_2.id.llBody;
+      id = R.id.llBody;
       LinearLayout llBody = ViewBindings.findChildViewById(rootView, id);
       if (llBody == null) {
         break missingId;
       }
-      id = R_2.id.llHeader;
+      id = R.id.llHeader;
       LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
-      id = R_2.id.vDim;
+      id = R.id.vDim;
       View vDim = ViewBindings.findChildViewById(rootView, id);
       if (vDim == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
@@ -36,10 +36,10 @@ public abstract class InterlibItemScrollTabBinding extends ViewDataBinding {
 
   @NonNull
   public static InterlibItemScrollTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<InterlibItemScrollTabBinding>inflateInternal(inflater, ResourceIds.layout.interlib_item_scroll_tab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<InterlibItemScrollTabBinding>inflateInternal(inflater, R.layout.interlib_item_scroll_tab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static InterlibItemScrollTabBinding bind(@NonNull View view) {
-    return (InterlibItemScrollTabBinding) bind(DataBindingUtil.getDefaultComponent(), view, ResourceIds.layout.interlib_item_scroll_tab);
+    return (InterlibItemScrollTabBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.interlib_item_scroll_tab);
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
@@ -19,9 +19,9 @@ public class InterlibItemScrollTabBindingImpl extends InterlibItemScrollTabBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.id.clTabBg, 1);
-        sViewsWithIds.put(ResourceIds.id.tvTab, 2);
-        sViewsWithIds.put(ResourceIds.id.tvDummyTab, 3);
+        sViewsWithIds.put(R.id.clTabBg, 1);
+        sViewsWithIds.put(R.id.tvTab, 2);
+        sViewsWithIds.put(R.id.tvDummyTab, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

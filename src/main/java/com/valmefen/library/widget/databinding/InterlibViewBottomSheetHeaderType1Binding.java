@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public final class InterlibViewBottomSheetHeaderType1Binding implements ViewBind
 
   @NonNull
   public static InterlibViewBottomSheetHeaderType1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_view_bottom_sheet_header_type1, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_bottom_sheet_header_type1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,12 +53,12 @@ public final class InterlibViewBottomSheetHeaderType1Binding implements ViewBind
   public static InterlibViewBottomSheetHeaderType1Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.ivButton;
+      id = R.id.ivButton;
       ImageView ivButton = ViewBindings.findChildViewById(rootView, id);
       if (ivButton == null) {
         break missingId;
       }
-      id = R_2.id.tvHeaderTitle;
+      id = R.id.tvHeaderTitle;
       TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;

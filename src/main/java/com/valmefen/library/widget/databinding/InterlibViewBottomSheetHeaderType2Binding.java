@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public final class InterlibViewBottomSheetHeaderType2Binding implements ViewBind
 
   @NonNull
   public static InterlibViewBottomSheetHeaderType2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_view_bottom_sheet_header_type2, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_bottom_sheet_header_type2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,18 +61,18 @@ public final class InterlibViewBottomSheetHeaderType2Binding implements ViewBind
   public static InterlibViewBottomSheetHeaderType2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.btnHeaderClose;
+      id = R.id.btnHeaderClose;
       ImageView btnHeaderClose = ViewBindings.findChildViewById(rootView, id);
       if (btnHeaderClose == null) {
         break missingId;
       }
       ConstraintLayout clHeader = (ConstraintLayout) rootView;
-      id = R_2.id.tvHeaderDescription;
+      id = R.id.tvHeaderDescription;
       TextView tvHeaderDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderDescription == null) {
         break missingId;
       }
-      id = R_2.id.tvHeaderTitle;
+      id = R.id.tvHeaderTitle;
       TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;

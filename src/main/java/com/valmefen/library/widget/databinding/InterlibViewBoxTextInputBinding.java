@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public final class InterlibViewBoxTextInputBinding implements ViewBinding {
 
   @NonNull
   public static InterlibViewBoxTextInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_view_box_text_input, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_box_text_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,17 +62,17 @@ public final class InterlibViewBoxTextInputBinding implements ViewBinding {
     int id;
     missingId: {
       ConstraintLayout clContainer = (ConstraintLayout) rootView;
-      id = R_2.id.et;
+      id = R.id.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
       }
-      id = R_2.id.tvLength;
+      id = R.id.tvLength;
       TextView tvLength = ViewBindings.findChildViewById(rootView, id);
       if (tvLength == null) {
         break missingId;
       }
-      id = R_2.id.vShawding;
+      id = R.id.vShawding;
       View vShawding = ViewBindings.findChildViewById(rootView, id);
       if (vShawding == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ public final class InterlibViewCountDownTimerBinding implements ViewBinding {
 
   @NonNull
   public static InterlibViewCountDownTimerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_view_count_down_timer, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_count_down_timer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +48,7 @@ public final class InterlibViewCountDownTimerBinding implements ViewBinding {
   public static InterlibViewCountDownTimerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;

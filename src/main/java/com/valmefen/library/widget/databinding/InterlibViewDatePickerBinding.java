@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valmefen.library.widget.R_2;
+import com.valmefen.library.widget.R;
 import com.valmefen.library.widget.picker.InterparkNumberPicker;
 import android.widget.LinearLayout;
 
@@ -45,7 +45,7 @@ public final class InterlibViewDatePickerBinding implements ViewBinding {
 
   @NonNull
   public static InterlibViewDatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.interlib_view_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_date_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,17 +56,17 @@ public final class InterlibViewDatePickerBinding implements ViewBinding {
   public static InterlibViewDatePickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.npDate;
+      id = R.id.npDate;
       InterparkNumberPicker npDate = ViewBindings.findChildViewById(rootView, id);
       if (npDate == null) {
         break missingId;
       }
-      id = R_2.id.npHour;
+      id = R.id.npHour;
       InterparkNumberPicker npHour = ViewBindings.findChildViewById(rootView, id);
       if (npHour == null) {
         break missingId;
       }
-      id = R_2.id.npMinute;
+      id = R.id.npMinute;
       InterparkNumberPicker npMinute = ViewBindings.findChildViewById(rootView, id);
       if (npMinute == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,10 +45,10 @@ public abstract class InterlibViewExpandableRoundSearchBarBinding extends ViewDa
 
   @NonNull
   public static InterlibViewExpandableRoundSearchBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<InterlibViewExpandableRoundSearchBarBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_expandable_round_search_bar, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<InterlibViewExpandableRoundSearchBarBinding>inflateInternal(inflater, R.layout.interlib_view_expandable_round_search_bar, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static InterlibViewExpandableRoundSearchBarBinding bind(@NonNull View view) {
-    return (InterlibViewExpandableRoundSearchBarBinding) bind(DataBindingUtil.getDefaultComponent(), view, ResourceIds.layout.interlib_view_expandable_round_search_bar);
+    return (InterlibViewExpandableRoundSearchBarBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.interlib_view_expandable_round_search_bar);
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public class InterlibViewExpandableRoundSearchBarBindingImpl extends InterlibVie
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.id.clCollapsedContainer, 1);
-        sViewsWithIds.put(ResourceIds.id.ivSearch, 2);
-        sViewsWithIds.put(ResourceIds.id.clExpandedContainer, 3);
-        sViewsWithIds.put(ResourceIds.id.et, 4);
-        sViewsWithIds.put(ResourceIds.id.ivClose, 5);
+        sViewsWithIds.put(R.id.clCollapsedContainer, 1);
+        sViewsWithIds.put(R.id.ivSearch, 2);
+        sViewsWithIds.put(R.id.clExpandedContainer, 3);
+        sViewsWithIds.put(R.id.et, 4);
+        sViewsWithIds.put(R.id.ivClose, 5);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

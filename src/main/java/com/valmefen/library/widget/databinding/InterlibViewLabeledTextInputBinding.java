@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,10 +50,10 @@ public abstract class InterlibViewLabeledTextInputBinding extends ViewDataBindin
 
   @NonNull
   public static InterlibViewLabeledTextInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<InterlibViewLabeledTextInputBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_labeled_text_input, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<InterlibViewLabeledTextInputBinding>inflateInternal(inflater, R.layout.interlib_view_labeled_text_input, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static InterlibViewLabeledTextInputBinding bind(@NonNull View view) {
-    return (InterlibViewLabeledTextInputBinding) bind(DataBindingUtil.getDefaultComponent(), view, ResourceIds.layout.interlib_view_labeled_text_input);
+    return (InterlibViewLabeledTextInputBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.interlib_view_labeled_text_input);
   }
 }

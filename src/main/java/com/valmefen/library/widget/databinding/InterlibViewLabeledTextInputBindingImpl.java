@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for a layout with no variables or expressions. The only state is the dirty flag, and
@@ -29,12 +29,12 @@ public class InterlibViewLabeledTextInputBindingImpl extends InterlibViewLabeled
         sViewsWithIds = new SparseIntArray();
         // Each value is the bindings-array slot that mapBindings fills for that view id. Slot 0
         // holds the root, so the ids use slots 1 to 6.
-        sViewsWithIds.put(ResourceIds.id.cl_container, 1);
-        sViewsWithIds.put(ResourceIds.id.tv_small_label, 2);
-        sViewsWithIds.put(ResourceIds.id.et, 3);
-        sViewsWithIds.put(ResourceIds.id.tv_large_label, 4);
-        sViewsWithIds.put(ResourceIds.id.tv_hint_dummy, 5);
-        sViewsWithIds.put(ResourceIds.id.ll_custom, 6);
+        sViewsWithIds.put(R.id.cl_container, 1);
+        sViewsWithIds.put(R.id.tv_small_label, 2);
+        sViewsWithIds.put(R.id.et, 3);
+        sViewsWithIds.put(R.id.tv_large_label, 4);
+        sViewsWithIds.put(R.id.tv_hint_dummy, 5);
+        sViewsWithIds.put(R.id.ll_custom, 6);
     }
     @NonNull
     public final ConstraintLayout mboundView0;

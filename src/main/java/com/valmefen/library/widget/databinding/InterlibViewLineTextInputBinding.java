@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * Base type holding the views of interlib_view_line_text_input. A subclass fills the fields from
@@ -78,14 +78,14 @@ public abstract class InterlibViewLineTextInputBinding extends ViewDataBinding {
   public static InterlibViewLineTextInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the layout and creates its binding in one step.
-    return ViewDataBinding.<InterlibViewLineTextInputBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_line_text_input, root, attachToRoot, component);
+    return ViewDataBinding.<InterlibViewLineTextInputBinding>inflateInternal(inflater, R.layout.interlib_view_line_text_input, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static InterlibViewLineTextInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<InterlibViewLineTextInputBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_line_text_input, null, false, component);
+    return ViewDataBinding.<InterlibViewLineTextInputBinding>inflateInternal(inflater, R.layout.interlib_view_line_text_input, null, false, component);
   }
 
   /**
@@ -100,6 +100,6 @@ public abstract class InterlibViewLineTextInputBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The layout id chooses which binding class is created, so the cast holds only for this
     // layout.
-    return (InterlibViewLineTextInputBinding)bind(component, view, ResourceIds.layout.interlib_view_line_text_input);
+    return (InterlibViewLineTextInputBinding)bind(component, view, R.layout.interlib_view_line_text_input);
   }
 }

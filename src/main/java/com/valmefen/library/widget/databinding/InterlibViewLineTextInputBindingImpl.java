@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for a layout with no variables or expressions. Rebinding only clears the dirty flag.
@@ -27,14 +27,14 @@ public class InterlibViewLineTextInputBindingImpl extends InterlibViewLineTextIn
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot numbers for mapBindings. Slot 0 is the root, so the eight ids use slots 1 to 8.
-        sViewsWithIds.put(ResourceIds.id.cl_container, 1);
-        sViewsWithIds.put(ResourceIds.id.cl_title, 2);
-        sViewsWithIds.put(ResourceIds.id.iv_search, 3);
-        sViewsWithIds.put(ResourceIds.id.tv_title, 4);
-        sViewsWithIds.put(ResourceIds.id.et, 5);
-        sViewsWithIds.put(ResourceIds.id.cl_suffix, 6);
-        sViewsWithIds.put(ResourceIds.id.tv_suffix, 7);
-        sViewsWithIds.put(ResourceIds.id.iv_delete, 8);
+        sViewsWithIds.put(R.id.cl_container, 1);
+        sViewsWithIds.put(R.id.cl_title, 2);
+        sViewsWithIds.put(R.id.iv_search, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.et, 5);
+        sViewsWithIds.put(R.id.cl_suffix, 6);
+        sViewsWithIds.put(R.id.tv_suffix, 7);
+        sViewsWithIds.put(R.id.iv_delete, 8);
     }
     @NonNull
     public final ConstraintLayout mboundView0;

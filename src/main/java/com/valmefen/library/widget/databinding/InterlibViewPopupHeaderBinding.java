@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * View binding for interlib_view_popup_header. bind fails fast, naming the first required view it
@@ -66,7 +66,7 @@ public final class InterlibViewPopupHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false so the parent supplies layout params, then attaches
     // by hand. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(ResourceIds.layout.interlib_view_popup_header, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_popup_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +79,7 @@ public final class InterlibViewPopupHeaderBinding implements ViewBinding {
     // Each lookup sets id before its null check, so after a break id names the view that was
     // missing.
     missingId: {
-      id = ResourceIds.id.btnHeaderClose;
+      id = R.id.btnHeaderClose;
       ImageButton btnHeaderClose = ViewBindings.findChildViewById(rootView, id);
       if (btnHeaderClose == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class InterlibViewPopupHeaderBinding implements ViewBinding {
       // cast throws.
       ConstraintLayout clHeader = (ConstraintLayout) rootView;
 
-      id = ResourceIds.id.fblHeader;
+      id = R.id.fblHeader;
       FlexboxLayout fblHeader = ViewBindings.findChildViewById(rootView, id);
       if (fblHeader == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvHeaderDescription;
+      id = R.id.tvHeaderDescription;
       TextView tvHeaderDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderDescription == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tvHeaderTitle;
+      id = R.id.tvHeaderTitle;
       TextView tvHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;

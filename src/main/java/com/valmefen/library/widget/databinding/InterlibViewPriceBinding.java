@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * View binding for interlib_view_price. Every child listed is required, and bind throws when one
@@ -59,7 +59,7 @@ public final class InterlibViewPriceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params come from parent, then adds the view only if asked.
     // Attaching requires a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.interlib_view_price, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_price, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class InterlibViewPriceBinding implements ViewBinding {
       ConstraintLayout clPriceView = (ConstraintLayout) rootView;
 
       // id is set before each lookup, so the error below names the missing view.
-      id = ResourceIds.id.tv_dc_percent;
+      id = R.id.tv_dc_percent;
       TextView tvDcPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvDcPercent == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.tv_won;
+      id = R.id.tv_won;
       TextView tvWon = ViewBindings.findChildViewById(rootView, id);
       if (tvWon == null) {
         break missingId;

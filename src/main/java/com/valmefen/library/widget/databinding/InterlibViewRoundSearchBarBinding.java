@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * Base type for interlib_view_round_search_bar. A subclass fills its four views from mapBindings
@@ -60,14 +60,14 @@ public abstract class InterlibViewRoundSearchBarBinding extends ViewDataBinding 
   public static InterlibViewRoundSearchBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates and binds in one call, keyed by this layout id.
-    return ViewDataBinding.<InterlibViewRoundSearchBarBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_round_search_bar, root, attachToRoot, component);
+    return ViewDataBinding.<InterlibViewRoundSearchBarBinding>inflateInternal(inflater, R.layout.interlib_view_round_search_bar, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static InterlibViewRoundSearchBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<InterlibViewRoundSearchBarBinding>inflateInternal(inflater, ResourceIds.layout.interlib_view_round_search_bar, null, false, component);
+    return ViewDataBinding.<InterlibViewRoundSearchBarBinding>inflateInternal(inflater, R.layout.interlib_view_round_search_bar, null, false, component);
   }
 
   /**
@@ -81,6 +81,6 @@ public abstract class InterlibViewRoundSearchBarBinding extends ViewDataBinding 
   public static InterlibViewRoundSearchBarBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The layout id decides the binding class returned, which makes this cast valid.
-    return (InterlibViewRoundSearchBarBinding)bind(component, view, ResourceIds.layout.interlib_view_round_search_bar);
+    return (InterlibViewRoundSearchBarBinding)bind(component, view, R.layout.interlib_view_round_search_bar);
   }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * Binding for a layout with no variables or expressions. Rebinding only clears the dirty flag.
@@ -26,10 +26,10 @@ public class InterlibViewRoundSearchBarBindingImpl extends InterlibViewRoundSear
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot numbers for mapBindings. Slot 0 is the root, so the ids use slots 1 to 4.
-        sViewsWithIds.put(ResourceIds.id.cl_container, 1);
-        sViewsWithIds.put(ResourceIds.id.iv_search, 2);
-        sViewsWithIds.put(ResourceIds.id.et, 3);
-        sViewsWithIds.put(ResourceIds.id.iv_delete, 4);
+        sViewsWithIds.put(R.id.cl_container, 1);
+        sViewsWithIds.put(R.id.iv_search, 2);
+        sViewsWithIds.put(R.id.et, 3);
+        sViewsWithIds.put(R.id.iv_delete, 4);
     }
     @NonNull
     public final ConstraintLayout mboundView0;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import com.valmefen.library.widget.scrollview.HorizontalScrollEventView;
 
 /**
@@ -50,7 +50,7 @@ public final class InterlibViewScrollTabLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params come from parent. With attachToParent true, parent must
     // be non-null.
-    View root = inflater.inflate(ResourceIds.layout.interlib_view_scroll_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_scroll_tab_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class InterlibViewScrollTabLayoutBinding implements ViewBinding {
     int id;
     // id always holds the view being looked up, so a break reports that view.
     missingId: {
-      id = ResourceIds.id.hs_scroll_tab;
+      id = R.id.hs_scroll_tab;
       // The result is assigned to the field type without a check, so a view of another type under
       // this id fails at runtime.
       HorizontalScrollEventView hsScrollTab = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class InterlibViewScrollTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.ll_tab_list;
+      id = R.id.ll_tab_list;
       LinearLayout llTabList = ViewBindings.findChildViewById(rootView, id);
       if (llTabList == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 
 /**
  * View binding for interlib_view_snackbar. Only tvSnackbar is looked up, since llSnackbar is the
@@ -49,7 +49,7 @@ public final class InterlibViewSnackbarBinding implements ViewBinding {
   public static InterlibViewSnackbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached, then adds to parent only when asked. Attaching needs a non-null parent.
-    View root = inflater.inflate(ResourceIds.layout.interlib_view_snackbar, parent, false);
+    View root = inflater.inflate(R.layout.interlib_view_snackbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class InterlibViewSnackbarBinding implements ViewBinding {
       LinearLayout llSnackbar = (LinearLayout) rootView;
 
       // id is set before the lookup, so the error below names this view when it is missing.
-      id = ResourceIds.id.tvSnackbar;
+      id = R.id.tvSnackbar;
       TextView tvSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (tvSnackbar == null) {
         break missingId;

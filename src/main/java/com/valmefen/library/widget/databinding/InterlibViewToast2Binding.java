@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import android.widget.FrameLayout;
 import com.valmefen.library.widget.shadow.ShadowTextView;
 
@@ -28,10 +28,10 @@ public abstract class InterlibViewToast2Binding extends ViewDataBinding {
 
   @NonNull
   public static InterlibViewToast2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<InterlibViewToast2Binding>inflateInternal(inflater, ResourceIds.layout.interlib_view_toast2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<InterlibViewToast2Binding>inflateInternal(inflater, R.layout.interlib_view_toast2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static InterlibViewToast2Binding bind(@NonNull View view) {
-    return (InterlibViewToast2Binding) bind(DataBindingUtil.getDefaultComponent(), view, ResourceIds.layout.interlib_view_toast2);
+    return (InterlibViewToast2Binding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.interlib_view_toast2);
   }
 }

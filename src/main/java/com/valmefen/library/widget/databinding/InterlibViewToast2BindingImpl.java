@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.valmefen.library.widget.ResourceIds;
+import com.valmefen.library.widget.R;
 import android.widget.FrameLayout;
 import com.valmefen.library.widget.shadow.ShadowTextView;
 
@@ -19,7 +19,7 @@ public class InterlibViewToast2BindingImpl extends InterlibViewToast2Binding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.id.tvToast, 1);
+        sViewsWithIds.put(R.id.tvToast, 1);
     }
     @NonNull
     private final FrameLayout mboundView0;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.valmefen.library.interparkfont.InterparkFont
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewBottomSheetHeaderType2Binding
 import com.valmefen.library.widget.util.DeviceUtil
@@ -54,7 +54,7 @@ class BaseBottomSheetHeaderType2 @JvmOverloads constructor(
         // A/2 left" the slash is at 6, and grey covers 7 up to 13.
         val startIndex = description.indexOf("/") + 1
         val endIndex = description.length
-        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.color.interlib_grey_999))
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.interlib_grey_999))
         spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spannableString

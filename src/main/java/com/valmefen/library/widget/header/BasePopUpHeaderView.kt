@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.databinding.InterlibViewPopupHeaderBinding
 
 class BasePopUpHeaderView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class BasePopUpHeaderView @JvmOverloads constructor(
         // Grey begins after the slash itself. For "A/BC" it covers indices 2 up to 4.
         val startIndex = description.indexOf("/") + 1
         val endIndex = description.length
-        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, ResourceIds.color.interlib_grey_999))
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.interlib_grey_999))
         spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spannableString

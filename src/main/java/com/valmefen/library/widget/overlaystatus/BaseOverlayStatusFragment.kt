@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.valmefen.library.network.systemcheck.periodicinspection.SystemCheckerFragment
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.header.BasePopUpHeaderView
 import com.valmefen.library.widget.util.extension.hideKeyboard
@@ -45,10 +45,10 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
   private var systemUiVisibility:Int = 0
   
   @ColorRes
-  open var statusBarColor = ResourceIds.color.interlib_transparent
+  open var statusBarColor = R.color.interlib_transparent
   
   @ColorRes
-  open var backgroundColorId = ResourceIds.color.interlib_white
+  open var backgroundColorId = R.color.interlib_white
   
   private var overlayStatusListener: OverlayStatusFragmentListener? = null
   
@@ -91,7 +91,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
           val childItem = pLayout.getChildAt(i)
           // Keeps the default header in place, only hidden, so the setPopHeader* calls still have
           // a target.
-          if (childItem != null && childItem.id != ResourceIds.id.popupHeader) {
+          if (childItem != null && childItem.id != R.id.popupHeader) {
             pLayout.removeViewAt(i)
           }
           
@@ -114,7 +114,7 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
       return
     }
     
-    containerLayout?.setBackgroundColor(ContextCompat.getColor(requireContext(), ResourceIds.color.interlib_transparent))
+    containerLayout?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.interlib_transparent))
     
     // Replaces the whole flag set rather than merging into the current flags.
     activity?.window?.attributes?.flags = windowFlags
@@ -202,8 +202,8 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
     // A null argument counts as not hidden.
     isHideBackgroundGradient = isHide ?: false
     
-    val gradientResourceId = if (isHideBackgroundGradient) ResourceIds.drawable.interlib_status_overlay_bg_shadow_hide
-                              else ResourceIds.drawable.interlib_status_overlay_bg
+    val gradientResourceId = if (isHideBackgroundGradient) R.drawable.interlib_status_overlay_bg_shadow_hide
+                              else R.drawable.interlib_status_overlay_bg
     
     this.bodyLayout?.setBackgroundResource(gradientResourceId)
   }
@@ -256,22 +256,22 @@ abstract class BaseOverlayStatusFragment : SystemCheckerFragment() {
     savedInstanceState: Bundle?
   ): View? {
     // The overlay theme applies only to views inflated by this fragment, not to the host activity.
-    val baseInflater = inflater.cloneInContext(ContextThemeWrapper(activity, ResourceIds.style.InterLib_AppTheme_OverlayStatus))
+    val baseInflater = inflater.cloneInContext(ContextThemeWrapper(activity, R.style.InterLib_AppTheme_OverlayStatus))
     
-    rootView = baseInflater.inflate(ResourceIds.layout.interlib_fragment_base_overlay_status, container, false)
+    rootView = baseInflater.inflate(R.layout.interlib_fragment_base_overlay_status, container, false)
     // A clickable root takes touches, so taps do not fall through to views underneath the overlay.
     rootView?.isClickable = true
     
-    containerLayout = rootView?.findViewById(ResourceIds.id.llContainer)
+    containerLayout = rootView?.findViewById(R.id.llContainer)
     applyBackgroundColor()
-    bodyLayout = rootView?.findViewById(ResourceIds.id.llBody)
+    bodyLayout = rootView?.findViewById(R.id.llBody)
     
     // Must run after bodyLayout has been found, since it sets its background
     setBackgroundGradientVisibility(isHideBackgroundGradient)
     
-    popupHeaderLayout = rootView?.findViewById(ResourceIds.id.llPopupHeader)
-    popUpHeader = rootView?.findViewById(ResourceIds.id.popupHeader)
-    popupBodyLayout = rootView?.findViewById(ResourceIds.id.popupBody)
+    popupHeaderLayout = rootView?.findViewById(R.id.llPopupHeader)
+    popUpHeader = rootView?.findViewById(R.id.popupHeader)
+    popupBodyLayout = rootView?.findViewById(R.id.popupBody)
     
     // Clears any children of popupBody before the current body view is added.
     popupBodyLayout?.removeAllViews()

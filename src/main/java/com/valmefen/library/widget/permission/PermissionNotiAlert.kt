@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDialog
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.popup.InterparkAlretButtonClickListener
 import com.valmefen.library.widget.popup.InterparkAlretCancelListener
 import com.valmefen.library.widget.util.extension.getCompatColor
@@ -24,7 +24,7 @@ import com.valmefen.library.widget.util.extension.getCompatColor
 class PermissionNotiAlert(context: Context, dimPercent: Float)
     : AppCompatDialog(
     context,
-    if (dimPercent > 0) ResourceIds.style.InterLibPermissionDimAlert else ResourceIds.style.InterLibPermissionAlert
+    if (dimPercent > 0) R.style.InterLibPermissionDimAlert else R.style.InterLibPermissionAlert
     ),
     DialogInterface {
     var dialogController: PermissionNotiAlertController
@@ -52,11 +52,11 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
          * 권한설명 팝업 스타일을 변경할 수 있습니다.
          */
         fun alertStyle(
-            @ColorRes @DrawableRes alertBackgroundResId: Int? = ResourceIds.drawable.interlib_rect_ffffff_radius_10,
+            @ColorRes @DrawableRes alertBackgroundResId: Int? = R.drawable.interlib_rect_ffffff_radius_10,
             alertElevation: Int? = 0
         ): Builder {
             // An explicit null falls back to the same defaults as the parameter defaults.
-            alertParam.alertBackgroundResId = alertBackgroundResId ?: ResourceIds.drawable.interlib_rect_ffffff_radius_10
+            alertParam.alertBackgroundResId = alertBackgroundResId ?: R.drawable.interlib_rect_ffffff_radius_10
             alertParam.alertElevation = alertElevation ?: 0
 
             return this
@@ -96,7 +96,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
             height: Int? = ViewGroup.LayoutParams.MATCH_PARENT,
             dpVerticalMargin: Int,
             dpHorizontalMargin: Int,
-            @ColorRes backgroundColorResId: Int? = ResourceIds.color.interlib_transparent
+            @ColorRes backgroundColorResId: Int? = R.color.interlib_transparent
         ): Builder {
             alertParam.width = width
             // A null height is treated as MATCH_PARENT, the same as the default.
@@ -104,7 +104,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
             alertParam.verticalMarginDp = dpVerticalMargin
             alertParam.horizontallMarginDp = dpHorizontalMargin
             // layout
-            alertParam.backgroundColorResId = backgroundColorResId ?: ResourceIds.color.interlib_transparent
+            alertParam.backgroundColorResId = backgroundColorResId ?: R.color.interlib_transparent
             return this
         }
 
@@ -120,7 +120,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
          */
         fun confirmButton(
             buttonLabel: String,
-            @ColorRes @DrawableRes buttonBackgroundResId: Int? = ResourceIds.drawable.interlib_ff1769ff_bottom_radius_10,
+            @ColorRes @DrawableRes buttonBackgroundResId: Int? = R.drawable.interlib_ff1769ff_bottom_radius_10,
             listener: InterparkAlretButtonClickListener? = null
         ): Builder {
             // An empty label leaves the existing confirm label untouched, but the background and
@@ -128,7 +128,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
             val label = if (buttonLabel.isNotEmpty()) buttonLabel else null
             label?.let { alertParam.confirmButtonLabel = it }
             alertParam.confirmButtonBackgroundResId = buttonBackgroundResId
-                ?: ResourceIds.drawable.interlib_ff1769ff_bottom_radius_10
+                ?: R.drawable.interlib_ff1769ff_bottom_radius_10
             alertParam.confirmClickListener = listener
             return this
         }
@@ -141,7 +141,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
          */
         fun confirmButton(
             @StringRes buttonLabel: Int?,
-            @ColorRes @DrawableRes buttonBackgroundResId: Int? = ResourceIds.drawable.interlib_ff1769ff_bottom_radius_10,
+            @ColorRes @DrawableRes buttonBackgroundResId: Int? = R.drawable.interlib_ff1769ff_bottom_radius_10,
             listener: InterparkAlretButtonClickListener? = null
         ): Builder {
             // A null resource id or a null context keeps the existing label, while the background
@@ -152,7 +152,7 @@ class PermissionNotiAlert(context: Context, dimPercent: Float)
                 }
             }
             alertParam.confirmButtonBackgroundResId = buttonBackgroundResId
-                ?: ResourceIds.drawable.interlib_ff1769ff_bottom_radius_10
+                ?: R.drawable.interlib_ff1769ff_bottom_radius_10
             alertParam.confirmClickListener = listener
             return this
         }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.popup.InterparkAlretButtonClickListener
 import com.valmefen.library.widget.popup.InterparkAlretCancelListener
 import com.valmefen.library.widget.util.DeviceUtil
@@ -34,7 +34,7 @@ class PermissionNotiAlertController(
     val dimPercent: Float
 ) {
     class AlertParam {
-        var alertBackgroundResId: Int = ResourceIds.drawable.interlib_rect_ffffff_radius_10
+        var alertBackgroundResId: Int = R.drawable.interlib_rect_ffffff_radius_10
         var alertElevation: Int = 0
         var backPressCancelable = false
         var outsideTouchCancelable = false
@@ -43,9 +43,9 @@ class PermissionNotiAlertController(
         var height: Int = ViewGroup.LayoutParams.MATCH_PARENT
         var verticalMarginDp: Int = 0
         var horizontallMarginDp: Int = 30
-        var backgroundColorResId: Int = ResourceIds.color.interlib_transparent
+        var backgroundColorResId: Int = R.color.interlib_transparent
         var confirmButtonLabel: String = "확인"
-        var confirmButtonBackgroundResId: Int = ResourceIds.drawable.interlib_ff1769ff_bottom_radius_10
+        var confirmButtonBackgroundResId: Int = R.drawable.interlib_ff1769ff_bottom_radius_10
         var confirmClickListener: InterparkAlretButtonClickListener? = null
         var appColor: Int = Color.parseColor("#1769FF")
         var appName: String = ""

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.valmefen.library.widget.R_2
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.util.DeviceUtil
 
 interface ShadowView {
@@ -99,31 +99,31 @@ interface ShadowView {
         // With null attrs, showShadow and clipDirects keep their current values and the drawables
         // use builder defaults.
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, R_2.styleable.ShadowLayout)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.ShadowLayout)
 
             // The -1 sentinel means the blur is applied only when the attribute is present, and an
             // explicit 0 is kept. getDimension already returns pixels, so no dpToPx conversion is
             // needed.
-            typedArray.getDimension(R_2.styleable.ShadowLayout_shadowBlurSize, -1f).takeIf { it >= 0f }?.let {
+            typedArray.getDimension(R.styleable.ShadowLayout_shadowBlurSize, -1f).takeIf { it >= 0f }?.let {
                 builder.setShadowBlurSize(it)
             }
-            builder.setShadowX(typedArray.getDimension(R_2.styleable.ShadowLayout_shadowX, 0f))
-            builder.setShadowY(typedArray.getDimension(R_2.styleable.ShadowLayout_shadowY, 0f))
+            builder.setShadowX(typedArray.getDimension(R.styleable.ShadowLayout_shadowX, 0f))
+            builder.setShadowY(typedArray.getDimension(R.styleable.ShadowLayout_shadowY, 0f))
             // A colour of 0 is treated as unset, so an explicit fully transparent colour is
             // ignored here and in the other colour attributes.
-            typedArray.getColor(R_2.styleable.ShadowLayout_shadowColor, 0).takeIf { it != 0 }?.let {
+            typedArray.getColor(R.styleable.ShadowLayout_shadowColor, 0).takeIf { it != 0 }?.let {
                 builder.setShadowColor(it)
             }
-            typedArray.getColor(R_2.styleable.ShadowLayout_shadowBgColor, 0).takeIf { it != 0 }?.let {
+            typedArray.getColor(R.styleable.ShadowLayout_shadowBgColor, 0).takeIf { it != 0 }?.let {
                 builder.setBg(it)
             }
             // With a default of 0 that passes the check, the radius is always written, and it
             // becomes 0 when the attribute is absent.
-            typedArray.getDimension(R_2.styleable.ShadowLayout_shadowBgRadius, 0f).takeIf { it >= 0f }?.let {
+            typedArray.getDimension(R.styleable.ShadowLayout_shadowBgRadius, 0f).takeIf { it >= 0f }?.let {
                 builder.setRadius(it)
             }
 
-            val shadowRadiusTypes = typedArray.getString(R_2.styleable.ShadowLayout_shadowBgRadiusType)
+            val shadowRadiusTypes = typedArray.getString(R.styleable.ShadowLayout_shadowBgRadiusType)
             val radiusInfo = mutableListOf<ShadowRadiusType>()
             shadowRadiusTypes?.let {
                 // A flag string such as "a|b" yields one entry per segment. When the attribute is
@@ -135,16 +135,16 @@ interface ShadowView {
             }
             builder.setRadiusInfo(radiusInfo)
 
-            typedArray.getColor(R_2.styleable.ShadowLayout_shadowBorderColor, 0).takeIf { it != 0 }?.let {
+            typedArray.getColor(R.styleable.ShadowLayout_shadowBorderColor, 0).takeIf { it != 0 }?.let {
                 builder.setBorder(it)
             }
-            typedArray.getDimension(R_2.styleable.ShadowLayout_shadowBorderSize, 0f).takeIf { it >= 0 }?.let {
+            typedArray.getDimension(R.styleable.ShadowLayout_shadowBorderSize, 0f).takeIf { it >= 0 }?.let {
                 builder.setBorderSize(it)
             }
             // Unlike the dp overloads, visibility here defaults to true and does not depend on the
             // blur size.
-            showShadow = typedArray.getBoolean(R_2.styleable.ShadowLayout_shadowShow, true)
-            val shadowClipDirects = typedArray.getString(R_2.styleable.ShadowLayout_shadowClipDirect)
+            showShadow = typedArray.getBoolean(R.styleable.ShadowLayout_shadowShow, true)
+            val shadowClipDirects = typedArray.getString(R.styleable.ShadowLayout_shadowClipDirect)
             val clipDirects = mutableListOf<ShadowClipDirect>()
             shadowClipDirects?.let {
                 // When the attribute is absent, an empty list is passed rather than NONE.

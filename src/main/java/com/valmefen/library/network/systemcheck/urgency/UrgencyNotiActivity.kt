@@ -3,7 +3,7 @@ package com.valmefen.library.network.systemcheck.urgency
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.valmefen.library.network.R_2
+import com.valmefen.library.network.R
 
 /**
  * Shows a one-time, non-cancelable completion alert from intent extras, then closes with no
@@ -55,7 +55,7 @@ class UrgencyNotiActivity : AppCompatActivity() {
 
         // Zero animations on open and finish make the activity appear only as the dialog.
         overridePendingTransition(0, 0)
-        setContentView(R_2.layout.networklib_activity_urgency_noti)
+        setContentView(R.layout.networklib_activity_urgency_noti)
         init()
     }
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Views of the openidlib_activity_commerce_login layout.
@@ -130,7 +130,7 @@ public final class OpenidlibActivityCommerceLoginBinding implements ViewBinding 
   @NonNull
   public static OpenidlibActivityCommerceLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_activity_commerce_login, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_activity_commerce_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -144,133 +144,133 @@ public final class OpenidlibActivityCommerceLoginBinding implements ViewBinding 
   public static OpenidlibActivityCommerceLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.cl_ad;
+      id = R.id.cl_ad;
       ConstraintLayout clAd = ViewBindings.findChildViewById(rootView, id);
       if (clAd == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_captcha;
+      id = R.id.cl_captcha;
       ConstraintLayout clCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (clCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_close;
+      id = R.id.cl_close;
       ConstraintLayout clClose = ViewBindings.findChildViewById(rootView, id);
       if (clClose == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_parent;
+      id = R.id.cl_parent;
       ConstraintLayout clParent = ViewBindings.findChildViewById(rootView, id);
       if (clParent == null) {
         break missingId;
       }
 
-      id = R_2.id.et_captcha;
+      id = R.id.et_captcha;
       EditText etCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (etCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.et_login_id;
+      id = R.id.et_login_id;
       EditText etLoginId = ViewBindings.findChildViewById(rootView, id);
       if (etLoginId == null) {
         break missingId;
       }
 
-      id = R_2.id.et_login_pw;
+      id = R.id.et_login_pw;
       EditText etLoginPw = ViewBindings.findChildViewById(rootView, id);
       if (etLoginPw == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha;
+      id = R.id.iv_captcha;
       ImageView ivCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha_refresh;
+      id = R.id.iv_captcha_refresh;
       ImageView ivCaptchaRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptchaRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_id_remove;
+      id = R.id.iv_id_remove;
       ImageView ivIdRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivIdRemove == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_login_kakao;
+      id = R.id.iv_login_kakao;
       ImageView ivLoginKakao = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginKakao == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_login_naver;
+      id = R.id.iv_login_naver;
       ImageView ivLoginNaver = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginNaver == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_pw_remove;
+      id = R.id.iv_pw_remove;
       ImageView ivPwRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivPwRemove == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_recent_sns_login_badge;
+      id = R.id.iv_recent_sns_login_badge;
       ImageView ivRecentSnsLoginBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivRecentSnsLoginBadge == null) {
         break missingId;
       }
 
-      id = R_2.id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_ad;
+      id = R.id.tv_ad;
       TextView tvAd = ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_auto;
+      id = R.id.tv_login_auto;
       TextView tvLoginAuto = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAuto == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_find_id;
+      id = R.id.tv_login_find_id;
       TextView tvLoginFindId = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFindId == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_find_pw;
+      id = R.id.tv_login_find_pw;
       TextView tvLoginFindPw = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFindPw == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_mem_join;
+      id = R.id.tv_login_mem_join;
       TextView tvLoginMemJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginMemJoin == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Views of the openidlib_activity_integrate_login layout: the login header and the container the login fragment goes in.
@@ -46,7 +46,7 @@ public final class OpenidlibActivityIntegrateLoginBinding implements ViewBinding
   @NonNull
   public static OpenidlibActivityIntegrateLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_activity_integrate_login, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_activity_integrate_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class OpenidlibActivityIntegrateLoginBinding implements ViewBinding
   public static OpenidlibActivityIntegrateLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.v_header;
+      id = R.id.v_header;
       View vHeader = ViewBindings.findChildViewById(rootView, id);
       if (vHeader == null) {
         break missingId;

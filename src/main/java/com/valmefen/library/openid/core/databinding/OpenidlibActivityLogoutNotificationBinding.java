@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * The openidlib_activity_logout_notification layout: an empty root behind the logout dialog.
@@ -37,7 +37,7 @@ public final class OpenidlibActivityLogoutNotificationBinding implements ViewBin
   @NonNull
   public static OpenidlibActivityLogoutNotificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_activity_logout_notification, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_activity_logout_notification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

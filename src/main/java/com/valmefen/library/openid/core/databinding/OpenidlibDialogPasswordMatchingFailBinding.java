@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Views of the openidlib_dialog_password_matching_fail layout.
@@ -50,7 +50,7 @@ public final class OpenidlibDialogPasswordMatchingFailBinding implements ViewBin
   @NonNull
   public static OpenidlibDialogPasswordMatchingFailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_dialog_password_matching_fail, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_dialog_password_matching_fail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +64,19 @@ public final class OpenidlibDialogPasswordMatchingFailBinding implements ViewBin
   public static OpenidlibDialogPasswordMatchingFailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_find_account;
+      id = R.id.tv_find_account;
       TextView tvFindAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvFindAccount == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

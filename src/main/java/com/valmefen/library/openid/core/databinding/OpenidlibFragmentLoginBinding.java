@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Views of the openidlib_fragment_login layout: the included login form and the loading bar.
@@ -46,7 +46,7 @@ public final class OpenidlibFragmentLoginBinding implements ViewBinding {
   @NonNull
   public static OpenidlibFragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_fragment_login, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_fragment_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +60,13 @@ public final class OpenidlibFragmentLoginBinding implements ViewBinding {
   public static OpenidlibFragmentLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R_2.id.v_body;
+      id = R.id.v_body;
       View vBody = ViewBindings.findChildViewById(rootView, id);
       if (vBody == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Views of the openidlib_fragment_web_login layout.
@@ -42,7 +42,7 @@ public final class OpenidlibFragmentWebLoginBinding implements ViewBinding {
   @NonNull
   public static OpenidlibFragmentWebLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_fragment_web_login, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_fragment_web_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class OpenidlibFragmentWebLoginBinding implements ViewBinding {
   public static OpenidlibFragmentWebLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.webview;
+      id = R.id.webview;
       WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

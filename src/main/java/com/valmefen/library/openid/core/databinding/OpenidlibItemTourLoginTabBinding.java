@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Data-binding base for the tour login tab item. The subclass supplies setName and the rebind
@@ -52,7 +52,7 @@ public abstract class OpenidlibItemTourLoginTabBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates through the data-binding layer, so the result is tied to the tab layout and the
     // given component.
-    return ViewDataBinding.<OpenidlibItemTourLoginTabBinding>inflateInternal(inflater, R_2.layout.openidlib_item_tour_login_tab, root, attachToRoot, component);
+    return ViewDataBinding.<OpenidlibItemTourLoginTabBinding>inflateInternal(inflater, R.layout.openidlib_item_tour_login_tab, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class OpenidlibItemTourLoginTabBinding extends ViewDataBinding {
   public static OpenidlibItemTourLoginTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent, no layout params from a container are applied and the view is left detached.
-    return ViewDataBinding.<OpenidlibItemTourLoginTabBinding>inflateInternal(inflater, R_2.layout.openidlib_item_tour_login_tab, null, false, component);
+    return ViewDataBinding.<OpenidlibItemTourLoginTabBinding>inflateInternal(inflater, R.layout.openidlib_item_tour_login_tab, null, false, component);
   }
 
   public static OpenidlibItemTourLoginTabBinding bind(@NonNull View view) {
@@ -75,6 +75,6 @@ public abstract class OpenidlibItemTourLoginTabBinding extends ViewDataBinding {
   @Deprecated
   public static OpenidlibItemTourLoginTabBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the tab layout, because the result is cast to this type.
-    return (OpenidlibItemTourLoginTabBinding)bind(component, view, R_2.layout.openidlib_item_tour_login_tab);
+    return (OpenidlibItemTourLoginTabBinding)bind(component, view, R.layout.openidlib_item_tour_login_tab);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * View binding for the push-agree tooltip. Both child views are required.
@@ -50,7 +50,7 @@ public final class OpenidlibPushAgreeTooltipBinding implements ViewBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Inflated without attaching so the parent's layout params still apply. When attachToRoot is
     // true, root must be non-null.
-    View view = inflater.inflate(R_2.layout.openidlib_push_agree_tooltip, root, false);
+    View view = inflater.inflate(R.layout.openidlib_push_agree_tooltip, root, false);
     if (attachToRoot) {
       root.addView(view);
     }
@@ -63,13 +63,13 @@ public final class OpenidlibPushAgreeTooltipBinding implements ViewBinding {
     // Each step stores its id before the lookup, so after a break, id names the first view that
     // was not found.
     missingId: {
-      id = R_2.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_body;
+      id = R.id.ll_body;
       LinearLayout llBody = ViewBindings.findChildViewById(rootView, id);
       if (llBody == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Binding for the biometric dialog layout. All thirteen child views are required and none may be
@@ -106,7 +106,7 @@ public final class OpenidlibViewBiometricDialogV23Binding implements ViewBinding
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Inflated without attaching so the parent's layout params still apply. When attachToRoot is
     // true, root must be non-null or addView fails.
-    View view = inflater.inflate(R_2.layout.openidlib_view_biometric_dialog_v23, root, false);
+    View view = inflater.inflate(R.layout.openidlib_view_biometric_dialog_v23, root, false);
     if (attachToRoot) {
       root.addView(view);
     }
@@ -119,7 +119,7 @@ public final class OpenidlibViewBiometricDialogV23Binding implements ViewBinding
     // Lookups run in field order and stop at the first absent id. Later views go unchecked, so the
     // message names only one missing view even when several are absent.
     missingId: {
-      id = R_2.id.body;
+      id = R.id.body;
       RelativeLayout body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
@@ -127,73 +127,73 @@ public final class OpenidlibViewBiometricDialogV23Binding implements ViewBinding
 
       // Id names mix camel and snake case as they appear in the layout. Renaming an id in the
       // layout must be matched here.
-      id = R_2.id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R_2.id.fingerprintContainer;
+      id = R.id.fingerprintContainer;
       LinearLayout fingerprintContainer = ViewBindings.findChildViewById(rootView, id);
       if (fingerprintContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.img_fingerprint;
+      id = R.id.img_fingerprint;
       ImageView imgFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (imgFingerprint == null) {
         break missingId;
       }
 
-      id = R_2.id.imgLogo;
+      id = R.id.imgLogo;
       ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
 
-      id = R_2.id.itemDescription;
+      id = R.id.itemDescription;
       TextView itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
-      id = R_2.id.itemStatus;
+      id = R.id.itemStatus;
       TextView itemStatus = ViewBindings.findChildViewById(rootView, id);
       if (itemStatus == null) {
         break missingId;
       }
 
-      id = R_2.id.itemSubtitle;
+      id = R.id.itemSubtitle;
       TextView itemSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (itemSubtitle == null) {
         break missingId;
       }
 
-      id = R_2.id.itemTitle;
+      id = R.id.itemTitle;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.timerContainer;
+      id = R.id.timerContainer;
       LinearLayout timerContainer = ViewBindings.findChildViewById(rootView, id);
       if (timerContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.title_view;
+      id = R.id.title_view;
       LinearLayout titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R_2.id.tvTimer;
+      id = R.id.tvTimer;
       TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;

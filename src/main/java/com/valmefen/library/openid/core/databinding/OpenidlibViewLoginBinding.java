@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Holds a direct reference to every view with an id in the openidlib_view_login layout, so callers
@@ -239,7 +239,7 @@ public final class OpenidlibViewLoginBinding implements ViewBinding {
     // Inflates with attach set to false even when attaching. This way inflate() returns the
     // layout's own root rather than the parent, and bind() receives the right view. Passing parent
     // still lets layout params be built for that parent type.
-    View root = inflater.inflate(R_2.layout.openidlib_view_login, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_view_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -261,217 +261,217 @@ public final class OpenidlibViewLoginBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported when several are missing. Only the first
       // missing one is named.
-      id = R_2.id.cl_ad;
+      id = R.id.cl_ad;
       ConstraintLayout clAd = ViewBindings.findChildViewById(rootView, id);
       if (clAd == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_captcha;
+      id = R.id.cl_captcha;
       ConstraintLayout clCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (clCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_captcha_image;
+      id = R.id.cl_captcha_image;
       ConstraintLayout clCaptchaImage = ViewBindings.findChildViewById(rootView, id);
       if (clCaptchaImage == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_captcha_refresh;
+      id = R.id.cl_captcha_refresh;
       ConstraintLayout clCaptchaRefresh = ViewBindings.findChildViewById(rootView, id);
       if (clCaptchaRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_captcha_tts;
+      id = R.id.cl_captcha_tts;
       ConstraintLayout clCaptchaTts = ViewBindings.findChildViewById(rootView, id);
       if (clCaptchaTts == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_input;
+      id = R.id.cl_input;
       ConstraintLayout clInput = ViewBindings.findChildViewById(rootView, id);
       if (clInput == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_parent;
+      id = R.id.cl_parent;
       ConstraintLayout clParent = ViewBindings.findChildViewById(rootView, id);
       if (clParent == null) {
         break missingId;
       }
 
-      id = R_2.id.et_captcha;
+      id = R.id.et_captcha;
       EditText etCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (etCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.et_login_id;
+      id = R.id.et_login_id;
       EditText etLoginId = ViewBindings.findChildViewById(rootView, id);
       if (etLoginId == null) {
         break missingId;
       }
 
-      id = R_2.id.et_login_pw;
+      id = R.id.et_login_pw;
       EditText etLoginPw = ViewBindings.findChildViewById(rootView, id);
       if (etLoginPw == null) {
         break missingId;
       }
 
-      id = R_2.id.gl;
+      id = R.id.gl;
       Guideline gl = ViewBindings.findChildViewById(rootView, id);
       if (gl == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_ad_arrow;
+      id = R.id.iv_ad_arrow;
       ImageView ivAdArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAdArrow == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_bi;
+      id = R.id.iv_bi;
       ImageView ivBi = ViewBindings.findChildViewById(rootView, id);
       if (ivBi == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha;
+      id = R.id.iv_captcha;
       ImageView ivCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptcha == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha_refresh;
+      id = R.id.iv_captcha_refresh;
       ImageView ivCaptchaRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptchaRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha_remove;
+      id = R.id.iv_captcha_remove;
       ImageView ivCaptchaRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptchaRemove == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_captcha_tts;
+      id = R.id.iv_captcha_tts;
       ImageView ivCaptchaTts = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptchaTts == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_id_icon;
+      id = R.id.iv_id_icon;
       ImageView ivIdIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIdIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_id_remove;
+      id = R.id.iv_id_remove;
       ImageView ivIdRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivIdRemove == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_login_kakao;
+      id = R.id.iv_login_kakao;
       ImageView ivLoginKakao = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginKakao == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_login_naver;
+      id = R.id.iv_login_naver;
       ImageView ivLoginNaver = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginNaver == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_pw_icon;
+      id = R.id.iv_pw_icon;
       ImageView ivPwIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPwIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_pw_mask;
+      id = R.id.iv_pw_mask;
       ImageView ivPwMask = ViewBindings.findChildViewById(rootView, id);
       if (ivPwMask == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_receive_noti_info;
+      id = R.id.iv_receive_noti_info;
       ImageView ivReceiveNotiInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivReceiveNotiInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_recent_sns_login_badge;
+      id = R.id.iv_recent_sns_login_badge;
       ImageView ivRecentSnsLoginBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivRecentSnsLoginBadge == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_ad;
+      id = R.id.tv_ad;
       TextView tvAd = ViewBindings.findChildViewById(rootView, id);
       if (tvAd == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_captcha_refresh;
+      id = R.id.tv_captcha_refresh;
       TextView tvCaptchaRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptchaRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_captcha_tts;
+      id = R.id.tv_captcha_tts;
       TextView tvCaptchaTts = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptchaTts == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_auto;
+      id = R.id.tv_login_auto;
       TextView tvLoginAuto = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAuto == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_find_id;
+      id = R.id.tv_login_find_id;
       TextView tvLoginFindId = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFindId == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_find_pw;
+      id = R.id.tv_login_find_pw;
       TextView tvLoginFindPw = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFindPw == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_mem_join;
+      id = R.id.tv_login_mem_join;
       TextView tvLoginMemJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginMemJoin == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_login_push;
+      id = R.id.tv_login_push;
       TextView tvLoginPush = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginPush == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_tour_non_member_login;
+      id = R.id.tv_tour_non_member_login;
       TextView tvTourNonMemberLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvTourNonMemberLogin == null) {
         break missingId;
@@ -481,19 +481,19 @@ public final class OpenidlibViewLoginBinding implements ViewBinding {
       // with ClassCastException even if a later id is also missing.
       ScrollView vBody = (ScrollView) rootView;
 
-      id = R_2.id.v_captcha_horizontal_divider;
+      id = R.id.v_captcha_horizontal_divider;
       View vCaptchaHorizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (vCaptchaHorizontalDivider == null) {
         break missingId;
       }
 
-      id = R_2.id.v_captcha_vertical_divider;
+      id = R.id.v_captcha_vertical_divider;
       View vCaptchaVerticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (vCaptchaVerticalDivider == null) {
         break missingId;
       }
 
-      id = R_2.id.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Binding for openidlib_view_login_header: the root ConstraintLayout plus the cl_close view inside
@@ -47,7 +47,7 @@ public final class OpenidlibViewLoginHeaderBinding implements ViewBinding {
   @NonNull
   public static OpenidlibViewLoginHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_view_login_header, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_view_login_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class OpenidlibViewLoginHeaderBinding implements ViewBinding {
   public static OpenidlibViewLoginHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.cl_close;
+      id = R.id.cl_close;
       ConstraintLayout clClose = ViewBindings.findChildViewById(rootView, id);
       if (clClose == null) {
         break missingId;

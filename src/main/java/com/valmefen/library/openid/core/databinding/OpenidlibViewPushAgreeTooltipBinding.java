@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmefen.library.openid.core.R_2;
+import com.valmefen.library.openid.core.R;
 
 /**
  * Binding for openidlib_view_push_agree_tooltip: a ConstraintLayout root holding ivClose and
@@ -53,7 +53,7 @@ public final class OpenidlibViewPushAgreeTooltipBinding implements ViewBinding {
   @NonNull
   public static OpenidlibViewPushAgreeTooltipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.openidlib_view_push_agree_tooltip, parent, false);
+    View root = inflater.inflate(R.layout.openidlib_view_push_agree_tooltip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,13 +68,13 @@ public final class OpenidlibViewPushAgreeTooltipBinding implements ViewBinding {
   public static OpenidlibViewPushAgreeTooltipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_body;
+      id = R.id.ll_body;
       LinearLayout llBody = ViewBindings.findChildViewById(rootView, id);
       if (llBody == null) {
         break missingId;

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.valmefen.library.widget.R_2
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.util.DeviceUtil
 import com.valmefen.library.widget.util.image.transform.InterparkBorderTransformation
 import com.valmefen.library.widget.util.image.transform.InterparkOverlayTransformation
@@ -136,7 +136,7 @@ class InterparkImageLoadController {
             // resource when none is set) is shown at once, and the load is posted to the main
             // looper. The !! holds because a positive value was just read.
             if ((loadDelay ?: 0L) > 0L){
-                controller.ready(imageView = imageView,  imageResId = placeholderResId ?: R_2.drawable.interlib_transparent_white, scaleType = placeholderScaleType)
+                controller.ready(imageView = imageView,  imageResId = placeholderResId ?: R.drawable.interlib_transparent_white, scaleType = placeholderScaleType)
                 Handler(Looper.getMainLooper()).postDelayed({ controller.loadImageByGlide(imageView.context, imageView, null, requestManager, this) }, loadDelay!!)
             }else{
                 controller.loadImageByGlide(imageView.context, imageView, null, requestManager, this)
@@ -149,7 +149,7 @@ class InterparkImageLoadController {
          */
         fun apply(ivTarget: ImageViewTarget<*>, requestManager: RequestManager? = null, controller: InterparkImageLoadController) {
             if ((loadDelay ?: 0L) > 0L){
-                controller.ready(imageView = ivTarget.view,  imageResId = placeholderResId ?: R_2.drawable.interlib_transparent_white, scaleType = placeholderScaleType)
+                controller.ready(imageView = ivTarget.view,  imageResId = placeholderResId ?: R.drawable.interlib_transparent_white, scaleType = placeholderScaleType)
                 Handler(Looper.getMainLooper()).postDelayed({ controller.loadImageByGlide(ivTarget.view.context, null, ivTarget, requestManager, this) }, loadDelay!!)
             }else{
                 controller.loadImageByGlide(ivTarget.view.context, null, ivTarget, requestManager, this)

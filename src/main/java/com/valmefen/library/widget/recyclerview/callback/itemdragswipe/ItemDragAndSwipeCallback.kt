@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.util.DeviceUtil
 import java.util.Collections
 import java.util.LinkedList
@@ -217,13 +217,13 @@ open class ItemDragAndSwipeCallback : ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder)
         // clearView runs for both drags and swipes. The tags set in onSelectedChanged tell which
         // end callback to fire.
-        if (viewHolder.itemView.getTag(ResourceIds.id.interlib_dragging_support) != null && viewHolder.itemView.getTag(ResourceIds.id.interlib_dragging_support) as Boolean) {
+        if (viewHolder.itemView.getTag(R.id.interlib_dragging_support) != null && viewHolder.itemView.getTag(R.id.interlib_dragging_support) as Boolean) {
             dragListener?.onItemDragEnd(viewHolder)
-            viewHolder.itemView.setTag(ResourceIds.id.interlib_dragging_support, false)
+            viewHolder.itemView.setTag(R.id.interlib_dragging_support, false)
         }
-        if (viewHolder.itemView.getTag(ResourceIds.id.interlib_swiping_support) != null && viewHolder.itemView.getTag(ResourceIds.id.interlib_swiping_support) as Boolean) {
+        if (viewHolder.itemView.getTag(R.id.interlib_swiping_support) != null && viewHolder.itemView.getTag(R.id.interlib_swiping_support) as Boolean) {
             dispatchSwipeEnd(viewHolder)
-            viewHolder.itemView.setTag(ResourceIds.id.interlib_swiping_support, false)
+            viewHolder.itemView.setTag(R.id.interlib_swiping_support, false)
         }
     }
 
@@ -504,12 +504,12 @@ open class ItemDragAndSwipeCallback : ItemTouchHelper.Callback {
             // Tags are set after the start callback, and super runs after both.
             ItemTouchHelper.ACTION_STATE_DRAG -> {
                 dragListener?.onItemDragStart(viewHolder)
-                viewHolder?.itemView?.setTag(ResourceIds.id.interlib_dragging_support, true)
+                viewHolder?.itemView?.setTag(R.id.interlib_dragging_support, true)
             }
 
             ItemTouchHelper.ACTION_STATE_SWIPE -> {
                 swipeListener?.onItemSwipeStart(viewHolder)
-                viewHolder?.itemView?.setTag(ResourceIds.id.interlib_swiping_support, true)
+                viewHolder?.itemView?.setTag(R.id.interlib_swiping_support, true)
             }
         }
         super.onSelectedChanged(viewHolder, actionState)

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.valmefen.library.widget.R_2
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.util.DeviceUtil
 
 /**
@@ -26,10 +26,10 @@ class SwipeUnderlayButton {
     var buttonId: String = ""
 
     @ColorRes
-    private var buttonColor: Int = R_2.color.interlib_white
+    private var buttonColor: Int = R.color.interlib_white
 
     @DrawableRes
-    private var buttonBackgroundDrawable: Int = R_2.drawable.interlib_transparent_white
+    private var buttonBackgroundDrawable: Int = R.drawable.interlib_transparent_white
 
     private var buttonText: String = ""
     private var textPaint: Paint = Paint()
@@ -151,7 +151,7 @@ class SwipeUnderlayButton {
                 } else {
                     ContextCompat.getDrawable(
                         it,
-                        R_2.drawable.interlib_transparent_white
+                        R.drawable.interlib_transparent_white
                     )
                 }
                 val bitmap = drawableToBitmap(width, height, drawable)

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.MutableLiveData
 
-import com.valmefen.library.widget.R_2
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewBoxTextInputBinding
 import com.valmefen.library.widget.overlaystatus.OverlayStatusActivity
@@ -59,8 +59,8 @@ class EditTextBox : LinearLayout {
         const val DEFAULT_EMPTY_TEXT_SIZE = 15f
         const val DEFAULT_TEXT_SIZE = 17f
         const val NO_MAX_LENGTH = -1
-        val DEFAULT_HINT_COLOR = R_2.color.interlib_grey_999
-        val DEFAULT_TEXT_COLOR = R_2.color.interlib_black
+        val DEFAULT_HINT_COLOR = R.color.interlib_grey_999
+        val DEFAULT_TEXT_COLOR = R.color.interlib_black
         const val DEFAULT_MIN_HEIGHT_DP = 168 // editText default min-height
         const val DEFAULT_MAX_HEIGHT_DP = 300 // editText default max-height
 
@@ -283,7 +283,7 @@ class EditTextBox : LinearLayout {
                 DeviceUtil.dpToPx(divideLine.context, 1)
             )
         divideLine.background =
-            ContextCompat.getDrawable(divideLine.context, R_2.color.interlib_grey_ddd)
+            ContextCompat.getDrawable(divideLine.context, R.color.interlib_grey_ddd)
 
         val doneBtn = TextView(context)
         doneBtn.layoutParams =
@@ -301,10 +301,10 @@ class EditTextBox : LinearLayout {
         doneBtn.setTextColor(
             ContextCompat.getColor(
                 doneBtn.context,
-                R_2.color.interlib_grey_333
+                R.color.interlib_grey_333
             )
         )
-        doneBtn.typeface = ResourcesCompat.getFont(doneBtn.context, R_2.font.noto_regular)
+        doneBtn.typeface = ResourcesCompat.getFont(doneBtn.context, R.font.noto_regular)
         doneBtn.text = "완료"
         doneBtn.setOnClickListener {
             doneBtn.hideKeyboard()
@@ -320,7 +320,7 @@ class EditTextBox : LinearLayout {
         toolbar.orientation = LinearLayout.VERTICAL
         toolbar.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         toolbar.background =
-            ContextCompat.getDrawable(toolbar.context, R_2.color.interlib_white)
+            ContextCompat.getDrawable(toolbar.context, R.color.interlib_white)
 
         // The toolbar starts hidden, fully transparent and placed at the device height, below the
         // visible area, until positionActionButton moves it 200 ms later.
@@ -371,7 +371,7 @@ class EditTextBox : LinearLayout {
         val a =
             context.obtainStyledAttributes(
                 attrs,
-                R_2.styleable.InterLibBoxEditText
+                R.styleable.InterLibBoxEditText
             )
         applyAttributes(a)
     }
@@ -379,7 +379,7 @@ class EditTextBox : LinearLayout {
     fun initFromAttributesWithStyle(attrs: AttributeSet, defStyle: Int) {
         val a = context.obtainStyledAttributes(
             attrs,
-            R_2.styleable.InterLibBoxEditText,
+            R.styleable.InterLibBoxEditText,
             defStyle,
             0
         )
@@ -581,8 +581,8 @@ class EditTextBox : LinearLayout {
             binding.et.setTextColor(
                 ContextCompat.getColor(
                     context,
-                    if (this.getText().isEmpty()) R_2.color.interlib_grey_999
-                    else R_2.color.interlib_black
+                    if (this.getText().isEmpty()) R.color.interlib_grey_999
+                    else R.color.interlib_black
                 )
             )
         }
@@ -628,19 +628,19 @@ class EditTextBox : LinearLayout {
         // EditText Text Size
         hintTextSize =
             a.getDimensionPixelSize(
-                R_2.styleable.InterLibBoxEditText_boxEditText_hintTextSize,
+                R.styleable.InterLibBoxEditText_boxEditText_hintTextSize,
                 0
             )
                 .toFloat()
         editTextSize =
             a.getDimensionPixelSize(
-                R_2.styleable.InterLibBoxEditText_boxEditText_editTextSize,
+                R.styleable.InterLibBoxEditText_boxEditText_editTextSize,
                 0
             )
                 .toFloat()
 
         // EditText HintText
-        a.getText(R_2.styleable.InterLibBoxEditText_boxEditText_hintText)?.let { hintText ->
+        a.getText(R.styleable.InterLibBoxEditText_boxEditText_hintText)?.let { hintText ->
             val attrStr = if (hintText.isNotEmpty()) hintText else null
             attrStr?.let {
                 binding.et.hint = attrStr
@@ -648,7 +648,7 @@ class EditTextBox : LinearLayout {
         }
 
         // EditText Text
-        a.getText(R_2.styleable.InterLibBoxEditText_boxEditText_editText)
+        a.getText(R.styleable.InterLibBoxEditText_boxEditText_editText)
             ?.let { editText ->
                 val attrStr = if (editText.isNotEmpty()) editText else null
                 attrStr?.let {
@@ -661,13 +661,13 @@ class EditTextBox : LinearLayout {
 
         // Max Length
         maxLength = a.getInt(
-            R_2.styleable.InterLibBoxEditText_boxEditText_editTextMaxLength,
+            R.styleable.InterLibBoxEditText_boxEditText_editTextMaxLength,
             -1
         )
         setEditTextMaxLength(maxLength)
 
         // Input Type
-        a.getInteger(R_2.styleable.InterLibBoxEditText_boxEditText_inputType, 0)
+        a.getInteger(R.styleable.InterLibBoxEditText_boxEditText_inputType, 0)
             .takeIf { inputType -> inputType > 0 }?.let { inputType ->
                 setInputType(inputType)
             }
@@ -675,26 +675,26 @@ class EditTextBox : LinearLayout {
         // Hide Length Info
         hideLengthInfo =
             a.getBoolean(
-                R_2.styleable.InterLibBoxEditText_boxEditText_hideLengthInfo,
+                R.styleable.InterLibBoxEditText_boxEditText_hideLengthInfo,
                 false
             )
         hideEditTextLengthInfo(hideLengthInfo)
         setEditTextLength()
 
         // Enable
-        enabled = a.getBoolean(R_2.styleable.InterLibBoxEditText_boxEditText_enable, true)
+        enabled = a.getBoolean(R.styleable.InterLibBoxEditText_boxEditText_enable, true)
         setEnable(enabled)
 
         // min-height & max-height
         val minHeight = a.getDimensionPixelSize(
-            R_2.styleable.InterLibBoxEditText_boxEditText_minHeight,
+            R.styleable.InterLibBoxEditText_boxEditText_minHeight,
             DeviceUtil.dpToPx(
                 context,
                 DEFAULT_MIN_HEIGHT_DP
             )
         )
         val maxHeight = a.getDimensionPixelSize(
-            R_2.styleable.InterLibBoxEditText_boxEditText_maxHeight,
+            R.styleable.InterLibBoxEditText_boxEditText_maxHeight,
             DeviceUtil.dpToPx(
                 context,
                 DEFAULT_MAX_HEIGHT_DP
@@ -706,7 +706,7 @@ class EditTextBox : LinearLayout {
         // Link Move
         setLinkClickable(
             a.getBoolean(
-                R_2.styleable.InterLibBoxEditText_boxEditText_linksClickable,
+                R.styleable.InterLibBoxEditText_boxEditText_linksClickable,
                 false
             )
         )
@@ -714,14 +714,14 @@ class EditTextBox : LinearLayout {
         binding.et.movementMethod = LinkMovementMethod.getInstance()
         setTextColorLink(
             a.getResourceId(
-                R_2.styleable.InterLibBoxEditText_boxEditText_textColorLink,
-                R_2.color.interlib_puple
+                R.styleable.InterLibBoxEditText_boxEditText_textColorLink,
+                R.color.interlib_puple
             )
         )
 
         // Read Mode
         readMode = a.getBoolean(
-            R_2.styleable.InterLibBoxEditText_boxEditText_isReadMode,
+            R.styleable.InterLibBoxEditText_boxEditText_isReadMode,
             false
         )
         // setReadMode(false) would open the keyboard during inflation, so it is only called for

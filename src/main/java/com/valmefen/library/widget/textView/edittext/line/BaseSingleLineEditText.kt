@@ -26,7 +26,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 
 import com.valmefen.library.interparkfont.InterparkFont
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.textView.edittext.InputErrorType
 import com.valmefen.library.widget.textView.edittext.OnInputChangeListener
@@ -84,15 +84,15 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
     var _binding: ViewDataBinding? = null
 
-    var defaultHintTextColor = ResourceIds.color.interlib_grey_999
+    var defaultHintTextColor = R.color.interlib_grey_999
     var defaultHintTextSize = 15F
 
-    var defaultEditTextColor = ResourceIds.color.interlib_black
+    var defaultEditTextColor = R.color.interlib_black
     var defaultEditTextSize = 15F
     var mEditTextBold = false
     var mEnableNotoFont = true
 
-    var mHintTextColor = ResourceIds.color.interlib_grey_999
+    var mHintTextColor = R.color.interlib_grey_999
 
     var mHintTextSize = 15F
 
@@ -100,9 +100,9 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
     var mEditTextSize = 15F
     var mEditTextGravity = GRAVITY_LEFT
-    var mEditTextColor = ResourceIds.color.interlib_black
-    var mEditTextChangeColor = ResourceIds.color.interlib_black
-    var mEditTextDisableColor = ResourceIds.color.interlib_black
+    var mEditTextColor = R.color.interlib_black
+    var mEditTextChangeColor = R.color.interlib_black
+    var mEditTextDisableColor = R.color.interlib_black
 
     var mMaxLength = EDIT_TEXT_MAX_LENGTH
 
@@ -809,28 +809,28 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
 
     fun setTypeArray(attrs: AttributeSet? = null) {
-        context.obtainStyledAttributes(attrs, ResourceIds.styleable.InterLibLineEditText).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.InterLibLineEditText).apply {
 
             //Top
-            setSearchIconViisible(getBoolean(ResourceIds.styleable.InterLibLineEditText_lineEditText_isShowSearchIcon, false))
-            mIsButton = getBoolean(ResourceIds.styleable.InterLibLineEditText_lineEditText_isButton, false)
-            mDisableEditText = getBoolean(ResourceIds.styleable.InterLibLineEditText_lineEditText_disable, false)
+            setSearchIconViisible(getBoolean(R.styleable.InterLibLineEditText_lineEditText_isShowSearchIcon, false))
+            mIsButton = getBoolean(R.styleable.InterLibLineEditText_lineEditText_isButton, false)
+            mDisableEditText = getBoolean(R.styleable.InterLibLineEditText_lineEditText_disable, false)
 
-            mHintTextSize = getDimensionPixelSize(ResourceIds.styleable.InterLibLineEditText_lineEditText_hintTextSize, 0).toFloat()
-            mEditTextSize = getDimensionPixelSize(ResourceIds.styleable.InterLibLineEditText_lineEditText_editTextSize, 0).toFloat()
+            mHintTextSize = getDimensionPixelSize(R.styleable.InterLibLineEditText_lineEditText_hintTextSize, 0).toFloat()
+            mEditTextSize = getDimensionPixelSize(R.styleable.InterLibLineEditText_lineEditText_editTextSize, 0).toFloat()
 
-            mHintTextGravity = getInteger(ResourceIds.styleable.InterLibLineEditText_lineEditText_hintTextGravity, GRAVITY_LEFT)
-            mEditTextGravity = getInteger(ResourceIds.styleable.InterLibLineEditText_lineEditText_editTextGravity, GRAVITY_LEFT)
+            mHintTextGravity = getInteger(R.styleable.InterLibLineEditText_lineEditText_hintTextGravity, GRAVITY_LEFT)
+            mEditTextGravity = getInteger(R.styleable.InterLibLineEditText_lineEditText_editTextGravity, GRAVITY_LEFT)
 
-            mEditTextDisableColor = getResourceId(ResourceIds.styleable.InterLibLineEditText_lineEditText_editTextDisableColor, ResourceIds.color.interlib_black)
+            mEditTextDisableColor = getResourceId(R.styleable.InterLibLineEditText_lineEditText_editTextDisableColor, R.color.interlib_black)
 
             //hint
-            val hintText = getText(ResourceIds.styleable.InterLibLineEditText_lineEditText_hintText) ?: ""
+            val hintText = getText(R.styleable.InterLibLineEditText_lineEditText_hintText) ?: ""
             setHintText(hintText)
-            _binding?.root?.findViewById<TextView>(ResourceIds.id.tv_hint_dummy)?.text = hintText
+            _binding?.root?.findViewById<TextView>(R.id.tv_hint_dummy)?.text = hintText
 
             //EditText
-            getText(ResourceIds.styleable.InterLibLineEditText_lineEditText_editText)?.run { if (isNotEmpty()) setText(this) }
+            getText(R.styleable.InterLibLineEditText_lineEditText_editText)?.run { if (isNotEmpty()) setText(this) }
 
             setHintTextColor(defaultHintTextColor)
             setTextColor(defaultEditTextColor)
@@ -840,17 +840,17 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
             setTextBold()
 
             //Label
-            getText(ResourceIds.styleable.InterLibLineEditText_lineEditText_labelText)?.run { if (isNotEmpty()) initSetLabel(this) }
+            getText(R.styleable.InterLibLineEditText_lineEditText_labelText)?.run { if (isNotEmpty()) initSetLabel(this) }
 
             //Option
-            mEnableNotoFont = getBoolean(ResourceIds.styleable.InterLibLineEditText_lineEditText_enableNotoFont, true)
+            mEnableNotoFont = getBoolean(R.styleable.InterLibLineEditText_lineEditText_enableNotoFont, true)
 
             // The raw attribute value is kept even when setEditTextMaxLength returns early, so -1
             // means "no limit" for the emoji-aware checks.
-            mMaxLength = getInt(ResourceIds.styleable.InterLibLineEditText_lineEditText_editTextMaxLength, EDIT_TEXT_MAX_LENGTH)
+            mMaxLength = getInt(R.styleable.InterLibLineEditText_lineEditText_editTextMaxLength, EDIT_TEXT_MAX_LENGTH)
             setEditTextMaxLength(mMaxLength)
 
-            val type = getInteger(ResourceIds.styleable.InterLibLineEditText_lineEditText_inputType, 0)
+            val type = getInteger(R.styleable.InterLibLineEditText_lineEditText_inputType, 0)
             if (type > 0) setInputType(type)
 
             getEditTextView()?.imeOptions = EditorInfo.IME_ACTION_DONE

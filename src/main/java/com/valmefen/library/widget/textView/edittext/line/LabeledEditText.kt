@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setInVisible
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewLabeledTextInputBinding
@@ -17,11 +17,11 @@ import com.valmefen.library.widget.textView.edittext.OnInputChangeListener
 import com.valmefen.library.widget.textView.edittext.OnInputFocusListener
 
 class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBinding> {
-    constructor(context: Context) : super(context, ResourceIds.layout.interlib_view_labeled_text_input)
+    constructor(context: Context) : super(context, R.layout.interlib_view_labeled_text_input)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, ResourceIds.layout.interlib_view_labeled_text_input, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, R.layout.interlib_view_labeled_text_input, attrs)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, ResourceIds.layout.interlib_view_labeled_text_input, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, R.layout.interlib_view_labeled_text_input, attrs, defStyleAttr)
 
     override var mIsEncode = false
 
@@ -54,11 +54,11 @@ class LabeledEditText : BaseSingleLineEditText<InterlibViewLabeledTextInputBindi
     override fun init(attrs: AttributeSet?, defStyleAttr: Int?) {
         binding.et.clearFocus()
         // 기본 hint 텍스트의 기본 적인 스타일을 정의
-        defaultHintTextColor = ResourceIds.color.interlib_grey_ccc
+        defaultHintTextColor = R.color.interlib_grey_ccc
         defaultHintTextSize = 17f
 
         // 기본 edit 텍스트의 기본 적인 스타일을 정의
-        defaultEditTextColor = ResourceIds.color.interlib_black
+        defaultEditTextColor = R.color.interlib_black
         defaultEditTextSize = 17f
         mEditTextBold = true
         /***

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewLineTextInputBinding
 import com.valmefen.library.widget.textView.edittext.InputErrorType
@@ -21,18 +21,18 @@ class LineEditText : BaseSingleLineEditText<InterlibViewLineTextInputBinding> {
 
     constructor(context: Context) : super(
         context,
-        ResourceIds.layout.interlib_view_line_text_input
+        R.layout.interlib_view_line_text_input
     )
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
-        ResourceIds.layout.interlib_view_line_text_input,
+        R.layout.interlib_view_line_text_input,
         attrs
     )
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        ResourceIds.layout.interlib_view_line_text_input,
+        R.layout.interlib_view_line_text_input,
         attrs,
         defStyleAttr
     )
@@ -55,9 +55,9 @@ class LineEditText : BaseSingleLineEditText<InterlibViewLineTextInputBinding> {
     override fun init(attrs: AttributeSet?, defStyleAttr: Int?) {
         binding.et.clearFocus()
 
-        defaultHintTextColor = ResourceIds.color.interlib_grey_999
+        defaultHintTextColor = R.color.interlib_grey_999
         defaultHintTextSize = 15f
-        defaultEditTextColor = ResourceIds.color.interlib_black
+        defaultEditTextColor = R.color.interlib_black
         defaultEditTextSize = 15f
         mEditTextBold = false
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewExpandableRoundSearchBarBinding
 import com.valmefen.library.widget.textView.edittext.OnSearchExpandListener
@@ -16,23 +16,23 @@ class ExpandableRoundSearchBar : BaseSearchBar<InterlibViewExpandableRoundSearch
 
     constructor(context: Context) : super(
         context,
-        ResourceIds.layout.interlib_view_expandable_round_search_bar,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.layout.interlib_view_expandable_round_search_bar,
+        R.styleable.InterLibRoundSearchBar
     )
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
-        ResourceIds.layout.interlib_view_expandable_round_search_bar,
+        R.layout.interlib_view_expandable_round_search_bar,
         attrs,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.styleable.InterLibRoundSearchBar
     )
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        ResourceIds.layout.interlib_view_expandable_round_search_bar,
+        R.layout.interlib_view_expandable_round_search_bar,
         attrs,
         defStyleAttr,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.styleable.InterLibRoundSearchBar
     )
 
     private var expandListener: OnSearchExpandListener? = null

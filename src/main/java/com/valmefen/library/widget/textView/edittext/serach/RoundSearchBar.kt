@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-import com.valmefen.library.widget.ResourceIds
+import com.valmefen.library.widget.R
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.databinding.InterlibViewRoundSearchBarBinding
 
@@ -12,23 +12,23 @@ class RoundSearchBar : BaseSearchBar<InterlibViewRoundSearchBarBinding> {
 
     constructor(context: Context) : super(
         context,
-        ResourceIds.layout.interlib_view_round_search_bar,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.layout.interlib_view_round_search_bar,
+        R.styleable.InterLibRoundSearchBar
     )
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
-        ResourceIds.layout.interlib_view_round_search_bar,
+        R.layout.interlib_view_round_search_bar,
         attrs,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.styleable.InterLibRoundSearchBar
     )
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
-        ResourceIds.layout.interlib_view_round_search_bar,
+        R.layout.interlib_view_round_search_bar,
         attrs,
         defStyleAttr,
-        ResourceIds.styleable.InterLibRoundSearchBar
+        R.styleable.InterLibRoundSearchBar
     )
 
     private val binding: InterlibViewRoundSearchBarBinding
