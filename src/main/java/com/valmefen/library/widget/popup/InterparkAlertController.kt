@@ -774,10 +774,6 @@ class InterparkAlertController(
         topMargin: Int?, rightMargin: Int?, excludeBottomHeight: Int?,
         actionSheetNewBadge: Drawable?, listener: InterparkActionSheetClickListener?
     ) {
-        val arrowStroke = DeviceUtil.dpToPx(context, 5)
-        val defaultVerticalPadding = DeviceUtil.dpToPx(context, 10)
-        val defaultSidePadding = DeviceUtil.dpToPx(context, 15)
-        DeviceUtil.dpToPx(context, 20)
         // Delegates to the full overload with fixed paddings of 15 left and right, 5 top, and 10
         // bottom and between items.
         setActionSheetLayout(
