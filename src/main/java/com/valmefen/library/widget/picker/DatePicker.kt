@@ -779,8 +779,6 @@ class DatePicker : LinearLayout {
             }
         }
 
-        val chkToday = addYearWeekFormat.format(System.currentTimeMillis()) == date
-
         var strHour = "00"
         var strMin = "00"
 
