@@ -114,8 +114,7 @@ class EditTextBox : LinearLayout {
 
         private fun positionActionButton(editTextBox: EditTextBox, buttonPadding: Int) {
             editTextBox.actionButtonLayout?.let {
-                val y = editTextBox.calculateActionButtonY(buttonPadding)
-                it.y = y.toFloat()
+                it.y = editTextBox.calculateActionButtonY(buttonPadding)
             }
             if (editTextBox.hasFocus && editTextBox.actionButtonEnabled) editTextBox.animateShow()
         }
