@@ -661,7 +661,7 @@ class EditTextBox : LinearLayout {
         // Max Length
         maxLength = a.getInt(
             R.styleable.InterLibBoxEditText_boxEditText_editTextMaxLength,
-            -1
+            NO_MAX_LENGTH
         )
         setEditTextMaxLength(maxLength)
 
