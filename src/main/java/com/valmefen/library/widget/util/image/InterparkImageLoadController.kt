@@ -197,16 +197,16 @@ class InterparkImageLoadController {
                 }
             }
             // Counts only shape, effect, border and custom transforms, not the scale crop.
-            // loadSvgUrl uses t > 0 to choose between decoding first and loading straight into the
-            // view. For example, circle crop plus blur gives t = 2.
-            var t = 0
+            // loadSvgUrl uses transformCount > 0 to choose between decoding first and loading
+            // straight into the view. For example, circle crop plus blur gives transformCount = 2.
+            var transformCount = 0
             if (param.isCircleCrop == true) {
-                t += 1
+                transformCount += 1
                 transformations.add(CircleCrop())
             } else {
                 val radiusPx = DeviceUtil.dpToPx(context, param.radiusDp ?: 0)
                 if (radiusPx > 0) {
-                    t += 1
+                    transformCount += 1
                     transformations.add(
                         RoundedCornersTransformation(
                             radiusPx,
@@ -217,19 +217,19 @@ class InterparkImageLoadController {
                 }
             }
             param.blur?.let {
-                t += 1
+                transformCount += 1
                 transformations.add(BlurTransformation(it))
             }
             param.colorFilter?.let {
-                t += 1
+                transformCount += 1
                 transformations.add(ColorFilterTransformation(it))
             }
             param.borderResId?.let {
-                t += 1
+                transformCount += 1
                 transformations.add(InterparkOverlayTransformation(it))
             }
             param.maskResId?.let {
-                t += 1
+                transformCount += 1
                 transformations.add(MaskTransformation(it))
             }
 
@@ -240,7 +240,7 @@ class InterparkImageLoadController {
                 if (transformations.contains(FitCenter())) {
                     transformations.remove(FitCenter())
                 }
-                t += 1
+                transformCount += 1
                 // Without an ImageView, the context hash code is passed in place of the view id.
                 // The radius is passed even when circle crop is set.
                 transformations.add(
@@ -263,7 +263,7 @@ class InterparkImageLoadController {
 
             // Custom transformations go last, so they run after every built-in one.
             param.transformationBitmapList?.let {
-                t += 1
+                transformCount += 1
                 transformations.addAll(it)
             }
 
@@ -355,7 +355,7 @@ class InterparkImageLoadController {
                         if (param.isGif) {
                             loadGifUrl(imageView, glide, param, this)
                         } else if (param.imageUrl!!.endsWith(".svg")) {
-                            loadSvgUrl(imageView, glide, param, this, t > 0)
+                            loadSvgUrl(imageView, glide, param, this, transformCount > 0)
                         } else {
                             val builder = glide.load(param.imageUrl)
                                 .apply(this)
