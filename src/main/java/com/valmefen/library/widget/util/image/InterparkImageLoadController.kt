@@ -60,8 +60,7 @@ class InterparkImageLoadController {
      */
     private fun dpToPx(context: Context, dp: Float) : Float {
         val r = context.resources
-        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.displayMetrics)
-        return px
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.displayMetrics)
     }
 
     /**
