@@ -508,11 +508,11 @@ object DeviceUtil {
         val metrics = context.resources?.displayMetrics ?: return 0.0
         // Width is divided by xdpi and height by ydpi to get inches per side. Example: 1080 x 2340
         // at 400 dpi gives 2.7 and 5.85 inches, a diagonal of about 6.44.
-        val yInch = getDeviceWidth(context) / metrics.xdpi
-        val xInch = getDeviceHeight(context) / metrics.ydpi
-        val diagonalPixels = sqrt((yInch.toDouble().pow(2.0)) + xInch.toDouble().pow(2.0))
+        val xInch = getDeviceWidth(context) / metrics.xdpi
+        val yInch = getDeviceHeight(context) / metrics.ydpi
+        val diagonalInches = sqrt((xInch.toDouble().pow(2.0)) + yInch.toDouble().pow(2.0))
         // Rounds to one decimal place, so 6.44 becomes round(64.4) / 10 = 6.4.
-        return round(diagonalPixels * 10) / 10
+        return round(diagonalInches * 10) / 10
     }
 
     /**
