@@ -263,8 +263,8 @@ object DeviceUtil {
             (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).run {
                 // True when Wi-Fi was off and this code switches it on to read the MAC address, so
                 // that the radio can be switched back off afterwards.
-                val wasWifiEnabled = !isWifiEnabled
-                if (wasWifiEnabled) {
+                val wasWifiDisabled = !isWifiEnabled
+                if (wasWifiDisabled) {
                     isWifiEnabled = true
                 }
 
@@ -273,7 +273,7 @@ object DeviceUtil {
                 val macAddress: String = wifiInfo.macAddress
 
                 // Wi-Fi를 직접 켜지 않았다면 macAddress 반환
-                if (!wasWifiEnabled) {
+                if (!wasWifiDisabled) {
                     // This return leaves getWifiMacAddress itself, not just the run block, so
                     // Wi-Fi is left as it was found.
                     return macAddress
