@@ -386,9 +386,9 @@ fun String?.redirectUrl(result: (String) -> Unit) {
     CoroutineScope(Dispatchers.IO).launch {
         // Reading a header sends the request, so it runs on IO. Each Location hop recurses until a
         // response has none. That last URL is then delivered on Main.
-        val isRedirectedUrl = httpURLConnection.getHeaderField("Location")
+        val location = httpURLConnection.getHeaderField("Location")
 
-        if (isRedirectedUrl.isNullOrBlank().not()) {
+        if (location.isNullOrBlank().not()) {
             httpURLConnection.getHeaderField("Location").redirectUrl(result)
         } else {
             httpURLConnection.disconnect()
