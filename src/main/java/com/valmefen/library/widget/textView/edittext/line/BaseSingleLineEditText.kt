@@ -453,7 +453,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
         getEditTextView()?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 try {
-                    val longer = getText().isNotEmpty()
+                    val hasText = getText().isNotEmpty()
 
                     setTextColor()
                     setTextSize()
@@ -463,7 +463,7 @@ abstract class BaseSingleLineEditText<T : ViewDataBinding> : LinearLayout {
 
                     // The delete button shows only when it is allowed and the trimmed text is
                     // non-blank.
-                    getDeleteButton()?.setVisible(!(mIsDisableDeleteButton || !longer))
+                    getDeleteButton()?.setVisible(!(mIsDisableDeleteButton || !hasText))
 
                 } catch (e: Exception) {
                     e.printStackTrace()
