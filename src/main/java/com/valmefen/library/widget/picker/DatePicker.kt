@@ -288,9 +288,9 @@ class DatePicker : LinearLayout {
 
             // indexOf gives -1 when the label is not in the list. The picker then keeps its
             // current value and setDayIndex ignores it.
-            val year = it.indexOf(arrDefaultDateTime.getOrNull(0))
-            bindPickerValues(binding.npDate, it, year, false)
-            setDayIndex(year)
+            val dayPosition = it.indexOf(arrDefaultDateTime.getOrNull(0))
+            bindPickerValues(binding.npDate, it, dayPosition, false)
+            setDayIndex(dayPosition)
         } ?: run {
             binding.npDate.apply { setFormatter(null) }
         }
