@@ -3,7 +3,6 @@ package com.valmefen.library.widget.pager
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import java.lang.reflect.Field
 

@@ -30,7 +30,6 @@ import androidx.databinding.ViewDataBinding
 
 import com.valmefen.library.widget.R
 import com.valmefen.library.widget.R.color
-import com.valmefen.library.widget.R.id
 import com.valmefen.library.widget.R.styleable
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.textView.edittext.OnInputChangeListener
