@@ -123,10 +123,10 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding>(
                 val headerHeight: Int = headerContainer?.measuredHeight ?: 0
                 // The limit subtracts two status-bar heights and the header height. For example,
                 // 2400 - 80*2 - 150 = 2090 px; any taller body is clamped to that height.
-                val deviceHeight: Int = DeviceUtil.getDeviceHeight(context) - statusBarHeight*2 - headerHeight
-                if ((bodyContainer?.measuredHeight ?: 0) > deviceHeight) { // StatusBar가 2개임
+                val maxBodyHeight: Int = DeviceUtil.getDeviceHeight(context) - statusBarHeight*2 - headerHeight
+                if ((bodyContainer?.measuredHeight ?: 0) > maxBodyHeight) { // StatusBar가 2개임
                     val oldParam: ViewGroup.LayoutParams? = bodyContainer?.layoutParams
-                    oldParam?.height = deviceHeight
+                    oldParam?.height = maxBodyHeight
                     bodyContainer?.layoutParams = oldParam
                 }
                 // The listener removes itself after the first layout pass, so each call clamps
