@@ -36,7 +36,7 @@ class ScrollTabLayout : LinearLayout {
     private var selectTextColor: Int? = null
     private var unselectTextColor: Int? = null
     private var tabTextSize: Int = 14
-    private var enableEventIdList: List<String>? = null
+    private var disableTabClickEventIdList: List<String>? = null
     val tabListChildCount: Int get() = binding.llTabList.childCount
 
     //탭 클릭 리스너
@@ -165,7 +165,7 @@ class ScrollTabLayout : LinearLayout {
 
     fun setScrollTab(
         inputTabList: List<ScrollTabItem>?,
-        enableEventIdList: List<String>? = null,
+        disableTabClickEventIdList: List<String>? = null,
         isRefresh: Boolean = true,
         clickEvent: (idx: Int, tabItem: ScrollTabItem?, scrollPosition: Int) -> Unit
     ) {
@@ -184,8 +184,8 @@ class ScrollTabLayout : LinearLayout {
 
             // A null or empty list leaves the previously stored ids in place rather than clearing
             // them.
-            if (!enableEventIdList.isNullOrEmpty()) {
-                this.enableEventIdList = enableEventIdList
+            if (!disableTabClickEventIdList.isNullOrEmpty()) {
+                this.disableTabClickEventIdList = disableTabClickEventIdList
             }
 
             // Tabs are rebuilt only when none exist or the list differs by data class equality
@@ -245,15 +245,15 @@ class ScrollTabLayout : LinearLayout {
         val tabId = tabItem?.id
         var disableTabClickEventId = ""
 
-        enableEventIdList?.forEach { eventId ->
+        disableTabClickEventIdList?.forEach { eventId ->
             if (tabId == eventId) {
                 disableTabClickEventId = eventId
             }
         }
 
-        // A tab whose id is in enableEventIdList returns here, so the previous selection's styling
-        // stays and nothing is restyled. An index out of range gives a null id, which never
-        // matches, so every tab is then styled as unselected.
+        // A tab whose id is in disableTabClickEventIdList returns here, so the previous
+        // selection's styling stays and nothing is restyled. An index out of range gives a null
+        // id, which never matches, so every tab is then styled as unselected.
         val isDisableTabClickEvent = disableTabClickEventId.isNotEmpty()
         if (isDisableTabClickEvent) {
             return
