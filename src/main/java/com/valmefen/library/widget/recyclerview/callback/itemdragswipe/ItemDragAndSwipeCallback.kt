@@ -400,21 +400,21 @@ open class ItemDragAndSwipeCallback : ItemTouchHelper.Callback {
             // Buttons are drawn only for leftward offsets. Rightward swipes pass dX to super
             // unchanged.
             if (dx < 0f) {
-                val history = ArrayList<SwipeUnderlayButton>()
+                val newButtons = ArrayList<SwipeUnderlayButton>()
                 var buffer: ArrayList<SwipeUnderlayButton>
                 // Buttons are built once per position and then reused on every frame of the swipe.
                 // onSwiped clears the cache, so the next swipe builds them again.
                 if (!underlayButtonsCache.containsKey(position)) {
-                    instantiateUnderlayButton(viewHolder, history)
-                    for (button in history) {
+                    instantiateUnderlayButton(viewHolder, newButtons)
+                    for (button in newButtons) {
                         button.setOnClickListener { buttonId, pos -> swipeListener?.onItemSwipeClickUnderButton(viewHolder, buttonId, pos) }
                     }
-                    underlayButtonsCache[position] = history
-                    buffer = history
+                    underlayButtonsCache[position] = newButtons
+                    buffer = newButtons
                 } else {
                     // Falls back to the empty list if the entry was removed between the two map
                     // calls.
-                    buffer = underlayButtonsCache[position] ?: history
+                    buffer = underlayButtonsCache[position] ?: newButtons
                 }
                 // Scales the finger offset so the row slides only as far as its buttons need, each
                 // about as wide as the row is tall. With height 100, vertical padding 0, width
