@@ -83,10 +83,10 @@ interface ShadowView {
 
             // The first build uses the builder's current include-shadow setting and the second has
             // it switched off, so setIncludeShadow(false) must stay between the two build calls.
-            val normalDrawable = builder.build()
-            builder.setIncludeShadow(false)
             val shadowDrawable = builder.build()
-            return Pair(normalDrawable, shadowDrawable)
+            builder.setIncludeShadow(false)
+            val normalDrawable = builder.build()
+            return Pair(shadowDrawable, normalDrawable)
         }
     }
 
@@ -159,11 +159,11 @@ interface ShadowView {
             typedArray.recycle()
         }
 
-        val normalDrawable = builder.build()
-        builder.setIncludeShadow(false)
         val shadowDrawable = builder.build()
+        builder.setIncludeShadow(false)
+        val normalDrawable = builder.build()
 
-        return Pair(normalDrawable, shadowDrawable)
+        return Pair(shadowDrawable, normalDrawable)
     }
 
     /*@ColorRes to Color Value */
@@ -227,10 +227,10 @@ interface ShadowView {
 
             this.clipDirects = builder.clipDirects
 
-            val normalDrawable = builder.build()
-            builder.setIncludeShadow(false)
             val shadowDrawable = builder.build()
-            return Pair(normalDrawable, shadowDrawable)
+            builder.setIncludeShadow(false)
+            val normalDrawable = builder.build()
+            return Pair(shadowDrawable, normalDrawable)
         }
     }
 
