@@ -158,7 +158,7 @@ class InterparkToast2Service : Service() {
 
         // A negative width is used as is (-1 match parent, -2 wrap content). Zero with a positive
         // fixed width gives that pixel width. Anything else wraps.
-        val width = array.getInt(12, -1)
+        val width = array.getInt(12, WindowManager.LayoutParams.MATCH_PARENT)
         val fixedWidth = array.getDimension(13, -1F).toInt()
         if (width < 0) {
             textView?.layoutParams?.width = width

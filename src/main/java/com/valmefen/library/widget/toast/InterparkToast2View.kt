@@ -122,7 +122,7 @@ class InterparkToast2View : LinearLayout {
 
         // A negative width is used as is. Zero with a positive fixed width gives that pixel width.
         // Anything else wraps content.
-        val width = array.getInt(12, -1)
+        val width = array.getInt(12, WindowManager.LayoutParams.MATCH_PARENT)
         val fixedWidth = array.getDimension(13, -1F).toInt()
         if (width < 0) {
             textView?.layoutParams?.width = width

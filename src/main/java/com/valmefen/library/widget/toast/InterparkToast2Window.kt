@@ -73,7 +73,7 @@ class InterparkToast2Window {
 
         // Negative widths are used as is (default -2, wrap content). Non-negative values wrap at
         // window level.
-        val width = array.getInt(2, -2)
+        val width = array.getInt(2, WindowManager.LayoutParams.WRAP_CONTENT)
         if (width < 0) {
             layoutParams?.width = width
         } else {
