@@ -37,9 +37,9 @@ fun LineEditText.setEditText(text: String?) {
  * the Kotlin default true.
  */
 @BindingAdapter(value = ["inputChangeListener", "isEncode"], requireAll = false)
-fun LineEditText.setOnInputChangeListener(h: OnInputChangeListener?, isEncode: Boolean? = true) {
+fun LineEditText.setOnInputChangeListener(listener: OnInputChangeListener?, isEncode: Boolean? = true) {
     setOnInputChangeListener(isEncode) {
-        h?.onChange(it)
+        listener?.onChange(it)
     }
 }
 
@@ -112,9 +112,9 @@ fun TextView?.setTextSize(size: Int?) {
 }
 
 @BindingAdapter("inputChangeListener")
-fun RoundSearchBar.setOnInputChangeListener(h: OnInputChangeListener) {
+fun RoundSearchBar.setOnInputChangeListener(listener: OnInputChangeListener) {
     setOnInputChangeListener {
-        h.onChange(it)
+        listener.onChange(it)
     }
 }
 
@@ -124,9 +124,9 @@ fun EditTextBox.setEditText(enable: Boolean) {
 }
 
 @BindingAdapter("inputChangeListener")
-fun EditTextBox.setOnInputChangeListener(h: OnInputChangeListener) {
+fun EditTextBox.setOnInputChangeListener(listener: OnInputChangeListener) {
     setOnInputChangeListener {
-        h.onChange(it)
+        listener.onChange(it)
     }
 }
 
