@@ -112,14 +112,14 @@ class InterparkToast2Service : Service() {
         // twice.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(actvity, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5).toFloat())
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10).toFloat())
+        val paddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5).toFloat())
+        val paddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10).toFloat())
 
         textView?.setPadding(
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt(),
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt()
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt(),
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt()
         )
 
         val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(actvity, 10).toFloat())

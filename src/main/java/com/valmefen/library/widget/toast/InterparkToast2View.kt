@@ -78,14 +78,14 @@ class InterparkToast2View : LinearLayout {
         // getDimension already returns pixels, hence PX units.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(context, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5).toFloat())
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10).toFloat())
+        val paddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5).toFloat())
+        val paddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10).toFloat())
 
         textView?.setPadding(
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt(),
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt()
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt(),
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt()
         )
 
         val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(context, 10).toFloat())
