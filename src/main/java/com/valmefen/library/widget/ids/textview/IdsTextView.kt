@@ -50,10 +50,8 @@ data class IdsTextView(
     }
 
     fun getIconDirection(): IconDirection {
-        val iconDirectionValue = serverIconDirection
-
         // A null or unrecognised server value falls back to RIGHT.
-        return when (iconDirectionValue) {
+        return when (serverIconDirection) {
             IconDirection.LEFT.id -> IconDirection.LEFT
             IconDirection.TOP.id -> IconDirection.TOP
             IconDirection.BOTTOM.id -> IconDirection.BOTTOM
