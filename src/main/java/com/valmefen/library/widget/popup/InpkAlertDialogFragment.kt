@@ -81,10 +81,10 @@ class InpkAlertDialogFragment constructor() : DialogFragment() {
             // shows no message.
             message.let {
                 if (it is String) {
-                    setMessage(message as? String)
+                    setMessage(it)
                 }
                 if (it is Int) {
-                    setMessage(message as? Int ?: 0)
+                    setMessage(it)
                 }
             }
             // Each button is added only when its text is a String or an Int string resource id;
