@@ -54,7 +54,7 @@ object ToastUtil {
         try {
             // Only API 25 checks that the activity is still alive before showing. On other
             // versions any exception falls to the outer catch.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 try {
                     if (isContextAlive(context)) {
                         Toast.makeText(context, message, duration ?: Toast.LENGTH_SHORT).show()
@@ -95,7 +95,7 @@ object ToastUtil {
         }
         // This method has no outer catch. Only BadTokenException on API 25 is handled, and other
         // exceptions from InterparkToast.show reach the caller.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 if (isContextAlive(context)) {
                     InterparkToast.show(context, message)
@@ -161,7 +161,7 @@ object ToastUtil {
             return@showLightFontToast
         }
         try {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 try {
                     if (isContextAlive(context)) {
                         Toast.makeText(
