@@ -1,6 +1,7 @@
 package com.valmefen.library.widget.util
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -71,7 +72,7 @@ object BarcodeUtil {
          for (x in 0..width-1) {
             // Set modules become opaque black and the rest opaque white, row-major at y * width +
             // x.
-            pixels[offset + x] = if(matrix.get(x, y)) 0xff000000.toInt() else 0xffffffff.toInt();
+            pixels[offset + x] = if(matrix.get(x, y)) Color.BLACK else Color.WHITE;
          }
       }
 
