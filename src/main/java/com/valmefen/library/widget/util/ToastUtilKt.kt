@@ -2,7 +2,6 @@
 
 package com.valmefen.library.widget.util
 
-import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,9 +23,7 @@ fun Toast.customFont(font: InterparkFont.FontType): Toast
                 // The text is centered inside each TextView as well as getting the new typeface.
                 gravity = Gravity.CENTER
 
-                val pContext: Context = context
-
-                val typeface = InterparkFont.getFont(pContext, font)
+                val typeface = InterparkFont.getFont(context, font)
                 setTypeface(typeface)
             }
         }
