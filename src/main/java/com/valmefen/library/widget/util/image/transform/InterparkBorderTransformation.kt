@@ -125,18 +125,18 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
     /**
      * The value is used as pixels as given, with no dp conversion anywhere in this class.
      */
-    fun setRingWidth(ringWidthDp: Float?): InterparkBorderTransformation {
-        this.ringWidth = ringWidthDp ?: 0f
+    fun setRingWidth(ringWidthPx: Float?): InterparkBorderTransformation {
+        this.ringWidth = ringWidthPx ?: 0f
         return this
     }
 
-    fun setRingMargin(marginDp: Float?): InterparkBorderTransformation {
-        this.ringMargin = marginDp ?: 0f
+    fun setRingMargin(marginPx: Float?): InterparkBorderTransformation {
+        this.ringMargin = marginPx ?: 0f
         return this
     }
 
-    fun setRingPadding(paddingDp: Float?): InterparkBorderTransformation {
-        this.ringPadding = paddingDp ?: 0f
+    fun setRingPadding(paddingPx: Float?): InterparkBorderTransformation {
+        this.ringPadding = paddingPx ?: 0f
         return this
     }
 
@@ -155,8 +155,8 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         return this
     }
 
-    fun setBorderWidth(borderWidthDp: Float?): InterparkBorderTransformation {
-        this.borderWidth = borderWidthDp ?: 0f
+    fun setBorderWidth(borderWidthPx: Float?): InterparkBorderTransformation {
+        this.borderWidth = borderWidthPx ?: 0f
         return this
     }
 
