@@ -406,17 +406,18 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         val paint = Paint()
         paint.isAntiAlias = true
         // The shader is not scaled, so source pixels map one to one from the canvas origin, where
-        // drawBorder keeps them. With CLAMP, any area past the source edge repeats the edge pixels.
+        // drawImageShape keeps them. With CLAMP, any area past the source edge repeats the edge
+        // pixels.
         paint.shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 
         // Fills the image shape with the shader paint. This must happen before any stroke, so the
         // strokes are drawn over the image.
-        drawBorder(target, paint, outWidth.toFloat(), outHeight.toFloat())
+        drawImageShape(target, paint, outWidth.toFloat(), outHeight.toFloat())
 
         return Pair(target, canvasBitmap)
     }
 
-    private fun drawBorder(
+    private fun drawImageShape(
         target: Canvas,
         paint: Paint,
         outWidth: Float,
