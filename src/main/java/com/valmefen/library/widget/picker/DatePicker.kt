@@ -529,11 +529,11 @@ class DatePicker : LinearLayout {
 
         var result = dateTime
         try {
-            val weekdayFormat = SimpleDateFormat(currentFormat, Locale.KOREA)
+            val parser = SimpleDateFormat(currentFormat, Locale.KOREA)
 
-            weekdayFormat.parse(dateTime)?.let {
-                val yearMonthDayFormat = SimpleDateFormat(convertDateFormat, Locale.KOREA)
-                result = yearMonthDayFormat.format(it)
+            parser.parse(dateTime)?.let {
+                val formatter = SimpleDateFormat(convertDateFormat, Locale.KOREA)
+                result = formatter.format(it)
             } ?: return result
 
         } catch (e: Exception) {
