@@ -633,12 +633,12 @@ class DatePicker : LinearLayout {
             val sDateTime =
                 convertDateString(dateTime, "$FORMAT_DOT_DATE E HH:mm")
 
-            val curY = convertDateString(dateTime, "yyyy")
+            val dateYear = convertDateString(dateTime, "yyyy")
             val d =
                 convertDateTo(
 
                     sDateTime,
-                    if (year.toString() == curY) FORMAT_KOREAN_MONTH_DAY_WEEKDAY else FORMAT_KOREAN_DATE_WEEKDAY
+                    if (year.toString() == dateYear) FORMAT_KOREAN_MONTH_DAY_WEEKDAY else FORMAT_KOREAN_DATE_WEEKDAY
                 )
             if (d.isNotEmpty()) selectedDay = d
 
