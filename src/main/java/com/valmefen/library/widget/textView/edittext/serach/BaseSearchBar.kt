@@ -503,10 +503,10 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
     }
 
     private var inputFocusListener : OnInputFocusListener? = null
-    fun setOnInputFocusListener(onInputChange:(Boolean) -> Unit){
+    fun setOnInputFocusListener(onInputFocus:(Boolean) -> Unit){
         inputFocusListener = object : OnInputFocusListener{
             override fun onFocus(hasFocus: Boolean) {
-                onInputChange(hasFocus)
+                onInputFocus(hasFocus)
             }
         }
     }
