@@ -1,8 +1,8 @@
 package com.valmefen.inpkconst.tour
 
 /**
- * Every constant must be mapped in with(TourUrl) { ().host() } and with(TourUrl) { ().path() }. Those when expressions have
- * no else branch, so a new constant won't compile until both handle it. with(TourUrl) { ().scheme() } falls
+ * Every constant must be mapped in TourUrl.host() and TourUrl.path(). Those when expressions have
+ * no else branch, so a new constant won't compile until both handle it. TourUrl.scheme() falls
  * back to else.
  */
 enum class Tour {

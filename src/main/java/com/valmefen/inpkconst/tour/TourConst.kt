@@ -7,7 +7,7 @@ object TourConst {
 
     /**
      * Values here are a host plus a path with no scheme. Their hosts are fixed production hosts
-     * and, unlike with(TourUrl) { ().host() }, don't change with CommonUrl.buildOption.
+     * and, unlike TourUrl.host(), don't change with CommonUrl.buildOption.
      */
     const val AIR_DOMESTIC_PAYMENT = "tour.travelmall.example/air/domestic/payment"
     const val AIR_DOMESTIC_SEARCH = "tour.travelmall.example/air/domestic/search/list"
