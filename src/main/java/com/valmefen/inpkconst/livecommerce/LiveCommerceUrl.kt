@@ -68,17 +68,17 @@ object LiveCommerceUrl {
         // Extensions from the other Url objects need with() to be in scope. Any type not listed
         // returns "" without parsing.
         val uri: Uri = when (val target = this) {
-            is Ticket -> Uri.parse(with(TicketUrl) { target.scheme() } + with(TicketUrl) { target.host() } + with(TicketUrl) { target.path() })
-            is Shop -> Uri.parse(with(ShopUrl) { target.scheme() } + with(ShopUrl) { target.host() } + with(ShopUrl) { target.path() })
-            is Book -> Uri.parse(with(BookUrl) { target.scheme() } + with(BookUrl) { target.host() } + with(BookUrl) { target.path() })
-            is Tour -> Uri.parse(with(TourUrl) { target.scheme() } + with(TourUrl) { target.host() } + with(TourUrl) { target.path() })
+            is Ticket -> with(TicketUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
+            is Shop -> with(ShopUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
+            is Book -> with(BookUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
+            is Tour -> with(TourUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is OpenId -> with(OpenIdUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is NotiCenter -> with(NotiCenterUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is LiveCommerce -> Uri.parse(target.scheme() + target.host() + target.path())
             is MobileTicket -> with(MobileTicketUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is InPass -> with(InPassUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             is Chat -> with(ChatUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
-            is Common -> Uri.parse(with(CommonUrl) { target.scheme() } + with(CommonUrl) { target.host() } + with(CommonUrl) { target.path() })
+            is Common -> with(CommonUrl) { Uri.parse(target.scheme() + target.host() + target.path()) }
             else -> return ""
         }
         return with(CommonUrl) { uri.makeUrl(emptyList()) }

@@ -34,11 +34,13 @@ object MobileTicketUrl {
         }
 
         with(CommonUrl) {
-            val aspUri = Uri.parse(
-                with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.scheme() } +
-                    with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.host() } +
-                    with(TicketUrl) { Ticket.ASP_HYPHEN_TICKET.path() }
-            )
+            val aspUri = with(TicketUrl) {
+                Uri.parse(
+                    Ticket.ASP_HYPHEN_TICKET.scheme() +
+                        Ticket.ASP_HYPHEN_TICKET.host() +
+                        Ticket.ASP_HYPHEN_TICKET.path()
+                )
+            }
             json.put("asp", aspUri.makeUrl(emptyList()))
 
             val guideUri = Uri.parse("${MobileTicket.GUIDE.scheme()}${MobileTicket.GUIDE.host()}${MobileTicket.GUIDE.path()}")
