@@ -33,7 +33,7 @@ object MobileTicketConst {
         "MobileTicket_SeasonTicket/SeasonTicketDetail/"
 
     // 시즌 티켓 사용자 확인 API
-    const val SEASON_TICEKT_CHECK =
+    const val SEASON_TICKET_CHECK =
         "MobileTicket_SeasonTicket/SeasonTicketUserCheck/"
 
     // 핀 등록 취소
