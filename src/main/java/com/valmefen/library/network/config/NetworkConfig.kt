@@ -51,7 +51,7 @@ class NetworkConfig {
         private var enabledStetho: Boolean = false
 
         private var enabledLoggingLineBreak: Boolean = false
-        private var enabledLoggingJsonFomatter: Boolean = false
+        private var enabledLoggingJsonFormatter: Boolean = false
         private var enabledCookieJar: Boolean = false
         private var syncApiHeaderCookie: Boolean = false
         private var addUserAgent: String = ""
@@ -84,7 +84,7 @@ class NetworkConfig {
         }
 
         fun isEnabledLoggingJsonFormatter(enable: Boolean): Builder {
-            enabledLoggingJsonFomatter = enable
+            enabledLoggingJsonFormatter = enable
             return this
         }
 
@@ -118,7 +118,7 @@ class NetworkConfig {
                 it.isEnabledSystemChecking = enabledSystemChecking
                 it.isEnabledStetho = enabledStetho
                 it.isEnabledLoggingLineBreak = enabledLoggingLineBreak
-                it.isEnabledLoggingJsonFormatter = enabledLoggingJsonFomatter
+                it.isEnabledLoggingJsonFormatter = enabledLoggingJsonFormatter
                 it.isEnabledCookieJar = enabledCookieJar
                 it.isSyncApiHeaderCookie = syncApiHeaderCookie
                 it.addUserAgent = addUserAgent
