@@ -62,7 +62,7 @@ public class LifecycleCallObserver extends BaseNetworkLifecycleObserver {
                 callback.cancel();
             }
             // Nulling the list makes the observer single-use. Dropping the manager entry next lets
-            // the following addCallback for the same class name build a fresh observer.
+            // the following addCallback for the same component build a fresh observer.
             callbacks = null;
 
             // NetworkLifecycleManager 의 Object 중 해제하기!!!

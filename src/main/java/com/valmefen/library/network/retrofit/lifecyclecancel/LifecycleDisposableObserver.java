@@ -57,7 +57,7 @@ public class LifecycleDisposableObserver extends BaseNetworkLifecycleObserver {
 
             // Disposable Clear
             disposables = null;
-            // Dropping the entry by class name lets the next addCompositeDisposable for this
+            // Dropping the entry by its key lets the next addCompositeDisposable for this
             // component start a new observer. The observer is already unregistered, so no later
             // event reaches the nulled container.
             NetworkLifecycleManager.getInstance().removeDisposable(mComponentName);

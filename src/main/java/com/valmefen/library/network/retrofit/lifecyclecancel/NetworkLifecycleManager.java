@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 public class NetworkLifecycleManager {
 
-    // Retrofit Observers key : className
+    // Retrofit Observers key : simple class name@identity hash
     private HashMap<String, LifecycleCallObserver> activityCallbacks = new HashMap<>();
     /**
      * Keys are getSimpleName() values plus the instance's identity hash, so each Fragment instance
@@ -31,7 +31,7 @@ public class NetworkLifecycleManager {
      */
     private HashMap<String, LifecycleCallObserver> fragmentCallbacks = new HashMap<>();
 
-    // Disposable Observers key : className
+    // Disposable Observers key : simple class name@identity hash
     private HashMap<String, LifecycleDisposableObserver> activityDisposables = new HashMap<>();
     private HashMap<String, LifecycleDisposableObserver> fragmentDisposables = new HashMap<>();
 
@@ -62,24 +62,24 @@ public class NetworkLifecycleManager {
     public void addCallback(Activity activity, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String className = activity.getClass().getSimpleName()
+        String key = activity.getClass().getSimpleName()
                 + "@" + Integer.toHexString(System.identityHashCode(activity));
         // An existing observer is reused, so this callback joins the others already tied to that
         // observer's lifecycle and is cancelled with them.
-        if (activityCallbacks.containsKey(className)) {
-            observer = activityCallbacks.get(className);
+        if (activityCallbacks.containsKey(key)) {
+            observer = activityCallbacks.get(key);
             if (observer == null) {
-                observer = new LifecycleCallObserver(className); // TAG 용
+                observer = new LifecycleCallObserver(key); // TAG 용
                 ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
             }
         } else {
             // The cast requires an AppCompatActivity. Any other Activity throws
             // ClassCastException. addObserver replays ON_CREATE up to the current state through
             // onEvent, and under the default ON_DESTROY none of these triggers clear.
-            observer = new LifecycleCallObserver(className); // TAG 용
+            observer = new LifecycleCallObserver(key); // TAG 용
             ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
             // Stored under the same key that clear() later passes to removeCallback.
-            activityCallbacks.put(className, observer);
+            activityCallbacks.put(key, observer);
         }
 
         observer.add(callback);
@@ -93,18 +93,18 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Activity activity, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String className = activity.getClass().getSimpleName()
+        String key = activity.getClass().getSimpleName()
                 + "@" + Integer.toHexString(System.identityHashCode(activity));
-        if (activityDisposables.containsKey(className)) {
-            observer = activityDisposables.get(className);
+        if (activityDisposables.containsKey(key)) {
+            observer = activityDisposables.get(key);
             if (observer == null) {
-                observer = new LifecycleDisposableObserver(className); // TAG 용
+                observer = new LifecycleDisposableObserver(key); // TAG 용
                 ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
             }
         } else {
-            observer = new LifecycleDisposableObserver(className); // TAG 용
+            observer = new LifecycleDisposableObserver(key); // TAG 용
             ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
-            activityDisposables.put(className, observer);
+            activityDisposables.put(key, observer);
         }
 
         observer.add(disposable);
@@ -115,15 +115,15 @@ public class NetworkLifecycleManager {
      * 클라이언트는 이 메소드를 입력할 필요 없다.<br/>
      * LifecycleCallObserver에서 IO작업 취소시, NetworkLifecycleManager에 남아있는 Call Object를 제거하기 위해 사용한다.
      *
-     * @param className 클라이언트 class 명
+     * @param key the key the observer is stored under (simple class name@identity hash)
      */
-    public void removeCallback(String className) {
+    public void removeCallback(String key) {
         // Only one entry is removed per call, and the Activity map is checked before the Fragment
         // map.
-        if (activityCallbacks.containsKey(className)) {
-            activityCallbacks.remove(className);
-        } else if (fragmentCallbacks.containsKey(className)) {
-            fragmentCallbacks.remove(className);
+        if (activityCallbacks.containsKey(key)) {
+            activityCallbacks.remove(key);
+        } else if (fragmentCallbacks.containsKey(key)) {
+            fragmentCallbacks.remove(key);
         }
     }
 
@@ -132,15 +132,15 @@ public class NetworkLifecycleManager {
      * 클라이언트는 이 메소드를 입력할 필요 없다.<br/>
      * LifecycleDisposableObserver 에서 IO작업 후 종료시, NetworkLifecycleManager에 남아있는 Call Object를 제거하기 위해 사용한다.
      *
-     * @param className 클라이언트 class 명
+     * @param key the key the observer is stored under (simple class name@identity hash)
      */
-    public void removeDisposable(String className){
+    public void removeDisposable(String key){
         // Only one entry is removed per call, and the Activity map is checked before the Fragment
         // map.
-        if (activityDisposables.containsKey(className)) {
-            activityDisposables.remove(className);
-        } else if (fragmentDisposables.containsKey(className)) {
-            fragmentDisposables.remove(className);
+        if (activityDisposables.containsKey(key)) {
+            activityDisposables.remove(key);
+        } else if (fragmentDisposables.containsKey(key)) {
+            fragmentDisposables.remove(key);
         }
     }
 
@@ -153,20 +153,20 @@ public class NetworkLifecycleManager {
     public void addCallback(Fragment fragment, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String className = fragment.getClass().getSimpleName()
+        String key = fragment.getClass().getSimpleName()
                 + "@" + Integer.toHexString(System.identityHashCode(fragment));
         // Fragments use their own map, so a Fragment and its Activity keep separate observers and
         // are cleared on their own lifecycles.
-        if (fragmentCallbacks.containsKey(className)) {
-            observer = fragmentCallbacks.get(className);
+        if (fragmentCallbacks.containsKey(key)) {
+            observer = fragmentCallbacks.get(key);
             if (observer == null) {
-                observer = new LifecycleCallObserver(className); // TAG 용
+                observer = new LifecycleCallObserver(key); // TAG 용
                 fragment.getLifecycle().addObserver(observer);
             }
         } else {
-            observer = new LifecycleCallObserver(className); // TAG 용
+            observer = new LifecycleCallObserver(key); // TAG 용
             fragment.getLifecycle().addObserver(observer);
-            fragmentCallbacks.put(className, observer);
+            fragmentCallbacks.put(key, observer);
         }
 
         observer.add(callback);
@@ -180,16 +180,16 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Fragment fragment, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String className = fragment.getClass().getSimpleName()
+        String key = fragment.getClass().getSimpleName()
                 + "@" + Integer.toHexString(System.identityHashCode(fragment));
-        if (fragmentDisposables.containsKey(className)) {
-            observer = fragmentDisposables.get(className);
+        if (fragmentDisposables.containsKey(key)) {
+            observer = fragmentDisposables.get(key);
             if (observer == null) {
-                observer = new LifecycleDisposableObserver(className); // TAG 용
+                observer = new LifecycleDisposableObserver(key); // TAG 용
             }
         } else {
-            observer = new LifecycleDisposableObserver(className); // TAG 용
-            fragmentDisposables.put(className, observer);
+            observer = new LifecycleDisposableObserver(key); // TAG 용
+            fragmentDisposables.put(key, observer);
             // Here the entry is stored before registering. The catch-up events replayed by
             // addObserver therefore already find it in the map.
             fragment.getLifecycle().addObserver(observer);
