@@ -165,13 +165,11 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
     }
 
     private fun onForceUpdateConfirmed(dialog: DialogInterface, which: Int) {
-        val executionManager = NetworkManager.getInterface(this)
-        executionManager?.executeAppMarket(this)
+        NetworkManager.getInterface(this)?.executeAppMarket(this)
     }
 
     private fun onForceUpdateYes(dialog: DialogInterface, which: Int) {
-        val executionManager = NetworkManager.getInterface(this)
-        executionManager?.executeAppMarket(this)
+        NetworkManager.getInterface(this)?.executeAppMarket(this)
     }
 
     private fun onForceUpdateNo(dialog: DialogInterface, which: Int) {
