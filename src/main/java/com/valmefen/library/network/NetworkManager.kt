@@ -159,10 +159,8 @@ object NetworkManager {
     ): Converter.Factory {
         return when (convertType) {
             ConvertType.CONVERT_TYPE_JSON -> {
-                var gsonNew = gson
                 // A null Gson falls back to a default Gson instance.
-                if (gsonNew == null) gsonNew = Gson()
-                GsonConverterFactory.create(gsonNew)
+                GsonConverterFactory.create(gson ?: Gson())
             }
             ConvertType.CONVERT_TYPE_SCALARS -> {
                 ScalarsConverterFactory.create()
