@@ -350,7 +350,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        if(requestCode == 1333
+        if(requestCode == BaseWebChromeClient.FILE_CHOOSER_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             if (mWebViewChromeClient.mFilePathCallback == null) {
                 super.onActivityResult(requestCode, resultCode, data);
