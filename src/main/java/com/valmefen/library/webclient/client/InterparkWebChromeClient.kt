@@ -89,8 +89,8 @@ abstract class InterparkWebChromeClient(
         // instead.
         val height =
             if ((contentView?.measuredHeight ?: 0) < 1) ViewGroup.LayoutParams.MATCH_PARENT else contentView?.measuredHeight ?: 0
-        val l = IntArray(2)
-        contentView?.getLocationInWindow(l)
+        val contentLocation = IntArray(2)
+        contentView?.getLocationInWindow(contentLocation)
 
         activity?.let { theActivity ->
             videoHolder = WebVideoFullscreenHolder(theActivity).apply {
@@ -104,9 +104,10 @@ abstract class InterparkWebChromeClient(
                 }
             }
             decorView?.addView(videoHolder, ViewGroup.LayoutParams.MATCH_PARENT, height)
-            // Moves the holder down to the content view's top, for example l[1] = 72 gives y = 72.
+            // Moves the holder down to the content view's top, for example contentLocation[1] = 72
+            // gives y = 72.
             // The video then covers the content area but not the bar above it.
-            videoHolder?.y = l[1].toFloat()
+            videoHolder?.y = contentLocation[1].toFloat()
         }
 
         customView = view
