@@ -55,10 +55,10 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int colorInt = Color.parseColor("#e83535");
         progressBar.getProgressDrawable().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
-        // 4dp converted to pixels and used as the bar's height, not as padding. For example, at
-        // density 2.0 the bar is 8 px tall.
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        LinearLayout.LayoutParams progressLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding);
+        // 4dp converted to pixels, the bar's height. For example, at density 2.0 the bar is 8 px
+        // tall.
+        int progressHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams progressLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight);
         mLayout.addView(progressBar, progressLp);
 
         // webView and progressBar exist only after this runs. Before that, setWebView() and
