@@ -71,7 +71,7 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mWebView = defaultWebViewUI();
+        View layout = defaultWebViewUI();
 
         // resultMsg is null unless this fragment instance came from newInstance.
         Message msg = resultMsg;
@@ -82,7 +82,7 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
             transport.setWebView(webView);
             msg.sendToTarget();
         }
-        return mWebView;
+        return layout;
     }
 
     /**
