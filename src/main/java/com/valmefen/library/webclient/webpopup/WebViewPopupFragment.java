@@ -74,13 +74,12 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
         View layout = defaultWebViewUI();
 
         // resultMsg is null unless this fragment instance came from newInstance.
-        Message msg = resultMsg;
-        if (msg != null) {
+        if (resultMsg != null) {
             // The popup WebView must be set on the transport before the message is sent, so its
             // target receives it already attached.
-            WebView.WebViewTransport transport = (WebView.WebViewTransport) msg.obj;
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(webView);
-            msg.sendToTarget();
+            resultMsg.sendToTarget();
         }
         return layout;
     }
