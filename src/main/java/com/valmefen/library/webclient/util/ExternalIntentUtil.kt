@@ -541,18 +541,18 @@ object ExternalIntentUtil {
     ): Boolean {
         if (context == null || url.isNullOrEmpty()) return false
         try {
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-            val uri = intent.dataString?.let { Uri.parse(it) }
-            Timber.i("url = $url, ${intent.dataString}")
+            val parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            val uri = parsedIntent.dataString?.let { Uri.parse(it) }
+            Timber.i("url = $url, ${parsedIntent.dataString}")
             var hasUri = true
             if (uri == null) {
                 hasUri = false
                 errorLogMessage("$TAG > startExternalAppForPaid > uri null = $url")
             }
             try {
-                val parsedIntent = Intent(Intent.ACTION_VIEW, uri)
-                parsedIntent.addCategory(CATEGORY_BROWSABLE)
-                context.startActivity(parsedIntent)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.addCategory(CATEGORY_BROWSABLE)
+                context.startActivity(intent)
                 return true
             } catch (e1: ActivityNotFoundException) {
                 e1.printStackTrace()
