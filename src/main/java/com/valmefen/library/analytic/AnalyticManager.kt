@@ -73,7 +73,7 @@ object AnalyticManager {
         this.userAgent = userAgent
 
         //클래스 정보 저장
-        application.applicationContext.getSharedPreferences(AnalyticConst.PREF_NAME, 0).apply {
+        application.applicationContext.getSharedPreferences(AnalyticConst.PREF_NAME, Context.MODE_PRIVATE).apply {
             // A null class passes null to putString, which removes the key. The getter then reads
             // "" and treats the interface as absent. apply() updates the in-memory preferences at
             // once, so the SDK inits below already see these names.
@@ -210,7 +210,7 @@ object AnalyticManager {
             // building two instances.
             if (googleInterface == null && context != null) {
                 val googleInterfaceName = context
-                    .getSharedPreferences(AnalyticConst.PREF_NAME, 0)
+                    .getSharedPreferences(AnalyticConst.PREF_NAME, Context.MODE_PRIVATE)
                     .getString(AnalyticConst.INTERFACE_NAME_GA, "")
                     ?.takeIf(String::isNotEmpty)
 
@@ -238,7 +238,7 @@ object AnalyticManager {
         try {
             if (egsInterface == null && context != null) {
                 val egsInterfaceName = context
-                    .getSharedPreferences(AnalyticConst.PREF_NAME, 0)
+                    .getSharedPreferences(AnalyticConst.PREF_NAME, Context.MODE_PRIVATE)
                     .getString(AnalyticConst.INTERFACE_NAME_EGS, "")
                     ?.takeIf(String::isNotEmpty)
 
@@ -263,7 +263,7 @@ object AnalyticManager {
         try {
             if (brazeInterface == null && context != null) {
                 val brazeInterfaceName = context
-                    .getSharedPreferences(AnalyticConst.PREF_NAME, 0)
+                    .getSharedPreferences(AnalyticConst.PREF_NAME, Context.MODE_PRIVATE)
                     .getString(AnalyticConst.INTERFACE_NAME_BRAZE, "")
                     ?.takeIf(String::isNotEmpty)
 
@@ -288,7 +288,7 @@ object AnalyticManager {
         try {
             if (branchInterface == null && context != null) {
                 val branchInterfaceName = context
-                    .getSharedPreferences(AnalyticConst.PREF_NAME, 0)
+                    .getSharedPreferences(AnalyticConst.PREF_NAME, Context.MODE_PRIVATE)
                     .getString(AnalyticConst.INTERFACE_NAME_BRANCH, "")
                     ?.takeIf(String::isNotEmpty)
 
