@@ -107,9 +107,9 @@ object BrazeManager {
                             null
                         }
 
-                        // VibrationEffect needs API 26, so the check is > 25. Either branch
-                        // vibrates for 1000 ms, i.e. one second.
-                        if (Build.VERSION.SDK_INT > 25) {
+                        // VibrationEffect needs API 26 (O). Either branch vibrates for 1000 ms,
+                        // i.e. one second.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator?.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             vibrator?.vibrate(1000)

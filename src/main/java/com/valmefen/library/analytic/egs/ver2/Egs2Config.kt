@@ -85,6 +85,6 @@ object Egs2Config {
      * Impression events are allowed only from API level 26 upward.
      */
     fun isImpressionEventAble(): Boolean {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     }
 }
