@@ -62,7 +62,7 @@ object KibanaManager {
                 context,
                 service,
                 getKibanaEventData(context, action, sectionId ?: action, "", map).apply {
-                    // This apply runs after getKibanaEventData has set site from getSide, so inter
+                    // This apply runs after getKibanaEventData has set site from getSite, so inter
                     // events always report this fixed site instead.
                     this.site = "inter.native"
                 }
@@ -240,7 +240,7 @@ object KibanaManager {
         // interface is available.
         val pcid : String = AnalyticManager.getEgsInterface(context)?.getEncryptedDeviceId(context) ?: ""
         return KibanaEvent().apply {
-            this.site = getSide(context)
+            this.site = getSite(context)
             this.url = "android.native"
             this.uid = AnalyticManager.getEgsInterface(context)?.getTempinterparkGUEST(context) ?: ""
             this.pcid = pcid
@@ -274,7 +274,7 @@ object KibanaManager {
     private fun getKibanaInitData(context: Context?): KibanaEvent {
         val appInfoData = getAppInfoData(context)
         return KibanaEvent().apply {
-            this.site = getSide(context)
+            this.site = getSite(context)
             this.url = "android.native"
             this.uid = AnalyticManager.getEgsInterface(context)?.getTempinterparkGUEST(context) ?: ""
             this.action = "startup"
@@ -289,10 +289,10 @@ object KibanaManager {
         return "$path${service.value}"
     }
 
-    private fun getSide(context: Context?): String {
+    private fun getSite(context: Context?): String {
         // Without an EGS interface this yields ".app".
-        val side = AnalyticManager.getEgsInterface(context)?.kibanaApp?.site ?: ""
-        return "$side.app"
+        val site = AnalyticManager.getEgsInterface(context)?.kibanaApp?.site ?: ""
+        return "$site.app"
     }
 
 }
