@@ -698,27 +698,27 @@ object GoogleAnalyticsManager {
         } else if (context == null) {
             advertisingId.invoke("", true)
         } else {
-            var aId = ""
-            var alt = true
+            var adId = ""
+            var isLimitAdTracking = true
             CoroutineScope(Dispatchers.IO).launch {
                 loadAdvertisingInfo(context)?.let {
                     it.id?.let { id ->
-                        aId = "${ if (id.isEmpty()) "" else id }"
+                        adId = "${ if (id.isEmpty()) "" else id }"
                     }
-                    alt = it.isLimitAdTrackingEnabled
+                    isLimitAdTracking = it.isLimitAdTrackingEnabled
                 }
 
                 // An empty id is never cached, so the next call queries the advertising service
                 // again. This branch calls back from the IO dispatcher with limitAdTracking forced
                 // to true, while the success branch switches to Main first.
-                if (aId.isEmpty()) {
+                if (adId.isEmpty()) {
                     advertisingId.invoke("", true)
                 } else {
                     // The stored id is the URL-encoded form, so callers receive it ready for a
                     // query string. If encoding fails it becomes "", and the following call looks
                     // it up again.
-                    GoogleAnalyticsManager.advertisingId = urlEncode(aId)
-                    limitAdTracking = alt
+                    GoogleAnalyticsManager.advertisingId = urlEncode(adId)
+                    limitAdTracking = isLimitAdTracking
 
                     withContext(Dispatchers.Main) {
                         advertisingId.invoke(GoogleAnalyticsManager.advertisingId, limitAdTracking)
