@@ -703,7 +703,7 @@ object GoogleAnalyticsManager {
             CoroutineScope(Dispatchers.IO).launch {
                 loadAdvertisingInfo(context)?.let {
                     it.id?.let { id ->
-                        adId = "${ if (id.isEmpty()) "" else id }"
+                        adId = id
                     }
                     isLimitAdTracking = it.isLimitAdTrackingEnabled
                 }
