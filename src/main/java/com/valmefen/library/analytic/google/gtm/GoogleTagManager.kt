@@ -121,11 +121,7 @@ object GoogleTagManager {
         referrer = dr ?: ""
 
         try {
-            var map: Map<String, String>
-
-            AnalyticManager.splitQuery(dr).apply {
-                map = this
-            }
+            val map = AnalyticManager.splitQuery(dr)
 
             this.campaignSource = map["utm_source"]
             this.campaignMedium = map["utm_medium"]
