@@ -16,10 +16,10 @@ object IpFilterUtil {
     private fun ipToLong(ip: String): Long {
         val segments: List<String> = ip.split(Regex("""\."""))
         return if (segments.size == 4) {
-            ((segments[0].toLong() shl 24) +
+            (segments[0].toLong() shl 24) +
                     (segments[1].toInt() shl 16) +
                     (segments[2].toInt() shl 8) +
-                    segments[3].toInt()).toLong()
+                    segments[3].toInt()
         } else {
             0L
         }
