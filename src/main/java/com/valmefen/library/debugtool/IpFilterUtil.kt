@@ -50,13 +50,13 @@ object IpFilterUtil {
         if (ipAddress.isNullOrEmpty()) return false
 
         val ipLong: Long = ipToLong(ipAddress)
-        val isEqualTo: Boolean = allowIpRanges.any { rangeIp ->
+        val isInRange: Boolean = allowIpRanges.any { rangeIp ->
             val min: Long = ipToLong(rangeIp.first)
             val max: Long = ipToLong(rangeIp.second)
             // Both bounds are inclusive; an empty range list yields false.
             return@any (min <= ipLong) && (ipLong <= max)
         }
 
-        return isEqualTo
+        return isInRange
     }
 }
