@@ -252,8 +252,8 @@ object NclogManager {
         val deviceInfo = cookies.split("; ").find {
             it.startsWith("appInfo")
         }?.let {
-            val separate = if (it.contains("@@")) "@@" else "|"
-            it.split(separate).getOrNull(3) ?: ""
+            val separator = if (it.contains("@@")) "@@" else "|"
+            it.split(separator).getOrNull(3) ?: ""
         } ?: ""
         
         return deviceInfo.ifEmpty { AnalyticManager.getEgsInterface(context)?.getEncryptedDeviceId(context) ?: "" }
