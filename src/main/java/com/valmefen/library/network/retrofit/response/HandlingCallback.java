@@ -255,8 +255,8 @@ public class HandlingCallback implements ResponseHandlingCallAdapterFactory.Resp
          * lifecycle clear can cancel it.
          */
         public void connect() {
-            HandlingCallback call = new HandlingCallback(this);
-            call.connect();
+            HandlingCallback callback = new HandlingCallback(this);
+            callback.connect();
         }
 
         /* 액티비티/프래그먼트의 생명주기에 따라 Call 을 취소시키려면 쓰지 않고,
