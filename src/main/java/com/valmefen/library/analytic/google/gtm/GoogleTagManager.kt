@@ -91,8 +91,8 @@ object GoogleTagManager {
         // Stored before buildPayload, which reads it. An empty or null cid means no hit is sent.
         this.clientId = cid ?: ""
 
-        val m = buildPayload(context, "event", dm17, dm18, null, dm20, dh, pageName ?: "", eventCategory ?: "", eventAction ?: "", eventLabel ?: "")
-        if (m != null) sendHit("event", m)
+        val payload = buildPayload(context, "event", dm17, dm18, null, dm20, dh, pageName ?: "", eventCategory ?: "", eventAction ?: "", eventLabel ?: "")
+        if (payload != null) sendHit("event", payload)
     }
 
     /**
@@ -107,8 +107,8 @@ object GoogleTagManager {
     fun sendScreenEvent(context: Context?, cid: String?, pageName: String?, dm17: String? = null, dm18: String? = null, dm19: String? = null, dm20: String? = null, dh: String? = null) {
         this.clientId = cid ?: ""
 
-        val m = buildPayload(context, "pageview", dm17, dm18, dm19, dm20, dh, pageName ?: "", "", "", "")
-        if (m != null) sendHit("pageview", m)
+        val payload = buildPayload(context, "pageview", dm17, dm18, dm19, dm20, dh, pageName ?: "", "", "", "")
+        if (payload != null) sendHit("pageview", payload)
     }
 
     /**
@@ -137,8 +137,8 @@ object GoogleTagManager {
         this.userId = uid ?: ""
     }
 
-    private fun sendHit(hitType: String, m: StringBuffer) {
-        sendAsync(m.toString())
+    private fun sendHit(hitType: String, payload: StringBuffer) {
+        sendAsync(payload.toString())
     }
 
     private fun enc(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
