@@ -28,15 +28,15 @@ internal class KakaoLoginCallback(
 
             // A client cancel and an access-denied auth error both count as user cancellation. The
             // method returns without calling back, so the caller gets no result.
-            if ((error is ClientError && (error as ClientError).reason == ClientErrorCause.Cancelled) ||
-                (error is AuthError && (error as AuthError).reason == AuthErrorCause.AccessDenied)
+            if ((error is ClientError && error.reason == ClientErrorCause.Cancelled) ||
+                (error is AuthError && error.reason == AuthErrorCause.AccessDenied)
             ) {
                 TimberUtil.e("카카오 로그인 실패 : 사용자 취소")
                 return
             }
 
             // Retry the Kakao login when the auth error carries a 302 status
-            if (error is AuthError && ((error as? AuthError)?.statusCode == 302)) {
+            if (error is AuthError && error.statusCode == 302) {
                 // The retry reuses this callback, so the new attempt's result reaches the same
                 // caller.
                 OpenIdManager.executeKakaoLogin(context, loginId, rememberId, true, callback)

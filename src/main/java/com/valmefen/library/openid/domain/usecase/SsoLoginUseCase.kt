@@ -201,7 +201,7 @@ class SsoLoginUseCase @Inject constructor(
                     openIdState.isConnectedAccount = true
                     openIdState.isSuccessSsoLogin = true
 
-                    emit(OpenIdCallStatus.Success(Pair(openIdState, (result as OpenIdCallStatus.Success).data)))
+                    emit(OpenIdCallStatus.Success(Pair(openIdState, result.data)))
                 }
                 else -> {
                     openIdState.isConnectedAccount = false
@@ -241,7 +241,7 @@ class SsoLoginUseCase @Inject constructor(
                     openIdState.isConnectedAccount = true
                     openIdState.isSuccessSsoLogin = true
 
-                    emit(OpenIdCallStatus.Success(Pair(openIdState, (result as OpenIdCallStatus.Success).data)))
+                    emit(OpenIdCallStatus.Success(Pair(openIdState, result.data)))
                 }
                 else -> {
                     openIdState.isConnectedAccount = false

@@ -404,7 +404,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         // This is most likely the case where the user has multiple saved
                         // credentials and needs to pick one. This requires showing UI to
                         // resolve the read request.
-                        if ((exception as ApiException).statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
+                        if (exception.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                             // Request code 4 is not among the codes the result handler below
                             // accepts (1 and 2), so the caller has to handle its result.
                             startResolutionForResult(context, exception, 4)
@@ -418,7 +418,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         // whatever the status code.
                         OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
 
-                        when ((exception as ApiException).statusCode) {
+                        when (exception.statusCode) {
                             CommonStatusCodes.CANCELED -> {
                                 // A CANCELED status shows the settings dialog only when the caller
                                 // asks for it, and only once per flag reset.

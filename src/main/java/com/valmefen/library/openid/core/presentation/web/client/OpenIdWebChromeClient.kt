@@ -62,7 +62,7 @@ class OpenIdWebChromeClient internal constructor(
                     callback
                 )
             }
-            (this.activity as OpenIdWebActivity).locationService?.startWebLocationListener(
+            this.activity.locationService?.startWebLocationListener(
                 this.activity,
                 this.activity.requestFindLocationPermissionLauncher
             )
