@@ -14,36 +14,36 @@ import kotlinx.coroutines.withContext
 
 internal class DeviceIdLoginLauncher(
     private val context: Context,
-    private val userId: String,
-    private val password: String,
+    private val accessToken: String,
+    private val refreshToken: String,
     private val snsType: OpenIdSnsLoginType,
-    private val flag: Boolean,
-    private val recentId: String,
+    private val agreeAutoLogin: Boolean,
+    private val sectorType: String,
     private val callback: (OpenIdResponse?, NetworkStatus.Error?) -> Unit
 ) : (String) -> Unit {
     override fun invoke(deviceId: String) {
         val appInfo = OpenIdManager.getAppInfo(context)
         // Credentials are encrypted up front, so the coroutine only captures the encrypted values.
-        val encryptedId = OpenIdSecurityManager.encrypt(userId, "YOUR_OPENID_ENCRYPTION_KEY")
-        val encryptedPw = OpenIdSecurityManager.encrypt(password, "YOUR_OPENID_ENCRYPTION_KEY")
+        val encryptedAccessToken = OpenIdSecurityManager.encrypt(accessToken, "YOUR_OPENID_ENCRYPTION_KEY")
+        val encryptedRefreshToken = OpenIdSecurityManager.encrypt(refreshToken, "YOUR_OPENID_ENCRYPTION_KEY")
         // The login runs on IO. Its job replaces whatever OpenIdManager.backgroundJob held before.
         OpenIdManager.backgroundJob = CoroutineScope(Dispatchers.IO).launch {
             // The flag goes to the server as "Y" or "N". Statuses other than Success and Error are
             // only logged and never reach the callback.
             OpenIdManager.openIdEntryPoint.openidlibLoginUseCase.snsLogin(
-                encryptedId,
-                encryptedPw,
+                encryptedAccessToken,
+                encryptedRefreshToken,
                 snsType.type,
                 deviceId,
                 appInfo,
                 OpenIdManager.openIdConfig,
-                if (flag) "Y" else "N"
+                if (agreeAutoLogin) "Y" else "N"
             ).collect { status ->
                 when (status) {
                     is OpenIdCallStatus.Success -> withContext(Dispatchers.Main) {
                         // The recent SNS login type is saved only on success, before the caller is
                         // notified.
-                        OpenIdManager.openIdEntryPoint.openidlibLoginUseCase.setRecentSnsLoginType(recentId, snsType.tpCode)
+                        OpenIdManager.openIdEntryPoint.openidlibLoginUseCase.setRecentSnsLoginType(sectorType, snsType.tpCode)
                         callback(status.data, null)
                     }
                     is OpenIdCallStatus.Error -> withContext(Dispatchers.Main) {
