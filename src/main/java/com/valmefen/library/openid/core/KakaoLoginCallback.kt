@@ -17,8 +17,8 @@ import com.kakao.sdk.common.model.ClientErrorCause
  */
 internal class KakaoLoginCallback(
     private val context: Context,
-    private val loginId: String,
-    private val rememberId: Boolean,
+    private val sectorType: String,
+    private val agreeAutoLogin: Boolean,
     private val callback: (OpenIdResponse?, NetworkStatus.Error?) -> Unit
 ) : (OAuthToken?, Throwable?) -> Unit {
 
@@ -39,7 +39,7 @@ internal class KakaoLoginCallback(
             if (error is AuthError && error.statusCode == 302) {
                 // The retry reuses this callback, so the new attempt's result reaches the same
                 // caller.
-                OpenIdManager.executeKakaoLogin(context, loginId, rememberId, true, callback)
+                OpenIdManager.executeKakaoLogin(context, sectorType, agreeAutoLogin, true, callback)
                 return
             }
 
@@ -59,8 +59,8 @@ internal class KakaoLoginCallback(
             context,
             token.accessToken,
             token.refreshToken,
-            loginId,
-            rememberId,
+            sectorType,
+            agreeAutoLogin,
             OpenIdSnsLoginType.KAKAO,
             callback
         )

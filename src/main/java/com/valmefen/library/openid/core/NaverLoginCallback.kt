@@ -16,8 +16,8 @@ import com.navercorp.nid.oauth.OAuthLoginCallback
 internal class NaverLoginCallback(
     private val callback: (OpenIdResponse?, NetworkStatus.Error?) -> Unit,
     private val context: Context,
-    private val loginId: String,
-    private val rememberId: Boolean
+    private val sectorType: String,
+    private val agreeAutoLogin: Boolean
 ) : OAuthLoginCallback {
 
     override fun onError(errorCode: Int, message: String) {
@@ -64,8 +64,8 @@ internal class NaverLoginCallback(
             context,
             accessToken,
             refreshToken ?: "",
-            loginId,
-            rememberId,
+            sectorType,
+            agreeAutoLogin,
             OpenIdSnsLoginType.NAVER,
             callback
         )
