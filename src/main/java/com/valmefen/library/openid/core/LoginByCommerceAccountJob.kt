@@ -3,7 +3,7 @@ package com.valmefen.library.openid.core
 import android.app.Activity
 
 class LoginByCommerceAccountJob (
-    private val loginId: String,
+    private val deviceId: String,
     private val activity: Activity
 ) {
     /**
@@ -12,7 +12,7 @@ class LoginByCommerceAccountJob (
      */
     suspend fun execute() {
         OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.ssoLoginToInterparkByCommerceAccount(
-            loginId,
+            deviceId,
             OpenIdManager.openIdConfig,
             OpenIdManager.getAppInfo(activity)
         ).collect(LoginByCommerceAccountCollector(activity))

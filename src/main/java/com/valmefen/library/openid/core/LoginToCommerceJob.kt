@@ -3,7 +3,7 @@ package com.valmefen.library.openid.core
 import android.app.Activity
 
 class LoginToCommerceJob(
-    private val loginId: String,
+    private val deviceId: String,
     private val activity: Activity
 ) {
     /**
@@ -12,7 +12,7 @@ class LoginToCommerceJob(
      */
     suspend fun execute() {
         OpenIdManager.openIdEntryPoint.openidlibSsoLoginUseCase.ssoLoginToCommerceByInterparkAccount(
-            loginId,
+            deviceId,
             OpenIdManager.openIdConfig,
             OpenIdManager.getAppInfo(activity)
         ).collect(LoginToCommerceCollector(activity))

@@ -14,7 +14,7 @@ import com.valmefen.library.openid.domain.model.TokenState
 class TokenExpiryHandler(
     private val tokenState: TokenState,
     private val activity: Activity,
-    private val loginId: String
+    private val deviceId: String
 ) : (Int) -> Unit {
 
     /**
@@ -31,9 +31,9 @@ class TokenExpiryHandler(
             // Runs only on the first reissue (callCount 0), and before the corporation checks
             // below, so one call may start an SSO login here and act again in the when block.
             if (tokenState.isValidIntToken() && tokenState.isNotLoginCommerce() && isSsoStandardCorporation) {
-                OpenIdManager.loginCommerceSso(activity, loginId)
+                OpenIdManager.loginCommerceSso(activity, deviceId)
             } else if (tokenState.isNotLoginInt() && tokenState.isValidCommerceToken() && isSsoStandardCorporation) {
-                OpenIdManager.loginInterparkSso(activity, loginId)
+                OpenIdManager.loginInterparkSso(activity, deviceId)
             }
         }
 
@@ -51,7 +51,7 @@ class TokenExpiryHandler(
                 // The last branch is reached only for other corporation types.
                 when {
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isValidIntToken() && tokenState.isExpiredCommerceToken() -> {
-                        OpenIdManager.loginCommerceSso(activity, loginId)
+                        OpenIdManager.loginCommerceSso(activity, deviceId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isExpiredIntToken() -> {
@@ -76,7 +76,7 @@ class TokenExpiryHandler(
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredIntToken() && tokenState.isValidCommerceToken() -> {
-                        OpenIdManager.loginInterparkSso(activity, loginId)
+                        OpenIdManager.loginInterparkSso(activity, deviceId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredCommerceToken() -> {
