@@ -8,12 +8,12 @@ import com.valmefen.library.openid.domain.model.TokenState
  * Checks int and commerce tokens. Unlike IdTokenValidityCallback, it uses independent ifs, so the
  * expired and valid callbacks can both fire.
  */
-internal class DeviceIdCallback(private val activity: Activity, private val tokenType: Int) : (String) -> Unit {
+internal class DeviceIdCallback(private val activity: Activity, private val callCount: Int) : (String) -> Unit {
     override fun invoke(deviceId: String) {
         OpenIdManager.openIdEntryPoint.openidlibStateCheckUseCase.checkIdTokenValidityAll(
             config = OpenIdManager.openIdConfig,
             appInfo = OpenIdManager.getAppInfo(activity),
-            callCount = tokenType,
+            callCount = callCount,
             completeInterpark = { tokenState: TokenState ->
                 if (tokenState.isExpiredIntToken()) {
                     OpenIdManager.getInterface(activity)?.isExpiredToken(activity, tokenState.intTokenCode, tokenState.intTokenMessage)
