@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal class OpenIdStatusCollector(
     private val context: Context?,
     private val listener: InterparkAPIListener?,
-    private val flag: Boolean?
+    private val isLogout: Boolean?
 ) : FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
     override suspend fun emit(status: OpenIdCallStatus<OpenIdResponse>) {
         // Only Success and Error are handled. Any other status is dropped without notifying the
@@ -20,7 +20,7 @@ internal class OpenIdStatusCollector(
                 // The listener is called on the main dispatcher. The account connect check runs
                 // afterwards, back on the collecting coroutine's dispatcher.
                 withContext(Dispatchers.Main) {
-                    LoginSuccessHandler(listener, status, flag, context).invoke()
+                    LoginSuccessHandler(listener, status, isLogout, context).invoke()
                 }
                 OpenIdManager.checkAccountConnectState(context)
             }
