@@ -3,15 +3,15 @@ package com.valmefen.library.openid.core
 import android.content.Context
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 
-class IntegrateLogoutApiListener(private val isInterpark: Boolean,
+class IntegrateLogoutApiListener(private val isAgreeApiService: Boolean,
                                  private val context: Context?,
-                                 private val logoutFlag: Boolean?,
+                                 private val showLogoutNotification: Boolean?,
                                  private val listener: InterparkLogoutListener?) : InterparkAPIListener {
     override fun onFailed(errCode: Int) {
-        if(isInterpark) {
+        if(isAgreeApiService) {
             // A failed first step still runs the second logout, with its result routed through
-            // IntegrateLogoutFailureListener rather than straight to the caller's listener.
-            OpenIdManager.logout(context, LogoutResultListener(listener), true, logoutFlag)
+            // LogoutResultListener rather than straight to the caller's listener.
+            OpenIdManager.logout(context, LogoutResultListener(listener), true, showLogoutNotification)
         }
         else {
             listener?.onFailed(errCode)
@@ -23,7 +23,7 @@ class IntegrateLogoutApiListener(private val isInterpark: Boolean,
         }
     }
     override fun onSuccess(response: OpenIdResponse) {
-        if(isInterpark) {
+        if(isAgreeApiService) {
             // Second logout results reach the caller with the extra true argument, unlike the
             // direct calls in the else branches.
             OpenIdManager.logout(context, object: InterparkAPIListener{
@@ -34,7 +34,7 @@ class IntegrateLogoutApiListener(private val isInterpark: Boolean,
                 override fun onSuccess(response: OpenIdResponse) {
                     listener?.onSuccess(response, true)
                 }
-            }, true, logoutFlag)
+            }, true, showLogoutNotification)
         }
         else {
             listener?.onSuccess(response)

@@ -4,13 +4,13 @@ import android.content.Context
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 
 /**
- * With retry set, success and failure of the first call both start the same second logout, with
- * loginReset = false. The first result is then never passed on, and the second result is reported
- * with true.
+ * With isAgreeApiService set, success and failure of the first call both start the same second
+ * logout, with isInterparkCorporation = false. The first result is then never passed on, and the
+ * second result is reported with true.
  */
-internal class LogoutApiListener(private val retry: Boolean, private val context: Context?, private val showToast: Boolean?, private val listener: InterparkLogoutListener?) : InterparkAPIListener {
+internal class LogoutApiListener(private val isAgreeApiService: Boolean, private val context: Context?, private val showLogoutNotification: Boolean?, private val listener: InterparkLogoutListener?) : InterparkAPIListener {
     override fun onSuccess(openIdResponse: OpenIdResponse) {
-        if (retry) {
+        if (isAgreeApiService) {
             OpenIdManager.logout(context = context, listener = object: InterparkAPIListener {
                 override fun onSuccess(openIdResponse: OpenIdResponse) {
                     listener?.onSuccess(openIdResponse, true)
@@ -19,16 +19,16 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
                 override fun onFailed(errCode: Int) {
                     listener?.onFailed(errCode, true)
                 }
-            }, isInterparkCorporation = false, showLogoutNotification = showToast)
+            }, isInterparkCorporation = false, showLogoutNotification = showLogoutNotification)
         } else {
             listener?.onSuccess(openIdResponse)
 
-            // The commerce-session toast ignores showToast. The plain logout toast needs showToast
-            // to be exactly true, so null counts as off.
+            // The commerce-session toast ignores showLogoutNotification. The plain logout toast needs
+            // showLogoutNotification to be exactly true, so null counts as off.
             if (OpenIdManager.isCommerceLoggedIn()) {
                 OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_int_logout_plz_check_commerce)
             } else {
-                if (showToast == true) {
+                if (showLogoutNotification == true) {
                     OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
                 }
             }
@@ -36,7 +36,7 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
     }
 
     override fun onFailed(errCode: Int) {
-        if (retry) {
+        if (isAgreeApiService) {
             OpenIdManager.logout(context = context, listener = object: InterparkAPIListener {
                 override fun onSuccess(openIdResponse: OpenIdResponse) {
                     listener?.onSuccess(openIdResponse, true)
@@ -45,7 +45,7 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
                 override fun onFailed(errCode: Int) {
                     listener?.onFailed(errCode, true)
                 }
-            }, isInterparkCorporation = false, showLogoutNotification = showToast)
+            }, isInterparkCorporation = false, showLogoutNotification = showLogoutNotification)
         } else {
             listener?.onFailed(errCode)
 
@@ -53,7 +53,7 @@ internal class LogoutApiListener(private val retry: Boolean, private val context
             if (OpenIdManager.isCommerceLoggedIn()) {
                 OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_int_logout_plz_check_commerce)
             } else {
-                if (showToast == true) {
+                if (showLogoutNotification == true) {
                     OpenIdManager.showLogoutNotification(context, R.string.openidlib_success_logout)
                 }
             }
