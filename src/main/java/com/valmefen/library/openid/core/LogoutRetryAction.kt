@@ -6,8 +6,8 @@ import android.content.Context
  * Wraps syncLoginState (commerce side) as a no-argument action. Its completion result is discarded and only
  * onComplete is signalled.
  */
-internal class LogoutRetryAction(private val context: Context, private val isCheckCommerce: Boolean, private val clientCode: String, private val onComplete: () -> Unit) : () -> Unit {
+internal class LogoutRetryAction(private val context: Context, private val isInit: Boolean, private val navigationTag: String, private val onComplete: () -> Unit) : () -> Unit {
     override fun invoke() {
-        OpenIdManager.syncLoginState(context, isCheckCommerce, false, clientCode) { onComplete() }
+        OpenIdManager.syncLoginState(context, isInit, false, navigationTag) { onComplete() }
     }
 }
