@@ -16,7 +16,7 @@ class IdTokenLoginCollector constructor(
     private val idToken: String,
     private val repository: TokenLoginRepositoryImpl,
     private val config: OpenIdConfig,
-    private val loginId: String,
+    private val appInfo: String,
     private val userAgent: String,
     private val collector: kotlinx.coroutines.flow.FlowCollector<OpenIdCallStatus<OpenIdResponse>>
 ) : FlowCollector<IdTokenDto> {
@@ -43,7 +43,7 @@ class IdTokenLoginCollector constructor(
                 dto.idToken = this.idToken
             }
             // Each status from the member login is forwarded as is.
-            repository.loginWithMemberFlow(config, dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)).collect { status ->
+            repository.loginWithMemberFlow(config, dto.asDomain(appInfo, config, unitTestProvider = repository.unitTestProvider)).collect { status ->
                 collector.emit(status)
             }
         } else if (OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code == dto.code || OpenIdCode.LoginErrorCode.NOT_SETTING_PASSWORD.code == dto.code) {
@@ -51,27 +51,27 @@ class IdTokenLoginCollector constructor(
 
             // The logout statuses are not forwarded. Once it ends in Success or Error, the
             // response is reported as Success so the caller can read its error code.
-            repository.autoLogoutFlow(this.idToken, loginId, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
+            repository.autoLogoutFlow(this.idToken, appInfo, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
                 override suspend fun emit(status: OpenIdCallStatus<OpenIdResponse>) {
                     if (status is OpenIdCallStatus.Success || status is OpenIdCallStatus.Error) {
-                        collector.emit(OpenIdCallStatus.Success(dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)))
+                        collector.emit(OpenIdCallStatus.Success(dto.asDomain(appInfo, config, unitTestProvider = repository.unitTestProvider)))
                     }
                 }
             })
         } else if (OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code == dto.code) {
             repository.sendFirebaseLog("userAgent = $userAgent", false)
 
-            repository.autoLogoutFlow(this.idToken, loginId, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
+            repository.autoLogoutFlow(this.idToken, appInfo, config).collect(object:FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
                 override suspend fun emit(status: OpenIdCallStatus<OpenIdResponse>) {
                     if (status is OpenIdCallStatus.Success || status is OpenIdCallStatus.Error) {
-                        collector.emit(OpenIdCallStatus.Success(dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)))
+                        collector.emit(OpenIdCallStatus.Success(dto.asDomain(appInfo, config, unitTestProvider = repository.unitTestProvider)))
                     }
                 }
             })
         } else {
             // Any other code is also wrapped in Success; callers must check the code inside.
             repository.sendFirebaseLog("userAgent = $userAgent", false)
-            collector.emit(OpenIdCallStatus.Success(dto.asDomain(loginId, config, unitTestProvider = repository.unitTestProvider)))
+            collector.emit(OpenIdCallStatus.Success(dto.asDomain(appInfo, config, unitTestProvider = repository.unitTestProvider)))
         }
         // Runs only after the chosen branch has finished collecting.
         repository.isReissuing = false

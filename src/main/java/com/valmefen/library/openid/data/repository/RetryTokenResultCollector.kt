@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RetryTokenResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val userId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl,
 ) : FlowCollector<IdTokenDto> {
@@ -29,7 +29,7 @@ internal class RetryTokenResultCollector(
                 collector.emit(
                     OpenIdCallStatus.Success(
                         value.asDomain(
-                            userId,
+                            appInfo,
                             config,
                             unitTestProvider = repository.unitTestProvider,
                         )
@@ -42,7 +42,7 @@ internal class RetryTokenResultCollector(
                 repository.loginResponseFlow(
                     config,
                     value.asDomain(
-                        userId,
+                        appInfo,
                         config,
                         unitTestProvider = repository.unitTestProvider,
                     )

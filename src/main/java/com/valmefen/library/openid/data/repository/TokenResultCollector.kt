@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class TokenResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val userId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl,
 ) : FlowCollector<IdTokenDto> {
@@ -30,7 +30,7 @@ internal class TokenResultCollector(
                 collector.emit(
                     OpenIdCallStatus.Success(
                         value.asDomain(
-                            userId,
+                            appInfo,
                             config,
                             unitTestProvider = repository.unitTestProvider,
                         )
@@ -43,7 +43,7 @@ internal class TokenResultCollector(
                 repository.loginResponseFlow(
                     config,
                     value.asDomain(
-                        userId,
+                        appInfo,
                         config,
                         unitTestProvider = repository.unitTestProvider,
                     )
