@@ -17,7 +17,7 @@ internal class CommerceLoginFlowLambda(
     private val repository: CommerceTokenLoginRepositoryImpl,
     private val autoLogin: Boolean,
     private val config: OpenIdConfig,
-    private val rawDeviceId: String,
+    private val rawAppInfo: String,
     private val pcId: String,
     private val cpth: String,
     private val captchaText: String
@@ -50,8 +50,8 @@ internal class CommerceLoginFlowLambda(
         collector.emit(OpenIdCallStatus.Loading)
         // catch sits upstream of collect, so it handles only login errors; exceptions thrown while
         // handling a response are not turned into Error.
-        repository.remoteDataSource.login(config, repository.buildDeviceInfo(rawDeviceId), loginRequestBody)
+        repository.remoteDataSource.login(config, repository.buildDeviceInfo(rawAppInfo), loginRequestBody)
             .catch { e -> CommerceLoginErrorHandler().invoke(collector, e) }
-            .collect(CommerceTokenResultCollector(collector, rawDeviceId, config, repository))
+            .collect(CommerceTokenResultCollector(collector, rawAppInfo, config, repository))
     }
 }

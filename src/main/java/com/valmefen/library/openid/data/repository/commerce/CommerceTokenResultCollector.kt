@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CommerceTokenResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val id: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: CommerceTokenLoginRepositoryImpl
 ) : FlowCollector<IdTokenDto> {
@@ -23,7 +23,7 @@ internal class CommerceTokenResultCollector(
             // event.
             OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(id, config, false, repository.unitTestProvider)
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                 ))
             }
 
@@ -31,7 +31,7 @@ internal class CommerceTokenResultCollector(
                 // Only code "00" runs the sync step, and the caller receives the sync statuses
                 // rather than this response.
                 repository.syncLoginData(
-                    config, value.asDomain(id, config, false, repository.unitTestProvider)
+                    config, value.asDomain(appInfo, config, false, repository.unitTestProvider)
                 ).collect(CommerceStatusForwarder(collector))
             }
 
@@ -40,7 +40,7 @@ internal class CommerceTokenResultCollector(
                 // "login_fail_10". Then Success is emitted.
                 repository.logLoginEvent("login_fail_" + value.code)
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(id, config, false, repository.unitTestProvider)
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                 ))
             }
         }

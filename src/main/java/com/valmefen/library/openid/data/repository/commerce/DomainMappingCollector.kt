@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DomainMappingCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
     private val dto: IdTokenDto,
-    private val extra: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: CommerceTokenLoginRepositoryImpl,
 ) : FlowCollector<OpenIdCallStatus<OpenIdResponse>> {
@@ -21,7 +21,7 @@ internal class DomainMappingCollector(
         // Emits the token mapped to a response once the follow-up call has finished, whatever its outcome
         val mappedResponse =
             dto.asDomain(
-                extra,
+                appInfo,
                 config,
                 false,
                 repository.unitTestProvider,

@@ -17,7 +17,7 @@ class LoginResponseCollector(
     private val idToken: String,
     private val repository: CommerceTokenLoginRepositoryImpl,
     private val config: OpenIdConfig,
-    private val userId: String,
+    private val appInfo: String,
     private val userAgent: String,
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>
 ) : FlowCollector<IdTokenDto> {
@@ -39,7 +39,7 @@ class LoginResponseCollector(
                 }
 
                 repository.handleLoginResponse(config,
-                    value.asDomain(userId, config, false, repository.unitTestProvider)).collect(PassThroughCollector(collector))
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)).collect(PassThroughCollector(collector))
             }
             //가입되지 않은 계정
             OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code,
@@ -48,8 +48,8 @@ class LoginResponseCollector(
                 //로그 남기기
                 repository.logFirebaseEvent("userAgent = $userAgent", false,)
 
-                repository.autoLogout(value.code, userId, config).collect(
-                    DomainMappingCollector(collector, value, userId, config, repository)
+                repository.autoLogout(value.code, appInfo, config).collect(
+                    DomainMappingCollector(collector, value, appInfo, config, repository)
                 )
             }
             //잠긴 계정
@@ -59,12 +59,12 @@ class LoginResponseCollector(
 
                 // Whether logout succeeds or fails, the mapped response is emitted as Success;
                 // other statuses are dropped.
-                repository.autoLogout(value.code, userId, config).collect { status ->
+                repository.autoLogout(value.code, appInfo, config).collect { status ->
                     when(status) {
                         is OpenIdCallStatus.Success, is OpenIdCallStatus.Error -> {
                             collector.emit(
                                 OpenIdCallStatus.Success(
-                                    value.asDomain(userId, config, false, repository.unitTestProvider)
+                                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                                 )
                             )
                         }
@@ -80,7 +80,7 @@ class LoginResponseCollector(
                 // Unknown codes are still emitted as Success, carrying the mapped response with
                 // its code.
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(userId, config, false, repository.unitTestProvider)
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                 ))
             }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // 로그인 응답 코드에 따라 결과를 방출하고, 성공(00)이면 로그인 데이터를 동기화한다.
 internal class LoginResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val loginId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: CommerceTokenLoginRepositoryImpl
 ) : FlowCollector<IdTokenDto> {
@@ -25,7 +25,7 @@ internal class LoginResultCollector(
         // logging a login_fail event.
         if (value.code == OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code) {
             collector.emit(
-                OpenIdCallStatus.Success(value.asDomain(loginId, config, false, repository.unitTestProvider))
+                OpenIdCallStatus.Success(value.asDomain(appInfo, config, false, repository.unitTestProvider))
             )
             return
         }
@@ -33,13 +33,13 @@ internal class LoginResultCollector(
         if (value.code == "00") {
             repository.syncLoginData(
                 config,
-                value.asDomain(loginId, config, false, repository.unitTestProvider)
+                value.asDomain(appInfo, config, false, repository.unitTestProvider)
             ).collect(SyncLoginCollector(collector))
         } else {
             // The event name embeds the raw code, e.g. code "12" logs "login_fail_12".
             repository.logLoginEvent("login_fail_${value.code}")
             collector.emit(
-                OpenIdCallStatus.Success(value.asDomain(loginId, config, false, repository.unitTestProvider))
+                OpenIdCallStatus.Success(value.asDomain(appInfo, config, false, repository.unitTestProvider))
             )
         }
     }

@@ -14,7 +14,7 @@ internal class LoginTokenFlow(
     private val repository: CommerceTokenLoginRepositoryImpl,
     private val autoLogin: Boolean,
     private val config: OpenIdConfig,
-    private val loginId: String,
+    private val appInfo: String,
     private val pcId: String
 ) {
     /**
@@ -49,8 +49,8 @@ internal class LoginTokenFlow(
         collector.emit(OpenIdCallStatus.Loading)
         // catch only handles exceptions from the loginToken flow upstream; anything thrown inside
         // LoginResultCollector passes through it uncaught.
-        repository.remoteDataSource.loginToken(config, loginId, body)
+        repository.remoteDataSource.loginToken(config, appInfo, body)
             .catch { LoginFlowErrorHandler()(collector, it) }
-            .collect(LoginResultCollector(collector, loginId, config, repository))
+            .collect(LoginResultCollector(collector, appInfo, config, repository))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // 로그아웃 응답 코드가 성공이거나 토큰 오류면 성공 상태를, 그 외에는 오류 상태를 방출한다.
 internal class LogoutResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val pcId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: CommerceTokenLoginRepositoryImpl
 ) : FlowCollector<IdTokenDto> {
@@ -27,7 +27,7 @@ internal class LogoutResultCollector(
                 collector.emit(
                     OpenIdCallStatus.Success(
                         value.asDomain(
-                            pcId,
+                            appInfo,
                             config,
                             false,
                             repository.unitTestProvider

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 internal class LogoutTokenFlow(
     private val idToken: String,
     private val repository: CommerceTokenLoginRepositoryImpl,
-    private val pcId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig
 ) {
     suspend operator fun invoke(collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>) {
@@ -27,12 +27,12 @@ internal class LogoutTokenFlow(
             addProperty("idToken", idToken)
         }
 
-        // pcId travels in the device info while the body holds only idToken; catch covers the
+        // appInfo travels in the device info while the body holds only idToken; catch covers the
         // request flow but not LogoutResultCollector.
-        repository.remoteDataSource.logout(repository.buildDeviceInfo(pcId), body)
+        repository.remoteDataSource.logout(repository.buildDeviceInfo(appInfo), body)
             .catch(LogoutErrorHandler(collector))
             .collect(
-                LogoutResultCollector(collector, pcId, config, repository)
+                LogoutResultCollector(collector, appInfo, config, repository)
             )
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TokenResultCollector(
     private val collector: FlowCollector<in OpenIdCallStatus<OpenIdResponse>>,
-    private val loginId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: CommerceTokenLoginRepositoryImpl
 ) : FlowCollector<IdTokenDto> {
@@ -23,11 +23,11 @@ class TokenResultCollector(
             // skip the sync.
             value.code == OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code
             || value.code == OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
-                collector.emit(OpenIdCallStatus.Success(value.asDomain(loginId, config, false, repository.unitTestProvider)))
+                collector.emit(OpenIdCallStatus.Success(value.asDomain(appInfo, config, false, repository.unitTestProvider)))
             }
             // Only code "00" runs syncLoginData, whose emitted statuses become the login result.
             value.code == "00" -> {
-                repository.syncLoginData(config, value.asDomain(loginId, config, false, repository.unitTestProvider)).collect(TokenStatusCollector(collector))
+                repository.syncLoginData(config, value.asDomain(appInfo, config, false, repository.unitTestProvider)).collect(TokenStatusCollector(collector))
             }
             else -> {
                 // Any other code is logged under its own value, then emitted as an Error.
