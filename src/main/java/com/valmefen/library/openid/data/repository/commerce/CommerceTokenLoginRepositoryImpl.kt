@@ -161,11 +161,11 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // buildDeviceInfo keeps at most the first 6 fields and appends Build.MANUFACTURER. For
         // example, "a@@b|c|d|e|f|g" becomes "a|b|c|d|e|f|" followed by the manufacturer. An empty
         // appInfo gives "|" followed by the manufacturer.
-        val deviceFiveInfo = buildDeviceInfo(appInfo)
+        val userAgent = buildDeviceInfo(appInfo)
 
-        remoteDataSource.reissue(config, deviceFiveInfo, body)
+        remoteDataSource.reissue(config, userAgent, body)
             .catch { ErrorLoggingLambda(this@CommerceTokenLoginRepositoryImpl, this@flow)(this, it) }
-            .collect(LoginResponseCollector(idToken,this@CommerceTokenLoginRepositoryImpl,config, appInfo, deviceFiveInfo, this))
+            .collect(LoginResponseCollector(idToken,this@CommerceTokenLoginRepositoryImpl,config, appInfo, userAgent, this))
         } finally {
             isReissuing = false
         }

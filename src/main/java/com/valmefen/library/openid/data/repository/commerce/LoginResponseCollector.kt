@@ -25,16 +25,16 @@ class LoginResponseCollector(
         when (value.code) {
             //로그인 API 호출 성공
             "00" -> {
-                val prevToken = value.idToken
+                val responseToken = value.idToken
                 // True only when the response carries a non-empty token that differs from the
                 // caller's one.
-                val reissued = !prevToken.isNullOrEmpty() && value.idToken != idToken
+                val reissued = !responseToken.isNullOrEmpty() && value.idToken != idToken
 
                 TimberUtil.e("예시몰 리이슈 API 호출 성공!!!!!! -- 토큰 바뀜 : $reissued")
 
                 // A missing or empty token in the response is replaced by the caller's token
                 // before mapping.
-                if (prevToken.isNullOrEmpty()) {
+                if (responseToken.isNullOrEmpty()) {
                     value.idToken = idToken
                 }
 
