@@ -106,7 +106,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
         OpenIdDataEventTrigger.sendFirebaseLog(description, isImmediately)
     }
 
-    private fun autoLoginWithIdToken(
+    private fun logoutWithIdToken(
         idToken: String,
         appInfo: String,
         config: OpenIdConfig
@@ -538,7 +538,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
             // true also removes the biometric-login id token.
             clearLoginData(config, true)
 
-            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+            logoutWithIdToken(resultToken, appInfo, config).collect {
                 emit(it)
             }
         }
@@ -879,7 +879,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
             val resultToken = getCurrentIdToken("tokenLogout")
             // false keeps the biometric-login id token.
             clearLoginData(config, false)
-            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+            logoutWithIdToken(resultToken, appInfo, config).collect {
                 emit(it)
             }
         }

@@ -215,7 +215,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
      * @param config OpenID 설정
      * @return OpenID 응답 상태
      */
-    private fun loginWithIdTokenFlow(
+    private fun logoutWithIdTokenFlow(
         idToken: String,
         appInfo: String,
         config: OpenIdConfig,
@@ -488,7 +488,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // from local storage.
         val currentIdToken = getCurrentIdToken("tokenAutoLogout")
         resetCommerceMember(config, true)
-        loginWithIdTokenFlow(currentIdToken, appInfo, config)
+        logoutWithIdTokenFlow(currentIdToken, appInfo, config)
             .collect(StatusFilterCollector(this))
     }
 
@@ -678,7 +678,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // from local storage. The logout request then uses this saved value.
         val currentIdToken = getCurrentIdToken("tokenLogout")
         resetCommerceMember(config, false)
-        loginWithIdTokenFlow(currentIdToken, appInfo, config)
+        logoutWithIdTokenFlow(currentIdToken, appInfo, config)
             .collect(StatusForwardCollector(this))
     }
 }
