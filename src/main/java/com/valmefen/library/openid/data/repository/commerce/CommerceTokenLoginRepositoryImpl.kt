@@ -395,7 +395,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         OpenIdMemberCache.commerceMember = member
 
         // With sync, the token write runs in a separate scope on the IO dispatcher, so this method
-        // returns before the write finishes. The callback is invoked by IdTokenSyncCollector.
+        // returns before the write finishes. The callback is invoked by CommerceMemberCollector.
         // Without sync, the callback gets the cached member right away.
         if (sync) {
             CoroutineScope(Dispatchers.IO).launch {
