@@ -237,16 +237,16 @@ class TokenLoginRepositoryImpl @Inject constructor(
             // When the cache is empty, the token comes from local storage and also repopulates the
             // cache through initMemberInfo.
             var idToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
-                val accessToken = getCurrentIdToken("checkIdTokenValidity")
-                if (accessToken.isNotEmpty()) {
-                    initMemberInfo(config, appInfo, accessToken, false, EmptyMemberLambda)
+                val storedIdToken = getCurrentIdToken("checkIdTokenValidity")
+                if (storedIdToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, storedIdToken, false, EmptyMemberLambda)
                     TimberUtil.i("member null")
                 }
-                accessToken
+                storedIdToken
             } else {
-                val accessToken = OpenIdMemberCache.member.idToken
+                val cachedIdToken = OpenIdMemberCache.member.idToken
                 TimberUtil.i("member not null")
-                accessToken
+                cachedIdToken
             }
 
             if (!idToken.isNullOrEmpty()) {
@@ -380,16 +380,16 @@ class TokenLoginRepositoryImpl @Inject constructor(
     override fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> {
         return flow {
             val nullableIdToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
-                val accessToken = getCurrentIdToken("getUserInfo")
-                if (accessToken.isNotEmpty()) {
-                    initMemberInfo(config, appInfo, accessToken, false)
+                val storedIdToken = getCurrentIdToken("getUserInfo")
+                if (storedIdToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, storedIdToken, false)
                     TimberUtil.i("member null")
                 }
-                accessToken
+                storedIdToken
             } else {
-                val accessToken = OpenIdMemberCache.member.idToken
+                val cachedIdToken = OpenIdMemberCache.member.idToken
                 TimberUtil.i("member not null")
-                accessToken
+                cachedIdToken
             }
 
             if (!nullableIdToken.isNullOrEmpty()) {
