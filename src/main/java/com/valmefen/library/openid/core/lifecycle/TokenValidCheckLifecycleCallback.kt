@@ -15,9 +15,7 @@ internal class TokenValidCheckLifecycleCallback : Application.ActivityLifecycleC
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
 
     override fun onActivityStarted(activity: Activity) {
-        val nextCount = ++startedActivityCount
-
-        if(nextCount == 1 ) {
+        if(++startedActivityCount == 1 ) {
             TimberUtil.i("포그라운드!!!!")
 
         }

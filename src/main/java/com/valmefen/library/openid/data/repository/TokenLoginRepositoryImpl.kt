@@ -81,8 +81,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 }
             }
         filteredInfo = list.joinToString("|")
-        val re = filteredInfo + "|" + Build.MANUFACTURER
-        return re
+        return filteredInfo + "|" + Build.MANUFACTURER
     }
 
     /**
@@ -774,12 +773,10 @@ class TokenLoginRepositoryImpl @Inject constructor(
             if (thr is HttpException) {
                 var openIdResponseDto: OpenIdAuthDto? = null
                 try {
-                    val gson = Gson()
-                    val errorBodyJson = gson.fromJson(
+                    openIdResponseDto = Gson().fromJson(
                         thr.response()?.errorBody()?.string() ?: "",
                         OpenIdAuthDto::class.java
                     )
-                    openIdResponseDto = errorBodyJson
                 } catch (exception: Exception) {
                 }
 

@@ -528,8 +528,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
                                 if (_binding != null) {
                                     binding.vBody.ivCaptcha.setImageBitmap(bitmap)
                                 }
-                                val oii = OpenIdManager.getInterface(context)
-                                oii?.sendFirebaseLog(context, "캡챠 이미지 onLoadFailed", true)
+                                OpenIdManager.getInterface(context)?.sendFirebaseLog(context, "캡챠 이미지 onLoadFailed", true)
                             }
 
                         })

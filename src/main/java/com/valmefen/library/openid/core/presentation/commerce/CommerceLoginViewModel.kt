@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.openid.core.CaptchaListener
-import com.valmefen.library.openid.core.OpenIdInterface
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
@@ -157,8 +156,7 @@ class CommerceLoginViewModel @Inject constructor(
                     status.exception?.let {
                         // Both the interface lookup and the log call receive the activity as
                         // passed, which may be null.
-                        val oii: OpenIdInterface? = OpenIdManager.getInterface(activity)
-                        oii?.sendFirebaseLog(
+                        OpenIdManager.getInterface(activity)?.sendFirebaseLog(
                             activity,
                             "로그인 캡차 API 오류 - " + it.message,
                             true

@@ -114,8 +114,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
     }
 
     override fun listenerInitialized() {
-        val fragment = this
-        binding.vBody.clAd.setOnClickListener { view: View -> onAdBannerClick(fragment, view) }
+        binding.vBody.clAd.setOnClickListener { view: View -> onAdBannerClick(this, view) }
     }
 
     override fun loginActivityResult(response: OpenIdResponse?) {
