@@ -33,15 +33,15 @@ class IntegrateLoginActivity : Hilt_IntegrateLoginActivity() {
         binding.vHeader.clClose.setOnClickListener { onCloseClick(it) }
 
         // Extras may be missing. Null values are passed to the fragment unchanged.
-        val deviceId = intent?.getStringExtra("OPENID_KEY_PAYLOAD")
-        val appInfo = intent?.getStringExtra("OPENID_KEY_APP_ID")
-        val isSuggestDeleteAccount = intent?.getStringExtra("OPENID_KEY_SECTOR_TYPE")
+        val payload = intent?.getStringExtra("OPENID_KEY_PAYLOAD")
+        val appId = intent?.getStringExtra("OPENID_KEY_APP_ID")
+        val sectorType = intent?.getStringExtra("OPENID_KEY_SECTOR_TYPE")
         val restored = supportFragmentManager.findFragmentById(R.id.fl_container) as? OpenIdLoginFragment
         if (restored != null) {
             loginFragment = restored
             return
         }
-        loginFragment = IntegrateLoginFragment.newInstance(deviceId, appInfo, isSuggestDeleteAccount)
+        loginFragment = IntegrateLoginFragment.newInstance(payload, appId, sectorType)
         // A restored fragment is reused above, so its input survives recreation.
         loginFragment?.let {
             supportFragmentManager.beginTransaction().apply {
