@@ -121,21 +121,21 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
                     if(ssoState is NetworkStatus.Loading<*>) { return@observe }
 
                     if (ssoState is NetworkStatus.Success) {
-                        val (ssoError, ssoResponse) = ssoState.data
+                        val (ssoLoginState, ssoResponse) = ssoState.data
 
                         // The web login result always fills the slot for this screen's own side
                         // (Interpark when isInterparkCorporation, commerce otherwise), and the SSO
                         // result fills the other slot. Swapping these two lines would hand each
                         // side the other's tokens.
-                        val auID = if (isInterparkCorporation) response else ssoResponse   //인터파크 결과
-                        val cmID = if (!isInterparkCorporation) response else ssoResponse  //커머스 결과
+                        val interparkResponse = if (isInterparkCorporation) response else ssoResponse   //인터파크 결과
+                        val commerceResponse = if (!isInterparkCorporation) response else ssoResponse  //커머스 결과
 
                         viewModel.updateAutoLogin(isInterparkCorporation)
 
                         val openIdIf = OpenIdManager.getInterface(this)
                         val openIdIntegrateIf = openIdIf as? IntegrateOpenIdInterface
 
-                        openIdIntegrateIf?.setLoginDataFromWeb(this, auID, cmID, ssoError) {
+                        openIdIntegrateIf?.setLoginDataFromWeb(this, interparkResponse, commerceResponse, ssoLoginState) {
                             finishWithResult()
                         }
                     } else {    // sso login fail
@@ -436,12 +436,10 @@ class OpenIdWebActivity : Hilt_OpenIdWebActivity() {
                 if(result is NetworkStatus.Loading<*>) { return@observe }
 
                 if (result is NetworkStatus.Success) {
-                    // The SSO data is passed as (response, msg) and forwarded to
-                    // setAutoSsoLoginData in the order (msg, response).
-                    val (response, msg) = result.data
+                    val (state, response) = result.data
 
                     val openIdIf = OpenIdManager.getInterface(this)
-                    openIdIf?.setAutoSsoLoginData(this, msg, response) {
+                    openIdIf?.setAutoSsoLoginData(this, response, state) {
                         if (!isFinishing) {
                             WebViewPopupManager.clear()
                             finish()
