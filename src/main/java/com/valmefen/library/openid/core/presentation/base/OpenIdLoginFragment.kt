@@ -570,12 +570,12 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
         stopAppToAppLogin()
 
-        val deviceInfo = OpenIdManager.getAppInfo(context)
+        val appInfo = OpenIdManager.getAppInfo(context)
         // The device ID arrives asynchronously. The LiveData is observed with viewLifecycleOwner,
         // so the observer is removed when the view is destroyed.
         OpenIdManager.getDeviceId(context) { deviceId ->
             if (_binding == null) return@getDeviceId
-            tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, deviceInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
+            tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, appInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is NetworkStatus.Loading<*> -> {
                         showLoadingBar(true)
@@ -694,16 +694,15 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         // Null until show() returns; the click handlers read it only after that.
         var alert: AppCompatDialog? = null
 
-        // This local binding shadows the fragment's binding.
-        val binding = OpenidlibDialogPasswordMatchingFailBinding.inflate(LayoutInflater.from(context))
-        binding.tvCancel.setOnClickListener { alert?.dismiss() }
-        binding.tvFindAccount.setOnClickListener {
+        val dialogBinding = OpenidlibDialogPasswordMatchingFailBinding.inflate(LayoutInflater.from(context))
+        dialogBinding.tvCancel.setOnClickListener { alert?.dismiss() }
+        dialogBinding.tvFindAccount.setOnClickListener {
             alert?.dismiss()
             openFindIdWeb()
         }
 
         alert = InterparkAlert.Builder(context, "CENTER")
-            .setLayout(binding.root)
+            .setLayout(dialogBinding.root)
             .setBackPressCancelAble(true)
             .setOutsideTouchCancelable(true)
             .show()
@@ -737,7 +736,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         val bulletGapPx = DeviceUtil.dpToPx(requireContext(), 4)
         val bulletColor = ContextCompat.getColor(requireContext(), R.color.openidlib_999999)
 
-        val setBinding = OpenidlibViewPushAgreeTooltipBinding.inflate(LayoutInflater.from(requireContext()))
+        val tooltipBinding = OpenidlibViewPushAgreeTooltipBinding.inflate(LayoutInflater.from(requireContext()))
         messages.forEachIndexed { index, msg ->
             val spannableString = SpannableString(msg)
             val bulletSpan = BulletSpan(bulletGapPx, bulletColor)
@@ -755,21 +754,21 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
             if (index == 0) {
                 textView.setPadding(textView.paddingLeft, 0, DeviceUtil.dpToPx(context, 20), 0)
             }
-            setBinding.llBody.addView(textView)
+            tooltipBinding.llBody.addView(textView)
 
             // An 8dp spacer goes between rows, not after the last, e.g. three messages get two
             // spacers.
             if (index < (messages.size - 1)) {
                 val space = View(requireContext())
                 space.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(requireContext(), 8))
-                setBinding.llBody.addView(space)
+                tooltipBinding.llBody.addView(space)
             }
         }
 
         val option = InterparkInfoOption(-4)
 
         val builder = InterparkAlert.Builder(requireContext(), "TRANSPARENT")
-                .setInfo(anchorView, setBinding.root, option)
+                .setInfo(anchorView, tooltipBinding.root, option)
                 .setBackPressCancelAble(true)
                 .setOutsideTouchCancelable(true)
 
