@@ -103,21 +103,21 @@ object BiometricIdManager : BaseBiometricIdManager() {
         OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
         // The disabled state is saved even when the dialog is already on screen.
         if (isDialogShowing) return
-        val requireNateDialog = OpenIdDialog.returnOneBtnDialog(context, "알림", "생체인증 사용을 위해서는 안드로이드 OS 7.0이상 업데이트가 필요합니다.", "확인")
+        val updateOsDialog = OpenIdDialog.returnOneBtnDialog(context, "알림", "생체인증 사용을 위해서는 안드로이드 OS 7.0이상 업데이트가 필요합니다.", "확인")
         // Checked before the flag is set, so a finishing activity does not leave the flag stuck at
         // true.
         if (isFinishActivity(context)) return
         isDialogShowing = true
-        requireNateDialog?.show()
+        updateOsDialog?.show()
         // AlertDialog buttons exist only after show(). A click listener set this way replaces the
         // automatic dismiss, so each handler dismisses explicitly.
-        requireNateDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { view ->
+        updateOsDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { view ->
             isDialogShowing = false
-            requireNateDialog.dismiss()
+            updateOsDialog.dismiss()
         }
         // A back press or outside-touch cancel does not run the button handler, so the flag is
         // reset here too. Otherwise later calls would never show the dialog again.
-        requireNateDialog?.setOnCancelListener {
+        updateOsDialog?.setOnCancelListener {
             isDialogShowing = false
         }
     }
