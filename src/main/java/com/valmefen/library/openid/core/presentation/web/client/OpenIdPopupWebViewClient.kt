@@ -17,7 +17,7 @@ internal class OpenIdPopupWebViewClient(
 ) : OpenIdWebViewClient(activity, pageType, null, isInterparkCorporation) {
 
     // Only the first URL is loaded (delayed) by this client; later ones are left to the WebView
-    private var redirectAlllowed = true
+    private var redirectAllowed = true
 
     private fun handleUrl(view: WebView?, url: String?): Boolean {
         view ?: return false
@@ -27,8 +27,8 @@ internal class OpenIdPopupWebViewClient(
         TimberUtil.i("url : $url")
 
         when {
-            redirectAlllowed -> {
-                redirectAlllowed = false
+            redirectAllowed -> {
+                redirectAllowed = false
                 Handler(Looper.getMainLooper()).postDelayed({ view.loadUrl(url) }, 10)
             }
             else -> return false
