@@ -190,20 +190,20 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
             val appInfo = OpenIdManager.getAppInfo(context)
             // Reads the auto-login toggle when the device id arrives, not when the member was
             // picked.
-            var checked: Boolean = binding.vBody.tvLoginAuto.isSelected
+            var isAutoLogin: Boolean = binding.vBody.tvLoginAuto.isSelected
             OpenIdPresentationEventTrigger.sendGtmEvent(
                 "로그인 > 앱투앱 로그인",
                 member.appGaName
             )
-            var getMemberData = tokenLoginViewModel.loginByIdToken(
+            var tokenData = tokenLoginViewModel.loginByIdToken(
                 member.idToken!!,
                 deviceId,
                 OpenIdManager.openIdConfig,
                 appInfo,
-                checked
+                isAutoLogin
             )
 
-            getMemberData.observe(viewLifecycleOwner) { status ->
+            tokenData.observe(viewLifecycleOwner) { status ->
                 if (status is NetworkStatus.Loading<*>) {
                     showLoadingBar(true)
                 } else if (status is NetworkStatus.Success) {

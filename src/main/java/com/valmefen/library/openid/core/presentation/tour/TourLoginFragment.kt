@@ -46,12 +46,12 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         ) {
             return
         }
-        val idIdList = arrayListOf(
+        val appToAppClientIds = arrayListOf(
             OpenIdClientId.INTEGRATE_APP,
             OpenIdClientId.TICKET_APP,
             OpenIdClientId.TOUR_APP
         )
-        appToAppLoginViewModel.setAppToAppLoginAbleAppList(idIdList)
+        appToAppLoginViewModel.setAppToAppLoginAbleAppList(appToAppClientIds)
         appToAppLoginViewModel.getIdTokenList(
             OpenIdManager.openIdConfig,
             OpenIdManager.getAppInfo(context)
@@ -302,14 +302,12 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
             url: String?,
             disableNonMemberLogin: Boolean
         ): TourLoginFragment {
-            // Inside apply, bundle still means the parameter, because a local is not in scope in
-            // its own initializer; the local of the same name only becomes the arguments.
-            val bundle = Bundle().apply {
+            val args = Bundle().apply {
                 putBundle("OPENID_KEY_EXTRA_DATA", bundle)
                 putString("OPENID_KEY_RETURN_URL", url)
                 putBoolean("OPENID_KEY_HIDDEN_NON_MEMBER_LOGIN", disableNonMemberLogin)
             }
-            return TourLoginFragment().apply { arguments = bundle }
+            return TourLoginFragment().apply { arguments = args }
         }
     }
 }
