@@ -28,11 +28,11 @@ class StateCheckUseCase @Inject constructor(
         complete: (tokenState: TokenState) -> Unit
     ) {
         withContext(Dispatchers.IO) {
-            val loadVideoId = commerceTokenLoginRepository.checkIdTokenValidity(config, appInfo)
+            val validityFlow = commerceTokenLoginRepository.checkIdTokenValidity(config, appInfo)
 
             // Statuses other than Success and Error are skipped, so complete is not called for
             // them.
-            loadVideoId.collect {
+            validityFlow.collect {
                 when (it) {
                     is OpenIdCallStatus.Success -> {
                         tokenState.commerceTokenCode = it.data.code
@@ -67,9 +67,9 @@ class StateCheckUseCase @Inject constructor(
         complete: (tokenState: TokenState) -> Unit
     ) {
         withContext(Dispatchers.IO) {
-            val loadVideoId = tokenLoginRepository.checkIdTokenValidity(config, appInfo)
+            val validityFlow = tokenLoginRepository.checkIdTokenValidity(config, appInfo)
 
-            loadVideoId.collect {
+            validityFlow.collect {
                 when (it) {
                     is OpenIdCallStatus.Success -> {
                         tokenState.intTokenCode = it.data.code
