@@ -29,14 +29,14 @@ class StateCheckUseCaseImpl @Inject constructor(
      */
     suspend fun checkCommerceIdTokenValidity(
         openIdConfig: OpenIdConfig,
-        idToken: String,
+        appInfo: String,
         prevState: TokenState,
         complete: (TokenState) -> Unit
     ) {
         withContext(Dispatchers.IO) {
             commerceRepository.checkIdTokenValidity(
                 openIdConfig,
-                idToken
+                appInfo
             ).collect(
                 CommerceTokenResponseCollector(
                     prevState,
@@ -51,14 +51,14 @@ class StateCheckUseCaseImpl @Inject constructor(
      */
     suspend fun checkInterparkIdTokenValidity(
         openIdConfig: OpenIdConfig,
-        idToken: String,
+        appInfo: String,
         prevState: TokenState,
         complete: (TokenState) -> Unit
     ) {
         withContext(Dispatchers.IO) {
             interparkRepository.checkIdTokenValidity(
                 openIdConfig,
-                idToken
+                appInfo
             ).collect(
                 InterparkTokenResponseCollector(
                    prevState,
@@ -114,7 +114,7 @@ class StateCheckUseCaseImpl @Inject constructor(
         completeInterpark: (TokenState) -> Unit,
         completeAll: (TokenState) -> Unit
     ) {
-        // This one object is shared by both checks, so calledCount reaches both callbacks
+        // This one object is shared by both checks, so callCount reaches both callbacks
         // unchanged.
         val tokenState = TokenState(callCount = callCount)
         CoroutineScope(Dispatchers.IO).launch {
@@ -124,7 +124,7 @@ class StateCheckUseCaseImpl @Inject constructor(
             var interparkResult: TokenState? = null
             checkInterparkIdTokenValidity(
                 openIdConfig = config,
-                idToken = appInfo,
+                appInfo = appInfo,
                 prevState = tokenState
             ) { intTokenState ->
                 interparkResult = intTokenState
@@ -137,7 +137,7 @@ class StateCheckUseCaseImpl @Inject constructor(
             }
             checkCommerceIdTokenValidity(
                 openIdConfig = config,
-                idToken = appInfo,
+                appInfo = appInfo,
                 prevState = intTokenState,
             ) { allTokenState ->
                 CoroutineScope(Dispatchers.Main).launch {
@@ -168,7 +168,7 @@ class StateCheckUseCaseImpl @Inject constructor(
     }
 
     /**
-     * Starts from an empty TokenState, so only the int* fields are ever filled and calledCount
+     * Starts from an empty TokenState, so only the int* fields are ever filled and callCount
      * keeps its default.
      */
     fun checkIdTokenValidity(
