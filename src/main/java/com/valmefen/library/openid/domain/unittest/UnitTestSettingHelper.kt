@@ -57,8 +57,8 @@ internal object UnitTestSettingHelper {
 
     @Throws(Exception::class)
     fun setSdkVersion() {
-        val sdk1: Field = Build.VERSION::class.java.getDeclaredField("SDK_INT")
+        val sdkIntField: Field = Build.VERSION::class.java.getDeclaredField("SDK_INT")
         // Build.VERSION_CODES.O is 26, so any SDK_INT check now sees that level.
-        setFinalFieldValue(sdk1, Build.VERSION_CODES.O)
+        setFinalFieldValue(sdkIntField, Build.VERSION_CODES.O)
     }
 }
