@@ -39,7 +39,7 @@ class TokenExpiryHandler(
 
         // Holds the result of a safe cast; if the interface is not a CommerceOpenIdInterface it
         // stays null and no notice is shown.
-        var coii: CommerceOpenIdInterface? = null
+        var commerceInterface: CommerceOpenIdInterface? = null
 
         when {
             isSsoStandardCorporation -> {
@@ -67,8 +67,8 @@ class TokenExpiryHandler(
                             )
 
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage
@@ -89,8 +89,8 @@ class TokenExpiryHandler(
                             )
 
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showCommerceTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showCommerceTokenExpiredNotification(
                             activity,
                             tokenState.commerceTokenCode,
                             tokenState.commerceTokenMessage
@@ -99,8 +99,8 @@ class TokenExpiryHandler(
 
                     tokenState.isExpiredIntToken() && tokenState.isExpiredCommerceToken() -> {
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showAllTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showAllTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage,
@@ -116,8 +116,8 @@ class TokenExpiryHandler(
                 when {
                     tokenState.isExpiredIntToken() && tokenState.isExpiredCommerceToken() -> {
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showAllTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showAllTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage,
@@ -127,8 +127,8 @@ class TokenExpiryHandler(
                     }
 
                     tokenState.isExpiredIntToken() -> {
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage
@@ -136,8 +136,8 @@ class TokenExpiryHandler(
                     }
 
                     tokenState.isExpiredCommerceToken() -> {
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showCommerceTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showCommerceTokenExpiredNotification(
                             activity,
                             tokenState.commerceTokenCode,
                             tokenState.commerceTokenMessage
