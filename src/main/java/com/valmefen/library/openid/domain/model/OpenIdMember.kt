@@ -60,12 +60,12 @@ data class OpenIdMember(
         get() {
             // The key name depends on isInterparkCorporation, so the same cookieVal can yield
             // different results per corporation.
-            val interparkSNO = OpenIdCookieKey.INTERPARK_SNO.keyName(isInterparkCorporation
+            val keyName = OpenIdCookieKey.INTERPARK_SNO.keyName(isInterparkCorporation
             )
             // Takes the first "|" segment that starts with the key and returns its text after the
             // first "=", cut at any later "=". For example, "A=1|SNO=42" gives "42", and "" if
             // nothing matches.
-            return cookieVal.split("|").find { it.startsWith(interparkSNO) }.orEmpty().split(
+            return cookieVal.split("|").find { it.startsWith(keyName) }.orEmpty().split(
                 "="
             ).getOrNull(1).orEmpty()
         }
@@ -75,11 +75,11 @@ data class OpenIdMember(
      * */
     val tempInterparkGuestFromSetCookies: String?
         get() {
-            val interparkSNO = OpenIdCookieKey.TEMP_INTERPARK_GUEST.keyName(isInterparkCorporation
+            val keyName = OpenIdCookieKey.TEMP_INTERPARK_GUEST.keyName(isInterparkCorporation
             )
             // Unlike interparkSNO, this yields null rather than "" when no segment matches or the
             // segment has no "=": the empty fallback splits to [""], which has no index 1.
-            return cookieVal.split("|").find { it.startsWith(interparkSNO) }.orEmpty().split(
+            return cookieVal.split("|").find { it.startsWith(keyName) }.orEmpty().split(
                 "="
             ).getOrNull(1)
         }
