@@ -2,6 +2,7 @@ package com.valmefen.library.openid.core
 
 import android.app.Activity
 import com.valmefen.library.debugtool.log.TimberUtil
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdCode.LoginErrorCode
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.OpenIdResponse
@@ -65,7 +66,7 @@ internal class LoginStatusCollector(
                             listener?.onFailedCaptcha(message)
                         }
 
-                        "00" -> {
+                        OpenIdCode.SUCCESS -> {
                             // Only the "00" code reaches onSuccessLogin. Any code not listed above
                             // goes to onFailedLogin.
                             listener?.onSuccessLogin(value.data)

@@ -5,6 +5,7 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.data.datasource.ContentProviderDataSource
 import com.valmefen.library.openid.data.datasource.local.LocalDataSource
 import com.valmefen.library.openid.data.datasource.remote.RemoteDataSource
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.model.AppToAppIdToken
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.repository.AppToAppLoginRepository
@@ -40,7 +41,7 @@ class AppToAppLoginRepositoryImpl @Inject constructor(
                     }
                     .collect {
                         // "00" is the success result code
-                        if (it.code == "00") {
+                        if (it.code == OpenIdCode.SUCCESS) {
                             emit(member)
                         } else {
                             emit(null)

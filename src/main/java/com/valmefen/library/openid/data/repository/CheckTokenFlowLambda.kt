@@ -3,6 +3,7 @@ package com.valmefen.library.openid.data.repository
 import com.google.gson.JsonObject
 import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.data.mapper.asDomain
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
@@ -32,7 +33,7 @@ class CheckTokenFlowLambda(
                                 TimberUtil.e(e)
                                 this@invoke.emit(false)
                             }.collect { dto ->
-                                emit(dto.code == "00")
+                                emit(dto.code == OpenIdCode.SUCCESS)
                             }
                     }
                 } else {

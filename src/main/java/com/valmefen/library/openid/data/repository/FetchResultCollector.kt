@@ -25,7 +25,7 @@ internal class FetchResultCollector(
             OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
                 collector.emit(OpenIdCallStatus.Success(dto.asDomain(rawAppInfo, config, unitTestProvider = repository.unitTestProvider)))
             }
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 repository.loginResponseFlow(config, dto.asDomain(rawAppInfo, config, unitTestProvider = repository.unitTestProvider))
                     .collect(StatusForwarder(collector))
             }

@@ -30,7 +30,7 @@ class IdTokenLoginCollector constructor(
     override suspend fun emit(dto: IdTokenDto) {
         // Only "00" logs in again with the token; the other branches report the response as it
         // came.
-        if (dto.code == "00") {
+        if (dto.code == OpenIdCode.SUCCESS) {
             val idToken = dto.idToken ?: ""
 
             // Used only for the log line. An empty returned token counts as unchanged.

@@ -25,7 +25,7 @@ internal class LoginResultCollector(
                 OpenIdCode.LoginErrorCode.LOCKED_ACCOUNT.code -> {
                     collector.emit(OpenIdCallStatus.Success(value.asDomain(rawAppInfo, config, unitTestProvider = repository.unitTestProvider)))
                 }
-                "00" -> {
+                OpenIdCode.SUCCESS -> {
                     // Only code "00" continues to loginResponseFlow, whose statuses go unchanged
                     // to the outer collector.
                     repository.loginResponseFlow(config, value.asDomain(rawAppInfo, config, unitTestProvider = repository.unitTestProvider))

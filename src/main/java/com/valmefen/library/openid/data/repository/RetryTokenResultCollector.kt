@@ -36,7 +36,7 @@ internal class RetryTokenResultCollector(
                     )
                 )
             }
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 // Code "00" continues with the login response flow, fully collected before the
                 // flag is cleared.
                 repository.loginResponseFlow(

@@ -2,6 +2,7 @@ package com.valmefen.library.openid.data.repository
 
 import com.valmefen.library.openid.data.mapper.asDomain
 import com.valmefen.library.openid.data.model.SsoTokenDto
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.model.OpenIdCallStatus
 import com.valmefen.library.openid.domain.model.SsoToken
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +16,7 @@ internal class SsoTokenMappingCollector(
     override suspend fun emit(value: SsoTokenDto) {
         // Success needs both code "00" and a non-empty token. A null or empty token with code "00"
         // still emits error 1002.
-        if (value.code == "00" && !value.token.isNullOrEmpty()) {
+        if (value.code == OpenIdCode.SUCCESS && !value.token.isNullOrEmpty()) {
             collector.emit(OpenIdCallStatus.Success(value.asDomain()))
         } else {
             collector.emit(OpenIdCallStatus.Error(1002))

@@ -127,7 +127,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 }
                 .collect { value ->
                     // 로그아웃 성공/하단 에러 코드에 대해서는 에러가 아닌것으로 처리한다.
-                    if (value.code == "00" ||
+                    if (value.code == OpenIdCode.SUCCESS ||
                         value.code == OpenIdCode.LogoutErrorCode.WRONG_TOKEN.code ||
                         value.code == OpenIdCode.LogoutErrorCode.EXPIRE_TOKEN.code
                     ) {
@@ -606,7 +606,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     OpenIdConst.IS_OPENID_LOGIN = false
                 }
                 .collect { dto ->
-                    if (dto.code == "00") {
+                    if (dto.code == OpenIdCode.SUCCESS) {
                         sendKibanaLog("login_success")
                         // The login is done: the flag is cleared before Success, as on the other
                         // paths, so a later OTP login is still sent.
@@ -697,7 +697,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                         code == OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code -> emit(OpenIdCallStatus.Success(value.asDomain()))
                         // A "00" code with a null or empty OTP falls through to the else branch and
                         // becomes error 1004.
-                        code == "00" && !otp.isNullOrEmpty() -> {
+                        code == OpenIdCode.SUCCESS && !otp.isNullOrEmpty() -> {
                             otpLoginInternal(otp, deviceId, config, appInfo, agreeAutoLogin)
                                 .collect(ForwardingOtpCollector(this))
                         }
@@ -759,7 +759,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     emit(OpenIdCallStatus.Loading)
                 }
                 .collect { dto ->
-                    if (dto.code == "00") {
+                    if (dto.code == OpenIdCode.SUCCESS) {
                         val resp = dto.asDomain(appInfo, config, unitTestProvider = unitTestProvider)
                         loginResponseFlow(config, resp).collect { emit(it) }
                     } else {
@@ -827,7 +827,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 emit(OpenIdCallStatus.Error(1002))
             }.collect { idTokenDto ->
                 val code = idTokenDto.code
-                if (code == "00") {
+                if (code == OpenIdCode.SUCCESS) {
                     val resp = idTokenDto.asDomain(appInfo, config, unitTestProvider = unitTestProvider)
                     loginResponseFlow(config, resp).collect { emit(it) }
                 } else {

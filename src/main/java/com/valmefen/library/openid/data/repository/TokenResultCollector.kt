@@ -37,7 +37,7 @@ internal class TokenResultCollector(
                     )
                 )
             }
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 // Only code "00" continues login; this nested flow is collected to completion
                 // before the flag below is cleared.
                 repository.loginResponseFlow(

@@ -1,5 +1,6 @@
 package com.valmefen.library.openid.domain.model
 
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdCode.LoginErrorCode
 import java.io.Serializable
 
@@ -25,11 +26,11 @@ data class TokenState(
      * member gives false.
      */
     fun isValidIntToken(): Boolean {
-        return intTokenCode == "00" && intMember != null
+        return intTokenCode == OpenIdCode.SUCCESS && intMember != null
     }
 
     fun isValidCommerceToken(): Boolean {
-        return commerceTokenCode == "00" && commerceMember != null
+        return commerceTokenCode == OpenIdCode.SUCCESS && commerceMember != null
     }
 
     /**

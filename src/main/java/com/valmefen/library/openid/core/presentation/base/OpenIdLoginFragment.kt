@@ -42,6 +42,7 @@ import com.valmefen.library.openid.core.databinding.OpenidlibFragmentLoginBindin
 import com.valmefen.library.openid.core.databinding.OpenidlibViewPushAgreeTooltipBinding
 import com.valmefen.library.openid.core.presentation.TokenLoginViewModel
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdCode.LoginErrorCode
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.widget.binding.setVisible
@@ -668,7 +669,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
                 // For ID/password login the stored recent SNS type is cleared, so the one-touch
                 // badge is hidden next time.
-                data.code == "00" -> {
+                data.code == OpenIdCode.SUCCESS -> {
                     if (isSnsLogin.not()) {
                         tokenLoginViewModel.setRecentSnsLoginType(sectionType, null)
                     }

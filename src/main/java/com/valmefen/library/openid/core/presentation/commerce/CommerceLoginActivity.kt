@@ -364,7 +364,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
     private fun onLoginSuccess(data: OpenIdResponse, isSnsLogin: Boolean) {
         // Only code "00" continues to SSO. Any other code shows the server message, or the default
         // text when it is empty.
-        if (data.code == "00") {
+        if (data.code == OpenIdCode.SUCCESS) {
             OpenIdPresentationEventTrigger.sendKibanaActionEvent(
                 "login",
                 if (isSnsLogin) {
@@ -389,7 +389,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
                     viewModel.isAlreadyLogin = true
                     // Auto-login consent and the Interpark Commerce standard corporation are
                     // recorded only when the SSO member response also has code "00".
-                    if (member?.code == "00") {
+                    if (member?.code == OpenIdCode.SUCCESS) {
                         viewModel.setAgreeAutoInterparkLogin(binding.tvLoginAuto.isSelected)
                         viewModel.setSsoLoginStandardCorporation(CorporationType.INTERPARK_COMMERCE)
                     }
@@ -614,7 +614,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
                 showErrorMessage(msg)
             }
 
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 onLoginSuccess(data, false)
             }
 

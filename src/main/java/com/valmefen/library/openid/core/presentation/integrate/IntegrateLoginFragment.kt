@@ -23,6 +23,7 @@ import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometri
 import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometricLoginEnableListener
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.model.OpenIdState
@@ -318,7 +319,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
         val loginCode = response.code
         TimberUtil.i("code = $loginCode")
         // Only code "00" counts as success. Any other code shows the server message.
-        if (loginCode == "00") {
+        if (loginCode == OpenIdCode.SUCCESS) {
             OpenIdPresentationEventTrigger.sendKibanaActionEvent(
                 "login",
                 if (isSnsLogin) "login_success_sns"
@@ -336,7 +337,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
                     integrateLoginViewModel.isAlreadyLogin = true
                     // Only an SSO code of "00" turns on auto commerce login and sets the SSO
                     // corporation.
-                    if (ssoData?.code == "00") {
+                    if (ssoData?.code == OpenIdCode.SUCCESS) {
                         integrateLoginViewModel.setAgreeAutoCommerceLogin(binding.vBody.tvLoginAuto.isSelected)
                         integrateLoginViewModel.setSsoLoginStandardCorporation(CorporationType.INTERPARK_TRIPLE)
                     }

@@ -15,6 +15,7 @@ import com.valmefen.library.openid.core.presentation.AppToAppLoginViewModel
 import com.valmefen.library.openid.core.presentation.apptoapp.AppToAppIdManager
 import com.valmefen.library.openid.core.presentation.apptoapp.InterparkSelectMemberListener
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.widget.binding.setVisible
@@ -237,7 +238,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
         val code = response.code
         TimberUtil.i("code = $code, " + (ticketOpenIdInterface == null))
         // Only "00" counts as success; any other code shows the response message.
-        if ("00" == code) {
+        if (OpenIdCode.SUCCESS == code) {
             ticketOpenIdInterface?.setLoginDataFromLoginPage(activity,
                 response,
                 ticketViewModel.useAppFlag

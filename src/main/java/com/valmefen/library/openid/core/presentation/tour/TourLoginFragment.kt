@@ -19,6 +19,7 @@ import com.valmefen.library.openid.core.presentation.AppToAppLoginViewModel
 import com.valmefen.library.openid.core.presentation.apptoapp.AppToAppIdManager
 import com.valmefen.library.openid.core.presentation.apptoapp.InterparkSelectMemberListener
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdConst
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
@@ -213,7 +214,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         val code = response.code
         TimberUtil.i("code = $code")
         // Only code "00" is success; any other code shows the server's message.
-        if (code == "00") {
+        if (code == OpenIdCode.SUCCESS) {
             OpenIdPresentationEventTrigger.sendKibanaActionEvent(
                 "login",
                 if (isSnsLogin) {

@@ -581,7 +581,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
                     when {
                         // A missing account is reported as Success carrying the mapped DTO.
                         value.code == OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code -> emit(OpenIdCallStatus.Success(value.asDomain()))
-                        value.code == "00" && !otp.isNullOrEmpty() ->
+                        value.code == OpenIdCode.SUCCESS && !otp.isNullOrEmpty() ->
                             startOtpLogin(otp, deviceId, config, appInfo, agreeAutoLogin).collect { emit(it) }
                         else -> {
                             logLoginEvent("login_fail_${value.code}")
@@ -636,7 +636,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
                 .collect {
                     when (it.code) {
                         // "00" marks a successful login
-                        "00" -> syncLoginData(config, it.asDomain(appInfo, config, false, unitTestProvider)).collect { res ->
+                        OpenIdCode.SUCCESS -> syncLoginData(config, it.asDomain(appInfo, config, false, unitTestProvider)).collect { res ->
                             emit(res)
                         }
                         else -> {

@@ -27,7 +27,7 @@ internal class CommerceTokenResultCollector(
                 ))
             }
 
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 // Only code "00" runs the sync step, and the caller receives the sync statuses
                 // rather than this response.
                 repository.syncLoginData(

@@ -24,7 +24,7 @@ class LoginResponseCollector(
     override suspend fun emit(value: IdTokenDto) {
         when (value.code) {
             //로그인 API 호출 성공
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 val responseToken = value.idToken
                 // True only when the response carries a non-empty token that differs from the
                 // caller's one.

@@ -30,7 +30,7 @@ internal class LoginResultCollector(
             return
         }
 
-        if (value.code == "00") {
+        if (value.code == OpenIdCode.SUCCESS) {
             repository.syncLoginData(
                 config,
                 value.asDomain(appInfo, config, false, repository.unitTestProvider)

@@ -21,7 +21,7 @@ internal class LogoutResultCollector(
         // Wrong and expired token codes are mapped to Success exactly like "00", so callers do not
         // see them as logout failures.
         when (value.code) {
-            "00",
+            OpenIdCode.SUCCESS,
             OpenIdCode.LogoutErrorCode.WRONG_TOKEN.code,
             OpenIdCode.LogoutErrorCode.EXPIRE_TOKEN.code -> {
                 collector.emit(

@@ -26,7 +26,7 @@ class SecondaryTokenResultCollector(
                 collector.emit(OpenIdCallStatus.Success(value.asDomain(appInfo, config, false, repository.unitTestProvider)))
             }
             // Only code "00" runs syncLoginData, whose emitted statuses become the login result.
-            value.code == "00" -> {
+            value.code == OpenIdCode.SUCCESS -> {
                 repository.syncLoginData(config, value.asDomain(appInfo, config, false, repository.unitTestProvider)).collect(SecondaryTokenStatusCollector(collector))
             }
             else -> {

@@ -2,6 +2,7 @@ package com.valmefen.library.openid.data.repository.commerce
 
 import com.google.gson.JsonObject
 import com.valmefen.library.openid.data.mapper.asDomain
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -31,7 +32,7 @@ internal fun TokenCheckFlow(
     repository.remoteDataSource.checkToken(body)
         .catch { TokenCheckErrorLogger(this@flow, it) }
         .collect {
-            emit(it.code == "00")
+            emit(it.code == OpenIdCode.SUCCESS)
         }
 
 }
