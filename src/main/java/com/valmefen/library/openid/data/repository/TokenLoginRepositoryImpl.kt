@@ -170,7 +170,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     addProperty("otp", otpNo)
                     // Internal OTP login always sends snsTp "00". The public otpLogin passes the
                     // caller's value.
-                    addProperty("snsTp", "00")
+                    addProperty("snsTp", OpenIdConst.SNS_LOGIN_SNS_TP_DEFAULT)
                     addProperty("clientId", config.clientId.id)
                     addProperty("osTp", OpenIdOsTp.OS_APP.tp)
                     addProperty("pcId", "$pcId")

@@ -250,7 +250,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
 
         val body = JsonObject().apply {
             addProperty("otp", otp)
-            addProperty("snsTp", "00")
+            addProperty("snsTp", OpenIdConst.SNS_LOGIN_SNS_TP_DEFAULT)
             addProperty("clientId", config.clientId.id)
             addProperty("osTp", OpenIdOsTp.OS_APP.tp)
             addProperty("pcId", deviceId)
