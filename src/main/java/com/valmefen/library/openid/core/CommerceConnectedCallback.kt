@@ -2,6 +2,7 @@ package com.valmefen.library.openid.core
 
 import android.content.Context
 import com.valmefen.library.debugtool.log.TimberUtil
+import com.valmefen.library.openid.domain.constants.AccountConnectStateCode
 import com.valmefen.library.openid.domain.model.OpenIdAccountConnectState
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable
 import kotlin.jvm.internal.Ref
@@ -14,11 +15,11 @@ internal class CommerceConnectedCallback(private val stateCode: Ref.IntRef, priv
     override fun invoke(isCommerceConnected: Boolean) {
         TimberUtil.i("커머스 isConnected = $isCommerceConnected")
         if (isCommerceConnected) {
-            stateCode.element = 5
+            stateCode.element = AccountConnectStateCode.CONNECTED
             OpenIdManager.openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(stateCode.element, null, null))
         } else {
             // 4 means commerce not connected. The prompt highlights both account groups.
-            stateCode.element = 4
+            stateCode.element = AccountConnectStateCode.INTERPARKCOMMERCE_SSO
 
             // 스팬 데이터
             val interSpannable = with(InterparkSpannable) {

@@ -2,6 +2,7 @@ package com.valmefen.library.openid.core
 
 import android.content.Context
 import com.valmefen.library.debugtool.log.TimberUtil
+import com.valmefen.library.openid.domain.constants.AccountConnectStateCode
 import com.valmefen.library.openid.domain.model.OpenIdAccountConnectState
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable
 import kotlin.jvm.internal.Ref
@@ -15,12 +16,12 @@ internal class ConnectedCallback(private val stateCode: Ref.IntRef, private val 
         TimberUtil.i("인트 isConnected = $isIntConnected")
         if (isIntConnected) {
             // 5 means connected, so no prompt text or spannable is posted.
-            stateCode.element = 5
+            stateCode.element = AccountConnectStateCode.CONNECTED
             OpenIdManager.openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(stateCode.element, null, null))
         } else {
             // 3 means not connected. A generic prompt is posted first and replaced by a named one
             // if a user name arrives.
-            stateCode.element = 3;
+            stateCode.element = AccountConnectStateCode.INTERPARK_SSO;
             OpenIdManager.openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(stateCode.element,
                 "쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!",
                 with(InterparkSpannable) { "쇼핑·도서 계정도 있다면\n연동 후 편리하게 이용하세요!".toSpannableString(context, "", R.color.openidlib_1769ff) }

@@ -29,6 +29,7 @@ import com.valmefen.library.openid.core.presentation.tour.TourLoginActivity
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
 import com.valmefen.library.openid.data.cache.OpenIdMemberCache
 import com.valmefen.library.openid.data.event.OpenIdDataEventTrigger
+import com.valmefen.library.openid.domain.constants.AccountConnectStateCode
 import com.valmefen.library.openid.domain.constants.LogoutType
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
@@ -827,7 +828,7 @@ object OpenIdManager {
         
         // 로그아웃 분기를 위한 계정 연동 상태 체크
         checkAccountConnectState(context) { result ->
-            val isAgreeApiService = (result == 5)
+            val isAgreeApiService = (result == AccountConnectStateCode.CONNECTED)
             
             // The chosen account is logged out first, and the callback then acts on
             // isAgreeApiService, derived from the connect state. showLogoutNotification goes to
@@ -1232,7 +1233,7 @@ object OpenIdManager {
         val appInfo = getAppInfo(context)
         // IntRef lets the callbacks update the same state value; it starts at -1.
         val connectState = Ref.IntRef()
-        connectState.element = -1
+        connectState.element = AccountConnectStateCode.UNDEFINED
         
         // The Interpark login is checked first, so with both accounts logged in only the Interpark
         // state check runs.
@@ -1246,7 +1247,7 @@ object OpenIdManager {
             // With neither account logged in, the state is -1. It is posted with postValue, which
             // LiveData accepts from any thread, and complete receives -1 synchronously.
             TimberUtil.i("전체 미로그인")
-            connectState.element = -1
+            connectState.element = AccountConnectStateCode.UNDEFINED
             openIdConfig.accountConnectState.postValue(OpenIdAccountConnectState(connectState.element, null, null))
             complete?.invoke(connectState.element)
         }

@@ -3,6 +3,7 @@ package com.valmefen.library.openid.core
 import android.app.Activity
 import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.presentation.commerce.CommerceOpenIdInterface
+import com.valmefen.library.openid.domain.constants.AccountConnectStateCode
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.LogoutType
 import com.valmefen.library.openid.domain.model.TokenState
@@ -22,7 +23,7 @@ class TokenExpiryHandler(
      */
     override fun invoke(standardCorporationCode: Int) {
         // Only code 5 runs the SSO standard-corporation checks below
-        val isSsoStandardCorporation = (standardCorporationCode == 5)
+        val isSsoStandardCorporation = (standardCorporationCode == AccountConnectStateCode.CONNECTED)
 
         // 첫 리이슈때만 처리
         if (tokenState.callCount == 0) {
