@@ -21,9 +21,9 @@ class TokenExpiryHandler(
     /**
      * Any code other than 5 skips both SSO login attempts and goes straight to the expiry notices.
      */
-    override fun invoke(standardCorporationCode: Int) {
+    override fun invoke(connectStateCode: Int) {
         // Only code 5 runs the SSO standard-corporation checks below
-        val isSsoStandardCorporation = (standardCorporationCode == AccountConnectStateCode.CONNECTED)
+        val isSsoStandardCorporation = (connectStateCode == AccountConnectStateCode.CONNECTED)
 
         // 첫 리이슈때만 처리
         if (tokenState.callCount == 0) {
