@@ -14,6 +14,7 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
+import com.valmefen.library.openid.domain.constants.BiometricAvailableState
 
 /**
  *
@@ -52,7 +53,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
 
         // Uses the value cached by the last checkBiometricAvailable call. 0 is the available case,
         // and anything else disables biometric login.
-        if (biometricAvailableState != 0) {
+        if (biometricAvailableState != BiometricAvailableState.Available) {
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
             listener?.onDisable()
             return
@@ -224,10 +225,10 @@ object BiometricIdManager : BaseBiometricIdManager() {
         // Cached for setEnableBiometricLogin, which tests it without rechecking the device.
         biometricAvailableState = checkBiometricAvailable(context)
         when (biometricAvailableState) {
-            0 -> {
+            BiometricAvailableState.Available -> {
                 if (OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isLockBiometricAuthorization()) {
                     OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
-                    listener?.unAvailableBiometric(5)
+                    listener?.unAvailableBiometric(BiometricAvailableState.LockBiometric)
                 } else {
                     listener?.isAvailableBiometric(OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnableBiometricLogin())
                 }

@@ -32,6 +32,7 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
+import com.valmefen.library.openid.domain.constants.BiometricAvailableState
 import com.valmefen.library.openid.domain.constants.GoogleCredentialApiState
 
 import java.lang.ref.WeakReference
@@ -343,7 +344,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // before the listener is told.
         biometricAvailableState = checkBiometricAvailable(context)
 
-        if (biometricAvailableState != 0) {
+        if (biometricAvailableState != BiometricAvailableState.Available) {
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveTempBiometricLogin(false)
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.setLockBiometricLogin(0)
@@ -355,7 +356,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
             if (biometricLock) {
                 OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
                 // 5: 생체인증 잠금 상태
-                availableCheckListener?.unAvailableBiometric(5)
+                availableCheckListener?.unAvailableBiometric(BiometricAvailableState.LockBiometric)
             } else {
                 availableCheckListener?.isAvailableBiometric(OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnabledBiometricState())
                 setBiometricDialog(context)
@@ -649,7 +650,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // Any type other than these two disables biometric login. That deletes the credential that
         // was passed in, or reports onFail when it is null.
         if (loginType == "normal_login" || loginType == "biometric_login") {
-            if (biometricAvailableState != 0) {
+            if (biometricAvailableState != BiometricAvailableState.Available) {
                 disableBiometricLogin(
                     context,
                     credential,
