@@ -35,6 +35,7 @@ import com.valmefen.library.openid.core.util.OpenIdUtil
 import com.valmefen.library.openid.domain.constants.BiometricAvailableState
 import com.valmefen.library.openid.domain.constants.GoogleCredentialApiState
 
+import com.valmefen.library.openid.domain.constants.GoogleSmartLockRequestCode
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
@@ -408,7 +409,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         if (exception.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                             // Request code 4 is not among the codes the result handler below
                             // accepts (1 and 2), so the caller has to handle its result.
-                            startResolutionForResult(context, exception, 4)
+                            startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Read)
                         } else {
                             interparkReadAccountFromGoogleListener?.onFail()
                         }
@@ -519,9 +520,9 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         when (isChangeAccount) {
                             // Try to resolve the save request. This will prompt the user if
                             // the credential is new.
-                            true -> startResolutionForResult(context, exception, 1)
+                            true -> startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Save)
                             false -> {
-                                startResolutionForResult(context, exception, 1)
+                                startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Save)
                             }
                         }
                     }
@@ -739,7 +740,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // Only request codes 1 and 2 are handled. Any other code returns without a callback. After
         // code 1 the user is still asked before enabling, while code 2 enables directly.
         when (requestCode) {
-            1 -> when (resultCode) {
+            GoogleSmartLockRequestCode.Save -> when (resultCode) {
                 Activity.RESULT_OK -> showEnableBiometricDialog(
                     context,
                     interparkBiometricLoginEnableSmartLockListener
@@ -751,7 +752,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                 else -> interparkBiometricLoginEnableSmartLockListener?.onFail()
             }
 
-            2 -> when (resultCode) {
+            GoogleSmartLockRequestCode.SaveChangedAccount -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(true)
                     interparkBiometricLoginEnableSmartLockListener?.onSuccess(true)
