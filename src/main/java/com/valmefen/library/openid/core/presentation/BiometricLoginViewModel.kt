@@ -9,6 +9,7 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.network.NetworkStatus
 import com.valmefen.library.openid.core.presentation.biometric.BiometricIdManager
 import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometricCheckListener
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 import com.valmefen.library.openid.domain.constants.OpenIdConfig
 import com.valmefen.library.openid.domain.usecase.login.BiometricLoginUseCaseImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,7 +52,7 @@ class BiometricLoginViewModel @Inject constructor(
      */
     fun startBiometricAuthorization(
         context: Context,
-        maxTryBiometricLoginCount: Int = 5,
+        maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount,
         isAutoLoginAgreed: Boolean,
         listener: InterparkBiometricCheckListener?
     ) {

@@ -15,6 +15,7 @@ import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
 import com.valmefen.library.openid.domain.constants.BiometricAvailableState
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 
 /**
  *
@@ -124,7 +125,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
     }
 
     @JvmStatic
-    fun startOnlyBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = 5, listener: InterparkBiometricCheckListener?) {
+    fun startOnlyBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount, listener: InterparkBiometricCheckListener?) {
         startBiometricAuthorization(context, maxTryBiometricLoginCount, listener, true)
     }
 
@@ -343,7 +344,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
     /**
      * 생체인증 권한 요청전 사전처리 함수
      */
-    fun startBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = 5, listener: InterparkBiometricCheckListener?, onlyBiometricAuth: Boolean? = false) {
+    fun startBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount, listener: InterparkBiometricCheckListener?, onlyBiometricAuth: Boolean? = false) {
         val isEnabledBiometricState = OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnabledBiometricState()
 
         biometricAvailableState = checkBiometricAvailable(context)

@@ -33,6 +33,7 @@ import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
 import com.valmefen.library.openid.domain.constants.BiometricAvailableState
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 import com.valmefen.library.openid.domain.constants.GoogleCredentialApiState
 
 import com.valmefen.library.openid.domain.constants.GoogleSmartLockRequestCode
@@ -944,7 +945,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
     @JvmStatic
     fun startBiometricAuthorization(
         context: Context,
-        maxTryBiometricLoginCount: Int = 5,
+        maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount,
         interparkBiometricGoogleSmartLockAuthorizationListener: InterparkBiometricGoogleSmartLockAuthorizationListener?
     ) {
         // The limit is stored on the shared object and applies to every later miss until it is set

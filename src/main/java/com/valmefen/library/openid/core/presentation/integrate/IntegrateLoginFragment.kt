@@ -21,6 +21,7 @@ import com.valmefen.library.openid.core.presentation.base.OpenIdLoginFragment
 import com.valmefen.library.openid.core.presentation.biometric.BiometricIdManager
 import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometricCheckListener
 import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometricLoginEnableListener
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
 import com.valmefen.library.openid.domain.constants.OpenIdCode
@@ -187,7 +188,7 @@ class IntegrateLoginFragment : Hilt_IntegrateLoginFragment() {
 
         biometricLoginViewModel.startBiometricAuthorization(
             requireActivity(),
-            5,
+            BiometricIdConfig.MaxTryBiometricLoginCount,
             binding.vBody.tvLoginAuto.isSelected,
             object : InterparkBiometricCheckListener() {
                 // Every biometric outcome other than successAuth falls back to app-to-app login.

@@ -9,6 +9,7 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.presentation.biometric.BiometricIdManager
 import com.valmefen.library.openid.core.presentation.biometric.InterparkBiometricCheckListener
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 import com.valmefen.library.widget.util.extension.urlDecode
 
 import java.nio.charset.StandardCharsets
@@ -44,7 +45,7 @@ internal class WebAppInterface(private val context: Context?, private val webVie
             json?.let { json ->
                 BiometricIdManager.startOnlyBiometricAuthorization(
                     context,
-                    5, object : InterparkBiometricCheckListener() {
+                    BiometricIdConfig.MaxTryBiometricLoginCount, object : InterparkBiometricCheckListener() {
                         override fun failBiometric() {
                             TimberUtil.d("failBiometric ${json.fail}")
                             webView.post {
