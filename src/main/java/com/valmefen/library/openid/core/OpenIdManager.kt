@@ -301,8 +301,8 @@ object OpenIdManager {
         OpenIdPresentationEventTrigger.sendKibanaActionEvent(
             "login",
             when (snsType) {
-                "30" -> "login_kakao"
-                "20" -> "login_naver"
+                OpenIdSnsLoginType.KAKAO.tpCode -> "login_kakao"
+                OpenIdSnsLoginType.NAVER.tpCode -> "login_naver"
                 else -> ""
             }
         )

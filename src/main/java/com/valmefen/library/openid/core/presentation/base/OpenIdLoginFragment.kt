@@ -44,6 +44,7 @@ import com.valmefen.library.openid.core.presentation.TokenLoginViewModel
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
 import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdCode.LoginErrorCode
+import com.valmefen.library.openid.domain.constants.OpenIdSnsLoginType
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.popup.InterparkAlert
@@ -321,11 +322,11 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
         //최근 원터치 로그인 뱃지
         when(tokenLoginViewModel.getRecentSnsLoginType(sectionType)) {
-            "30"-> {
+            OpenIdSnsLoginType.KAKAO.tpCode-> {
                 binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_kakao)
             }
-            "20"-> {
+            OpenIdSnsLoginType.NAVER.tpCode-> {
                 binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_naver)
             }

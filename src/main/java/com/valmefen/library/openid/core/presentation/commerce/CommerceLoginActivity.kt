@@ -32,6 +32,7 @@ import com.valmefen.library.openid.core.event.OpenIdPresentationEventTrigger
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.OpenIdCode
+import com.valmefen.library.openid.domain.constants.OpenIdSnsLoginType
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.openid.domain.model.OpenIdState
 import com.valmefen.library.widget.binding.setVisible
@@ -136,12 +137,12 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         // These codes match the SNS codes passed to executeSnsLoginWebActivity below: "30" for the
         // Kakao button and "20" for the Naver button.
         when (viewModel.getRecentSnsLoginType()) {
-            "30" -> {
+            OpenIdSnsLoginType.KAKAO.tpCode -> {
                 binding.ivRecentSnsLoginBadge.setVisible(visible = true)
                 alignRecentSnsBadge(R.id.iv_login_kakao)
             }
 
-            "20" -> {
+            OpenIdSnsLoginType.NAVER.tpCode -> {
                 binding.ivRecentSnsLoginBadge.setVisible(visible = true)
                 alignRecentSnsBadge(R.id.iv_login_naver)
             }
@@ -249,7 +250,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         binding.ivLoginKakao.setOnClickListener {
             OpenIdManager.executeSnsLoginWebActivity(
                 this,
-                "30",
+                OpenIdSnsLoginType.KAKAO.tpCode,
                 getSectionType(),
                 webLauncher,
                 true,
@@ -259,7 +260,7 @@ abstract class CommerceLoginActivity : Hilt_CommerceLoginActivity() {
         binding.ivLoginNaver.setOnClickListener {
             OpenIdManager.executeSnsLoginWebActivity(
                 this,
-                "20",
+                OpenIdSnsLoginType.NAVER.tpCode,
                 getSectionType(),
                 webLauncher,
                 true,
