@@ -32,10 +32,10 @@ class OpenIdWebChromeClient internal constructor(
         resultMsg: Message
     ): Boolean {
         TimberUtil.e("Window OPEN!!!!!")
-        val newWebView = WebPopupView(activity)
-        newWebView.setWebView(resultMsg, pageType, sectionType, isInterparkCorporation)
+        val popupView = WebPopupView(activity)
+        popupView.setWebView(resultMsg, pageType, sectionType, isInterparkCorporation)
         val rootView = activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
-        WebViewPopupManager.addViewList(rootView, newWebView)
+        WebViewPopupManager.addViewList(rootView, popupView)
         return true
     }
 
@@ -56,8 +56,8 @@ class OpenIdWebChromeClient internal constructor(
         callback: GeolocationPermissions.Callback
     ) {
         if (activity is OpenIdWebActivity) {
-            activity.locationService?.let { permissionsManager ->
-                permissionsManager.connectWebLocationService(
+            activity.locationService?.let { locationService ->
+                locationService.connectWebLocationService(
                     origin,
                     callback
                 )
