@@ -32,10 +32,10 @@ class AppToAppLoginViewModel @Inject constructor(
     }
 
     fun getIdTokenList(config: OpenIdConfig, appInfo: String): LiveData<NetworkStatus<*>> {
-        val openIdState: MutableLiveData<NetworkStatus<*>> = MutableLiveData()
+        val idTokenListStatus: MutableLiveData<NetworkStatus<*>> = MutableLiveData()
         TimberUtil.i("앱투앱 계정 정보 조회 중...")
         // setValue must run on the main thread; results from the IO coroutine use postValue.
-        openIdState.value = NetworkStatus.loading(null)
+        idTokenListStatus.value = NetworkStatus.loading(null)
 
         // Own scope; stopAppToAppLogin, onCleared or a later call cancels it.
         job?.cancel()
@@ -52,25 +52,25 @@ class AppToAppLoginViewModel @Inject constructor(
                 val memberList = ArrayList<OpenIdMember>()
                 filteredIdToken.forEach { data ->
                     val clientId = data.clientId ?: OpenIdClientId.INTEGRATE_APP
-                    val futureConfig = OpenIdConfig.Builder()
+                    val tokenConfig = OpenIdConfig.Builder()
                         .setClientId(clientId)
                         .setAppFlavorName(data.flavorName)
                         .build()
                     // Tokens that fail conversion are dropped.
-                    useCase.convertTokenToMemberInfo(data.idToken, futureConfig, appInfo)?.let { member ->
+                    useCase.convertTokenToMemberInfo(data.idToken, tokenConfig, appInfo)?.let { member ->
                         memberList.add(member)
                     }
                 }
 
                 // Each emission of the validity check posts a new success.
                 useCase.checkTokenValid(config = config, members = memberList).collect { members ->
-                    openIdState.postValue(
+                    idTokenListStatus.postValue(
                         NetworkStatus.success(members)
                     )
                 }
             }
         }
-        return openIdState
+        return idTokenListStatus
     }
 
     /**
