@@ -69,8 +69,8 @@ object OpenIdMemberCache {
 
         // Logged in only when a cookie starting with the key exists and the text after its last
         // "=" is non-empty. "key=" counts as guest.
-        cookieList.find { i ->
-            i.startsWith(keyName)
+        cookieList.find { cookie ->
+            cookie.startsWith(keyName)
         }
             ?.let { signInInterparkGuest ->
                 if (signInInterparkGuest.split("=").lastOrNull()
@@ -98,8 +98,8 @@ object OpenIdMemberCache {
         val keyName = OpenIdCookieKey.ID_TOKEN.keyName(isInterparkCorporation
         )
         // Returns an empty string when there is no cookie or no matching key.
-        return cookieList.find { idToken ->
-            idToken.startsWith(keyName)
+        return cookieList.find { cookie ->
+            cookie.startsWith(keyName)
         }?.split("=")?.lastOrNull() ?: ""
     }
 }
