@@ -105,10 +105,10 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         }
         // Only the presence of accessToken is checked. The request itself sends
         // nonSeedAccessToken.
-        val accessNonSeedEncryptedNoInMember = member.nonSeedAccessToken
+        val nonSeedAccessToken = member.nonSeedAccessToken
 
         emit(OpenIdCallStatus.Loading)
-        remoteDataSource.checkConnectedAccount(accessNonSeedEncryptedNoInMember, "AUTH")
+        remoteDataSource.checkConnectedAccount(nonSeedAccessToken, "AUTH")
             .catch { FallbackSuccessLambda(this@flow)(this, it) }
             .collect(ResultCodeMapper(this))
     }.catch { EmptyFallbackLambda()(this, it) }
@@ -121,12 +121,12 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // This tries the cached token first, then the stored one, and restores the cache from
         // storage when found.
         val idToken = if (member.idToken.isNullOrEmpty()) {
-            val newId = getCurrentIdToken("checkIdTokenValidity")
-            if (newId.isNotEmpty()) {
-                initMemberInfo(config, appInfo, newId, false)
+            val storedIdToken = getCurrentIdToken("checkIdTokenValidity")
+            if (storedIdToken.isNotEmpty()) {
+                initMemberInfo(config, appInfo, storedIdToken, false)
                 TimberUtil.i("member null")
             }
-            newId
+            storedIdToken
         } else {
             TimberUtil.i("member not null")
             OpenIdMemberCache.commerceMember.idToken
@@ -320,12 +320,12 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
     ): Flow<OpenIdCallStatus<UserInfo?>> = flow {
         val member = OpenIdMemberCache.commerceMember
         val idToken = if (member.idToken.isNullOrEmpty()) {
-            val newId = getCurrentIdToken("getUserInfo")
-            if (newId.isNotEmpty()) {
-                initMemberInfo(config, appInfo, newId, false)
+            val storedIdToken = getCurrentIdToken("getUserInfo")
+            if (storedIdToken.isNotEmpty()) {
+                initMemberInfo(config, appInfo, storedIdToken, false)
                 TimberUtil.i("member null")
             }
-            newId
+            storedIdToken
         } else {
             TimberUtil.i("member not null")
             OpenIdMemberCache.commerceMember.idToken
@@ -345,11 +345,11 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
             emit(OpenIdCallStatus.Success(null))
             return@flow
         }
-        val accessNonSeedEncryptedNoInMember = commerceMember.nonSeedAccessToken
+        val nonSeedAccessToken = commerceMember.nonSeedAccessToken
 
         // The header carries nonSeedAccessToken with a "Bearer " prefix. accessToken is only
         // checked above.
-        remoteDataSource.getUserInfo("Bearer $accessNonSeedEncryptedNoInMember", buildDeviceInfo(appInfo), idToken)
+        remoteDataSource.getUserInfo("Bearer $nonSeedAccessToken", buildDeviceInfo(appInfo), idToken)
             .collect(UserInfoCacheCollector(this))
     }.catch { UserInfoFailureHandler()(this, it) }
 
