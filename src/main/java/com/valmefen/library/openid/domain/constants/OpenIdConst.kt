@@ -68,8 +68,7 @@ object OpenIdConst {
       if (sectionType == "50" || sectionType == "60") {
         val builder = Uri.parse(urlInfo.findId).buildUpon()
         builder.appendQueryParameter("sector", sectionType)
-        val url = builder.toString()
-        return url
+        return builder.toString()
       } else {
         urlInfo.findId
       }
@@ -87,8 +86,7 @@ object OpenIdConst {
       if (sectionType == "50" || sectionType == "60") {
         val builder = Uri.parse(urlInfo.findPassword).buildUpon()
         builder.appendQueryParameter("sector", sectionType)
-        val url = builder.toString()
-        return url
+        return builder.toString()
       } else {
         urlInfo.findPassword
       }
@@ -138,9 +136,7 @@ object OpenIdConst {
     builder.appendQueryParameter("loginTp", sectionType + "91" + snsType)
       .appendQueryParameter("isApp", "Y") // 공통 파람
       .appendQueryParameter("ver", UrlEnDecoder.run { versionName.encoded() }.replace("-SNAPSHOT", ""))
-    val url = builder.toString()
-
-    return url
+    return builder.toString()
   }
 
   /*

@@ -36,8 +36,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
      */
     @JvmStatic
     fun isEnableBiometricLogin(context: Context): Boolean {
-        val useCase = OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase
-        return useCase.isEnableBiometricLogin()
+        return OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnableBiometricLogin()
     }
 
     @JvmStatic
