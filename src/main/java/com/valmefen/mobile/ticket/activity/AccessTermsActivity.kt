@@ -110,7 +110,7 @@ class AccessTermsActivity : BaseActivity() {
                 override fun onFailed(errmsg: String?) {
                     // No failure dialog is shown on a finishing activity, for the same reason.
                     if (!isFinishing) {
-                        mSweetDialog = SweetAlertDialog(this@AccessTermsActivity, 1, true)
+                        mSweetDialog = SweetAlertDialog(this@AccessTermsActivity, SweetAlertDialog.ERROR_TYPE, true)
                             .setTitleText("실패")
                             .setContentText(errmsg)
                         mSweetDialog.show()
@@ -121,7 +121,7 @@ class AccessTermsActivity : BaseActivity() {
                     // If the activity is already finishing, no dialog is shown, because a dialog
                     // cannot be attached to a closing window. The screen is just finished.
                     if (!activity.isFinishing) {
-                        activity.mSweetDialog = SweetAlertDialog(activity, 2, false)
+                        activity.mSweetDialog = SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE, false)
                             .setTitleText("로그인이 성공하였습니다.")
                         activity.mSweetDialog.show()
 

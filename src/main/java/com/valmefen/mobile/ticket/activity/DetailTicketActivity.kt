@@ -144,7 +144,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     if (mSweetDialog != null && mSweetDialog.isShowing) {
                         mSweetDialog.dismiss()
                     }
-                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 1, true)
+                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.ERROR_TYPE, true)
                     mSweetDialog.setTitleText("실패").setContentText(errmsg).show()
                 }
             }
@@ -154,7 +154,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     if (mSweetDialog != null && mSweetDialog.isShowing) {
                         mSweetDialog.dismiss()
                     }
-                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 2, false)
+                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.SUCCESS_TYPE, false)
                     mSweetDialog.setTitleText(msg).show()
                     // The success dialog stays for 1500 ms. The popup is closed and the list
                     // reloaded 500 ms after the dialog's dismiss animation starts.
@@ -366,7 +366,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
             // The market scheme opens the app's listing in the installed store app.
             val urlString = if (isKakao) "market://details?id=com.kakao.talk" else "market://details?id=jp.naver.line.android"
             val uri = Uri.parse(urlString)
-            activity.mSweetDialog = SweetAlertDialog(activity, 3, true)
+            activity.mSweetDialog = SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE, true)
             activity.mSweetDialog.setTitleText(activity.getString(R.string.sendmsg_title))
                     .setContentText(activity.getString(R.string.sendmsg_content,
                             names)
@@ -634,7 +634,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     if (mSweetDialog != null && mSweetDialog.isShowing) {
                         mSweetDialog.dismiss()
                     }
-                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 1, true)
+                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.ERROR_TYPE, true)
                     mSweetDialog.setTitleText("실패").setContentText(errmsg).show()
                 }
             }
@@ -689,7 +689,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                             activity.mSweetDialog.dismiss()
                         }
                         if (!activity.isFinishing) {
-                            activity.mSweetDialog = SweetAlertDialog(activity, 3, false)
+                            activity.mSweetDialog = SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE, false)
                             activity.mSweetDialog.setTitleText(activity.getSortTitle(sort) + "이 없습니다.").show()
                             activity.mMainHandler.postDelayed({ activity.mSweetDialog.dismissWithAnimation() }, 1000)
                         }
@@ -702,7 +702,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                             if (errmsg == "E602") {
                                 activity.mMainHandler.postDelayed({ activity.finish() }, 300)
                             } else {
-                                activity.mSweetDialog = SweetAlertDialog(activity, 1, true)
+                                activity.mSweetDialog = SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE, true)
                                 // Confirming the generic failure dialog retries with the same
                                 // sort.
                                 activity.mSweetDialog.setConfirmClickListener {
@@ -738,7 +738,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                         if (mSweetDialog != null && mSweetDialog.isShowing) {
                             mSweetDialog.dismiss()
                         }
-                        mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 3, false)
+                        mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.WARNING_TYPE, false)
                                 .setTitleText(getSortTitle(sort) + "이 없습니다.")
                         mSweetDialog.show()
                         mMainHandler.postDelayed({ mSweetDialog.dismiss() }, 1000)
@@ -790,7 +790,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                         if (mSweetDialog != null && mSweetDialog.isShowing) {
                             mSweetDialog.dismiss()
                         }
-                        mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 1, true)
+                        mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.ERROR_TYPE, true)
                         mSweetDialog.setTitleText("실패").setContentText(errmsg).show()
                     }
                 }, 600)
@@ -801,7 +801,7 @@ class DetailTicketActivity : BaseActivity(), DetailPagerAdapter.AdapterCallback 
                     if (mSweetDialog != null && mSweetDialog.isShowing) {
                         mSweetDialog.dismiss()
                     }
-                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, 2, false)
+                    mSweetDialog = SweetAlertDialog(this@DetailTicketActivity, SweetAlertDialog.SUCCESS_TYPE, false)
                     mSweetDialog.setTitleText(msg).show()
                     mMainHandler.postDelayed({
                         mSweetDialog.dismissWithAnimation()

@@ -131,7 +131,7 @@ class LoginActivity : BaseActivity() {
             val msgText = msg.takeUnless { it.isNullOrEmpty() } ?: "네트워크 오류입니다."
             mSweetDialog = SweetAlertDialog(
                 this,
-                1,
+                SweetAlertDialog.ERROR_TYPE,
                 true
             ).setTitleText("실패")
                 .setContentText(msgText)
@@ -523,7 +523,7 @@ class LoginActivity : BaseActivity() {
                         if (MobileDataManager.getInstance(this@LoginActivity).getmAgreeCheck() == "Y") {
                             if (!isFinishing) {
                                 mSweetDialog = SweetAlertDialog(
-                                    this@LoginActivity, 2, false)
+                                    this@LoginActivity, SweetAlertDialog.SUCCESS_TYPE, false)
                                 mSweetDialog.setTitleText(msg).show()
 
                                 // The success dialog stays up for 1500 ms, then the screen
@@ -555,7 +555,7 @@ class LoginActivity : BaseActivity() {
                         if(!isFinishing) {
                             mSweetDialog = SweetAlertDialog(
                                 this@LoginActivity,
-                                1,
+                                SweetAlertDialog.ERROR_TYPE,
                                 true
                             ).setTitleText("실패").setContentText(errmsg)
                             mSweetDialog.show()
@@ -580,7 +580,7 @@ class LoginActivity : BaseActivity() {
             if(!isFinishing) {
                 mSweetDialog = SweetAlertDialog(
                     this@LoginActivity,
-                    1,
+                    SweetAlertDialog.ERROR_TYPE,
                     true
                 ).setTitleText("실패").setContentText(error)
                 mSweetDialog.show()

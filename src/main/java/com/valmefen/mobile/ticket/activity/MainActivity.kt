@@ -717,7 +717,7 @@ class MainActivity : BaseActivity(),
                     if (!isFinishing) {
                         val failDialog = SweetAlertDialog(
                             this@MainActivity,
-                            1,
+                            SweetAlertDialog.ERROR_TYPE,
                             true
                         )
                         mSweetDialog = failDialog
@@ -951,7 +951,7 @@ class MainActivity : BaseActivity(),
         // A partner login gets a single-button route to the login screen. Otherwise the user
         // chooses between the main login ("예") and the other login screen ("아니오").
         if (PreferenceManager.getPartnerLogin(this)) {
-            val loginDialog = SweetAlertDialog(this, 3, true)
+            val loginDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE, true)
             mSweetDialog = loginDialog
             loginDialog.setTitleText("예시몰 로그인")
                 .setContentText("예시몰 계정 로그인이 필요합니다.\n" + "예시몰 로그인 페이지로 이동하시겠습니까?").setConfirmText("확인").setCancelText("취소").setConfirmClickListener(object :
@@ -962,7 +962,7 @@ class MainActivity : BaseActivity(),
 
             }).show()
         } else {
-            val loginDialog = SweetAlertDialog(this, 3, true)
+            val loginDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE, true)
             mSweetDialog = loginDialog
             loginDialog.setTitleText("로그인")
                 .setContentText(

@@ -102,7 +102,7 @@ class OutServiceActivity : BaseActivity(), View.OnClickListener {
                             // 100 ms later result and finish, about 1.7 s in all.
                             mMainHandler.postDelayed({
                                 if (!isFinishing) {
-                                    mSweetDialog = SweetAlertDialog(this@OutServiceActivity, 2, false)
+                                    mSweetDialog = SweetAlertDialog(this@OutServiceActivity, SweetAlertDialog.SUCCESS_TYPE, false)
                                     mSweetDialog.setTitleText("회원 탈퇴가 완료되었습니다")
                                             .show()
                                     PreferenceManager.onLogoutInterPark(this@OutServiceActivity)
@@ -121,7 +121,7 @@ class OutServiceActivity : BaseActivity(), View.OnClickListener {
                     // Shows the server message, and the user stays on the screen and can retry.
                     override fun onFailed(errmsg: String?) {
                         if (!isFinishing) {
-                            mSweetDialog = SweetAlertDialog(this@OutServiceActivity, 1, true)
+                            mSweetDialog = SweetAlertDialog(this@OutServiceActivity, SweetAlertDialog.ERROR_TYPE, true)
                                     .setTitleText("실패")
                                     .setContentText(errmsg)
                             mSweetDialog.show()

@@ -243,7 +243,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                         }
                         mSweetDialog = SweetAlertDialog(
                             this@SeasonDetailTicketActivity,
-                            3,
+                            SweetAlertDialog.WARNING_TYPE,
                             false
                         )
 
@@ -285,7 +285,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                             mSweetDialog =
                                 SweetAlertDialog(
                                     this@SeasonDetailTicketActivity,
-                                    3,
+                                    SweetAlertDialog.WARNING_TYPE,
                                     false
                                 )
                             mSweetDialog.setTitleText("시즌권이 없습니다.").show()
@@ -302,7 +302,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                             mSweetDialog =
                                 SweetAlertDialog(
                                     this@SeasonDetailTicketActivity,
-                                    1,
+                                    SweetAlertDialog.ERROR_TYPE,
                                     true
                                 )
                             mSweetDialog.setConfirmClickListener {

@@ -600,7 +600,7 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
                             onChangeEmptyUi(true)
                             if (!isFinishing) {
                                 mSweetDialog = SweetAlertDialog(this@SeasonTicketListActivity,
-                                    1,
+                                    SweetAlertDialog.ERROR_TYPE,
                                     true)
                                     .setTitleText("실패")
                                     .setContentText(errmsg)

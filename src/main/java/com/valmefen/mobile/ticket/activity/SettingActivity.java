@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity {
 			mSweetDialog.dismiss();
 		}
 
-		mSweetDialog = new SweetAlertDialog(this, 2, false);
+		mSweetDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE, false);
 		mSweetDialog.setTitleText(getString(R.string.dialog_progress)).show();
 
 		mMainHandler.postDelayed(this::finishRefresh, 1500);
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity {
 			mSweetDialog.dismiss();
 		}
 
-		mSweetDialog = new SweetAlertDialog(this, 2, false);
+		mSweetDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE, false);
 		mSweetDialog.setTitleText(getString(R.string.dialog_progress)).show();
 
 		mMainHandler.postDelayed(this::restartMainActivity, 1500);
@@ -383,7 +383,7 @@ public class SettingActivity extends BaseActivity {
 
 			// Any dialog still up is replaced, so mSweetDialog always points to the latest one,
 			// which onDestroy dismisses.
-			mSweetDialog = new SweetAlertDialog(this, 0, true);
+			mSweetDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE, true);
 			mSweetDialog
 					.setTitleText(getString(R.string.exit_app))
 					.setContentText(getString(R.string.intepark_logout))
@@ -430,7 +430,7 @@ public class SettingActivity extends BaseActivity {
 				mSweetDialog.dismiss();
 			}
 
-			mSweetDialog = new SweetAlertDialog(this, 0, true);
+			mSweetDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE, true);
 			mSweetDialog
 					.setTitleText(getString(R.string.exit_app))
 					.setContentText(getString(R.string.partner_logout))

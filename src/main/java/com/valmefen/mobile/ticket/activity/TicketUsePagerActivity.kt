@@ -208,7 +208,7 @@ class TicketUsePagerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                         }
                         mSweetDialog = SweetAlertDialog(
                             this@TicketUsePagerActivity,
-                            1, true
+                            SweetAlertDialog.ERROR_TYPE, true
                         )
                         mSweetDialog!!.setTitleText("실패")
                             .setContentText(errmsg).show()
