@@ -48,6 +48,7 @@ import com.valmefen.mobile.ticket.util.PermissionUtil
 import com.valmefen.mobile.ticket.util.PreferenceManager
 import com.valmefen.mobile.ticket.util.Util
 import com.valmefen.mobile.ticket.widget.sweetalert.SweetAlertDialog
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 import com.nostra13.universalimageloader.core.ImageLoader
 
 class MainActivity : BaseActivity(),
@@ -124,9 +125,8 @@ class MainActivity : BaseActivity(),
             }
 
             override fun onScrollStateChanged(absListView: AbsListView?, scrollState: Int) {
-                // State 0 is SCROLL_STATE_IDLE, so pull-to-refresh is re-evaluated only after
-                // scrolling stops.
-                if (scrollState == 0) {
+                // Pull-to-refresh is re-evaluated only after scrolling stops.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // pull-to-refresh only while the list is scrolled to the very top
                     binding.srMainList.isEnabled = absListView != null && absListView.getChildCount() != 0 && absListView.firstVisiblePosition == 0 && absListView.getChildAt(0).top == 0
                 }
@@ -137,9 +137,9 @@ class MainActivity : BaseActivity(),
         binding.rvMainBtnAdd.setOnClickListener(this)
         binding.ivMainDimmed.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-                // Action 1 is MotionEvent.ACTION_UP. Returning false leaves the touch unconsumed,
-                // so the dimmed view's other handling still runs.
-                if (motionEvent.action == 1 && binding.rlMainPopup.root.visibility == View.VISIBLE) {
+                // Returning false leaves the touch unconsumed, so the dimmed view's other handling
+                // still runs.
+                if (motionEvent.action == MotionEvent.ACTION_UP && binding.rlMainPopup.root.visibility == View.VISIBLE) {
                     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.rlMainPopup.etPopupRegisterPinNumber.windowToken, 0)
                 }
                 return false
@@ -339,38 +339,37 @@ class MainActivity : BaseActivity(),
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text != null && text.length == 0) {
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The field uses 13dp while empty and
-                    // 21dp once it holds text.
-                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(1, 13.0f)
+                    // The field uses 13dp while empty and 21dp once it holds text.
+                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
                 } else {
-                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(1, 21.0f)
+                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f)
                 }
             }
         })
     }
 
     fun adjustLogoHeight() {
-        // Unit 1 is DIP, and each term is converted and truncated separately. The sum is
+        // Each term is converted from dp and truncated separately. The sum is
         // 44+214+120+100+20 = 498dp. At density 2.0 that is 996 px, so on a 900 px tall screen the
         // logo shrinks by 96 px and gets a 30dp top margin.
-        val requiredHeight: Int = TypedValue.applyDimension(1, 44.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 214.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 120.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 100.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()).toInt()
+        val requiredHeight: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 214.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics()).toInt()
         val resources = getResources()
         val screenHeight: Int = resources.displayMetrics.heightPixels
         if (requiredHeight > screenHeight) {
             val overflow = requiredHeight - screenHeight
             val layoutParams = binding.ivMainEmptyLogo.layoutParams as RelativeLayout.LayoutParams
             layoutParams.height -= overflow
-            layoutParams.topMargin = TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics()).toInt()
+            layoutParams.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics()).toInt()
             binding.ivMainEmptyLogo.layoutParams = layoutParams
         }
     }
 
     fun setupSlidingMenu() {
         val slidingMenu = getSlidingMenu()
-        slidingMenu.setMode(0)
+        slidingMenu.setMode(SlidingMenu.LEFT)
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width)
         slidingMenu.setBehindOffsetRes(R.dimen.slide_offset)
-        slidingMenu.setTouchModeAbove(1)
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN)
         slidingMenu.setBehindScrollScale(0.0f)
         slidingMenu.setShadowDrawable(null)
         slidingMenu.setShadowWidth(0)
@@ -761,7 +760,7 @@ class MainActivity : BaseActivity(),
                         val forceDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(0) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
                             override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
-                                val intent = Intent("android.intent.action.VIEW")
+                                val intent = Intent(Intent.ACTION_VIEW)
                                 intent.setData(Uri.parse("market://details?id=com.valmefen.mobile.ticket"))
                                 try {
                                     startActivity(intent)
@@ -798,7 +797,7 @@ class MainActivity : BaseActivity(),
                             public override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                                 try {
-                                    val intent = Intent("android.intent.action.VIEW")
+                                    val intent = Intent(Intent.ACTION_VIEW)
                                     intent.setData(Uri.parse("market://details?id=com.valmefen.mobile.ticket"))
                                     startActivity(intent)
                                     Handler().postDelayed(object : Runnable {

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -60,7 +61,7 @@ object PermissionUtil {
     private fun openAppSettings(activity: Activity?, dialog: DialogInterface?, which: Int) {
         // Opens this app's own details page in system settings, where denied permissions can be
         // turned on by hand.
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse("package:" + activity!!.getPackageName())
         // Settings runs in its own task, is dropped once the user leaves it, and stays out of
