@@ -124,7 +124,6 @@ class BarcodePagerActivity : BaseActivity() {
     }
 
     fun loadTicketList() {
-        val intent = intent
         // API 33 and later use the typed overload; older releases use the untyped one and cast.
         val tempData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent?.getSerializableExtra("TicketDetailListItem", ArrayList::class.java)

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -175,9 +174,6 @@ class MainActivity : BaseActivity(),
         binding.ivMainDimmed.visibility = View.VISIBLE
         binding.flMainBtnMenu.visibility = View.GONE
         binding.rvMainBtnAdd.visibility = View.GONE
-        val point = Point()
-        point.x = 0
-        point.y = 90
     }
 
     private fun onMenuClosed() {

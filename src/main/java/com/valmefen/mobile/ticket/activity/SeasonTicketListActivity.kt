@@ -1,7 +1,6 @@
 package com.valmefen.mobile.ticket.activity
 
 import android.content.Intent
-import android.graphics.Point
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -344,9 +343,6 @@ class SeasonTicketListActivity : BaseActivity(), LeftListFragment.OnClickPositio
         activity.closeButton?.visibility = View.VISIBLE
         activity.menuButtonLayout?.visibility = View.GONE
         activity.registerButtonLayout?.visibility = View.GONE
-        val size = Point()
-        size.x = 0
-        size.y = 90
     }
 
     private fun onMenuClosed(activity: SeasonTicketListActivity) {
