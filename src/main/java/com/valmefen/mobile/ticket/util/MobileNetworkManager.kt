@@ -281,7 +281,7 @@ object MobileNetworkManager {
         var uuidStatus = 0
 
         // 단말의 로그인 상태에 따라 서버 로그인 상태를 비교한다.
-        val uu = uuids.split("@".toRegex(), 2)
+        val uuidParts = uuids.split("@".toRegex(), 2)
             .toTypedArray()        // 비교를 위해 배열화함
         // This is the same preference value that buildRequest sends as "uuid", so the server's
         // strings are compared against what this device reported. A null value compares unequal to
@@ -298,24 +298,24 @@ object MobileNetworkManager {
             // after it is the partner uuid, and each part that differs from this device's uuid
             // means that login is held elsewhere. With device uuid "D": "D@D" gives 0, "X@D" gives
             // 1, "D@X" gives 2 and "X@Y" gives 3.
-            0 -> if (uu[0] != uuid) {
-                uuidStatus = if (uu[1] == uuid) 1 else 3
+            0 -> if (uuidParts[0] != uuid) {
+                uuidStatus = if (uuidParts[1] == uuid) 1 else 3
             } else {
-                uuidStatus = if (uu[1] != uuid) 2 else 0
+                uuidStatus = if (uuidParts[1] != uuid) 2 else 0
             }
 
             // Only the Interpark login is active, so only the part before '@' is compared and the
             // result is 0 or 1.
             1 -> {
                 // 인터파크 uuid 가 단말의 uuid 와 다르면
-                uuidStatus = if (uu[0] != uuid) 1 else 0
+                uuidStatus = if (uuidParts[0] != uuid) 1 else 0
             }
 
             // Only the partner login is active, so only the part after '@' is compared and the
             // result is 0 or 2.
             2 -> {
                 // 제휴처 uuid 가 단말의 uuid 와 다르면
-                uuidStatus = if (uu[1] == uuid) 0 else 2
+                uuidStatus = if (uuidParts[1] == uuid) 0 else 2
             }
         }
 
@@ -1016,32 +1016,30 @@ object MobileNetworkManager {
                             if (item != null) { // 관람예정 상세 티켓 가져오기
 
                                 //연일 공연 오픈되더라도 당일 지났을 시 미노출
-                                val removed = ArrayList<TicketDetailListItem>()
+                                val keptTickets = ArrayList<TicketDetailListItem>()
 
-                                // Whatever its name suggests, `removed` collects the tickets that
-                                // are kept, and it replaces the stored detail list.
                                 for (i in item.indices) {
-                                    val it = item[i]
+                                    val ticket = item[i]
 
                                     // Only multi-festival tickets are filtered. Printed ones are
                                     // dropped, and so are those whose last play date has passed.
                                     // Every other ticket is kept.
-                                    if ("Y".equals(it.IsMultiFestival, ignoreCase = true)) {
+                                    if ("Y".equals(ticket.IsMultiFestival, ignoreCase = true)) {
                                         //출력된 티켓은 미리보기 불필요
-                                        if ("Y".equals(it.PrintYN, ignoreCase = true)) {
+                                        if ("Y".equals(ticket.PrintYN, ignoreCase = true)) {
                                             continue
                                         }
-                                        if (!Util.isNull(it.PlayDateArray)) {
+                                        if (!Util.isNull(ticket.PlayDateArray)) {
                                             // PlayDateArray is comma separated and its last entry
                                             // is taken as the final date, so "d1,d2,d3" gives
                                             // "d3".
                                             val playDateArray: Array<String> =
-                                                it.PlayDateArray.split(",")
+                                                ticket.PlayDateArray.split(",")
                                                     .toTypedArray()
 
                                             //연일 공연의 마지막 날짜 선택
                                             val lastDate =
-                                                if (playDateArray.size == 0) it.PlayDateArray else playDateArray[playDateArray.size - 1]
+                                                if (playDateArray.size == 0) ticket.PlayDateArray else playDateArray[playDateArray.size - 1]
                                             //연일 공연의 모든 티켓의 날짜가 이미 지났으면
                                             if (Util.isTicketDateOver(lastDate)) {
                                                 continue
@@ -1049,11 +1047,11 @@ object MobileNetworkManager {
                                         }
                                     }
 
-                                    removed.add(it)
+                                    keptTickets.add(ticket)
                                 }
 
                                 MobileDataManager.getInstance(context)
-                                    .setmTicketDetailList(removed)
+                                    .setmTicketDetailList(keptTickets)
                             }
                             listener.onSuccess(resMsg)
                         } else if (resCode == "E602") {
