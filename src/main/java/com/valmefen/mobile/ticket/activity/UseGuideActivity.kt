@@ -59,23 +59,23 @@ class UseGuideActivity : BaseActivity() {
         with(binding.wvUseGuide) {
             // Typed as Any so the when below dispatches on its runtime type. Only one branch
             // applies, and an unmatched type loads an empty string.
-            val ticket: Any = MobileTicket.USE_GUIDE
+            val useGuide: Any = MobileTicket.USE_GUIDE
             // CommonUrl supplies makeUrl to every branch. Each branch then rebinds scheme, host
             // and path to its own Url object. The address is those three joined with no query
             // parameters.
             val url = CommonUrl.run {
-                when (ticket) {
-                    is Ticket -> TicketUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is Shop -> ShopUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is Book -> BookUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is Tour -> TourUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is OpenId -> OpenIdUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is NotiCenter -> NotiCenterUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is LiveCommerce -> LiveCommerceUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is MobileTicket -> MobileTicketUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is InPass -> InPassUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is Chat -> ChatUrl.run { Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}") }.let { it.makeUrl(emptyList()) }
-                    is Common -> Uri.parse("${ticket.scheme()}${ticket.host()}${ticket.path()}").let { it.makeUrl(emptyList()) }
+                when (useGuide) {
+                    is Ticket -> TicketUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Shop -> ShopUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Book -> BookUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Tour -> TourUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is OpenId -> OpenIdUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is NotiCenter -> NotiCenterUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is LiveCommerce -> LiveCommerceUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is MobileTicket -> MobileTicketUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is InPass -> InPassUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Chat -> ChatUrl.run { Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}") }.let { it.makeUrl(emptyList()) }
+                    is Common -> Uri.parse("${useGuide.scheme()}${useGuide.host()}${useGuide.path()}").let { it.makeUrl(emptyList()) }
                     else -> ""
                 }
             }

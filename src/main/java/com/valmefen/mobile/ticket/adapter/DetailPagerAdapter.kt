@@ -34,8 +34,8 @@ import java.util.Locale
  */
 class DetailPagerAdapter(
     private val mContext: Context,
-    imgList: ArrayList<TicketDetailListItem>?,
-    il: ImageLoader,
+    list: ArrayList<TicketDetailListItem>?,
+    loader: ImageLoader,
     private val callback: AdapterCallback,
 ) : PagerAdapter() {
     /**
@@ -43,7 +43,7 @@ class DetailPagerAdapter(
      * loader passed in.
      */
     private var imageLoader: ImageLoader = ImageLoader.getInstance()
-    private var items: ArrayList<TicketDetailListItem>? = imgList
+    private var items: ArrayList<TicketDetailListItem>? = list
 
     private val notoThinTypeface: Typeface?
     private val notoLightTypeface: Typeface?
@@ -617,7 +617,7 @@ class DetailPagerAdapter(
      * asset name through FontCache.
      */
     init {
-        imageLoader = il
+        imageLoader = loader
 
         notoThinTypeface = FontCache.get("NotoSansKR-Thin-Hestia.otf", mContext)
         notoLightTypeface = FontCache.get("NotoSansKR-Light-Hestia.otf", mContext)

@@ -68,14 +68,14 @@ public class TutorialPagerAdapter extends PagerAdapter {
    @Override
    public void destroyItem(ViewGroup container, int position, Object object) {
 
-       Drawable toBeBeRecycled = ((ImageView) object).getDrawable();
+       Drawable drawable = ((ImageView) object).getDrawable();
 
-       if (toBeBeRecycled instanceof BitmapDrawable) {
-           ((BitmapDrawable) toBeBeRecycled).getBitmap();
+       if (drawable instanceof BitmapDrawable) {
+           ((BitmapDrawable) drawable).getBitmap();
        }
 
        // Detaches the drawable's callback before the page is removed from the container.
-       toBeBeRecycled.setCallback(null);
+       drawable.setCallback(null);
        container.removeView((View)object);
    }
 }
