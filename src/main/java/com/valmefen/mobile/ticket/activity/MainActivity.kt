@@ -546,7 +546,7 @@ class MainActivity : BaseActivity(),
     public override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // position indexes ticketList, which is the list the adapter shows. The item is stored in
         // the manager before the detail screen opens so that screen can read it.
-        MobileDataManager.getInstance(this).getMobileTicketItem(ticketList.get(position))
+        MobileDataManager.getInstance(this).setMobileTicketItem(ticketList.get(position))
         ImageUtil.setBackgroundBlur(
             this,
             binding.ivMainBgPoster,
@@ -896,7 +896,7 @@ class MainActivity : BaseActivity(),
                 TimberUtil.i(ticketList.get(i).ListColor)
                 TimberUtil.i(ticketList.get(i).PostImage)
                 if (ticketList.get(i).ListColor == "Y") {
-                    MobileDataManager.getInstance(this).getMobileTicketItem(ticketList.get(i))
+                    MobileDataManager.getInstance(this).setMobileTicketItem(ticketList.get(i))
                     ImageUtil.setBackgroundBlur(
                         this,
                         binding.ivMainBgPoster,

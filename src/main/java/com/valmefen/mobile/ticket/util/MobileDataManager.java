@@ -128,10 +128,7 @@ public class MobileDataManager {
         this.ticketUpdateList = ticketUpdateList;
     }
 
-    /**
-     * This one-argument overload stores the item; the no-argument overload returns it.
-     */
-    public void getMobileTicketItem(TicketListItem mobileTicketItem) {
+    public void setMobileTicketItem(TicketListItem mobileTicketItem) {
         this.mobileTicketItem = mobileTicketItem;
     }
 

@@ -915,10 +915,10 @@ object MobileNetworkManager {
                                 for (i in item.indices) {
                                     val ticketItem = item[i]
                                     // Each item whose ListColor is "Y", in any case, is handed to
-                                    // getMobileTicketItem before the whole list is stored.
+                                    // setMobileTicketItem before the whole list is stored.
                                     if (ticketItem.ListColor.equals("Y", ignoreCase = true)) {
                                         MobileDataManager.getInstance(context)
-                                            .getMobileTicketItem(ticketItem)
+                                            .setMobileTicketItem(ticketItem)
                                     }
                                 }
 

@@ -35,7 +35,7 @@ class BarcodePagerActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 100)
         TicketTestKit.returningUser(app)
-        MobileDataManager.getInstance(app).getMobileTicketItem(TicketListItem().apply { Bdate = "20261220"; BdateSeq = "1" })
+        MobileDataManager.getInstance(app).setMobileTicketItem(TicketListItem().apply { Bdate = "20261220"; BdateSeq = "1" })
         ActivityScenario.launch<DetailTicketActivity>(Intent(app, DetailTicketActivity::class.java)).use { detail ->
             detail.onActivity { d ->
                 val pager = d.findViewById<ViewPager>(R.id.vp_detail_pager)

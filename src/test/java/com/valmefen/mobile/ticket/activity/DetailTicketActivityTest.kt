@@ -38,7 +38,7 @@ class DetailTicketActivityTest {
 
     private fun open(member: String, bdate: String, seq: String): ActivityScenario<DetailTicketActivity> {
         TicketTestKit.returningUser(app, member)
-        MobileDataManager.getInstance(app).getMobileTicketItem(TicketListItem().apply { Bdate = bdate; BdateSeq = seq })
+        MobileDataManager.getInstance(app).setMobileTicketItem(TicketListItem().apply { Bdate = bdate; BdateSeq = seq })
         return ActivityScenario.launch(Intent(app, DetailTicketActivity::class.java))
     }
 

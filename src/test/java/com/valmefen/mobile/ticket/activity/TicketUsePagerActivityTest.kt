@@ -30,7 +30,7 @@ class TicketUsePagerActivityTest {
     fun passwordUsesTicketsAndIsReusedUsedTicketFailsAndCloseReturnsOk() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         TicketTestKit.returningUser(app)
-        MobileDataManager.getInstance(app).getMobileTicketItem(TicketListItem().apply { Bdate = "20261220"; BdateSeq = "1" })
+        MobileDataManager.getInstance(app).setMobileTicketItem(TicketListItem().apply { Bdate = "20261220"; BdateSeq = "1" })
         val opened = ActivityScenario.launch<DetailTicketActivity>(Intent(app, DetailTicketActivity::class.java)).use { detail ->
             var intent: Intent? = null
             detail.onActivity { d ->
