@@ -122,7 +122,7 @@ public class DataConverter {
     }
 
     public static ArrayList<HashMap<String, Object>> getArrayList(HashMap<String, Object> target, String... keys) {
-        if (target != null && keys != null && keys.length > 0 && keys.length > 0) {
+        if (target != null && keys != null && keys.length > 0) {
 
             if (target.get(keys[0]) == null) {
                 return null;
