@@ -114,13 +114,13 @@ class LoginActivity : BaseActivity() {
     private fun updateLoginButtonState() {
         val etIdText = binding.etLoginId.text.toString()
         val etPwdText = binding.etLoginPwd.text.toString()
-        val etCaptchatText = binding.etCaptcha.text.toString()
+        val etCaptchaText = binding.etCaptcha.text.toString()
 
         // A captcha is required only while captchaKey is non-empty. The button state is shown
         // through isSelected, not isEnabled, so taps still reach attemptLogin, which checks the
         // same rules again and shows a toast.
         val isLoginEnable =
-            etIdText.isNotEmpty() && etPwdText.isNotEmpty() && (captchaKey.isEmpty() || etCaptchatText.isNotEmpty())
+            etIdText.isNotEmpty() && etPwdText.isNotEmpty() && (captchaKey.isEmpty() || etCaptchaText.isNotEmpty())
 
         binding.btnLoginSubmit.isSelected = isLoginEnable
     }
@@ -409,7 +409,7 @@ class LoginActivity : BaseActivity() {
     private fun attemptLogin() {
         val inputId = binding.etLoginId.text.toString()
         val inputPwd = binding.etLoginPwd.text.toString()
-        val inputCatpcha = binding.etCaptcha.text.toString()
+        val inputCaptcha = binding.etCaptcha.text.toString()
         if(inputId.isEmpty()) {
             Toast.makeText(this, "아이디를 입력해 주세요.", Toast.LENGTH_SHORT).show()
             return
@@ -418,7 +418,7 @@ class LoginActivity : BaseActivity() {
             Toast.makeText(this, "비밀번호를 입력해 주세요.", Toast.LENGTH_SHORT).show()
             return
         }
-        if(captchaKey.isNotEmpty() && inputCatpcha.isEmpty()) {
+        if(captchaKey.isNotEmpty() && inputCaptcha.isEmpty()) {
             Toast.makeText(this, "자동입력방지 문자를 입력하세요.", Toast.LENGTH_SHORT).show()
             return
         }
@@ -433,7 +433,7 @@ class LoginActivity : BaseActivity() {
             binding.etLoginPwd.text.toString(),
             saveId,
             captchaKey,
-            inputCatpcha,
+            inputCaptcha,
             object : InterparkLoginListener {
                 override fun onSuccessLogin(response: OpenIdResponse) {
                     binding.vLoginProgress.visibility = View.GONE
