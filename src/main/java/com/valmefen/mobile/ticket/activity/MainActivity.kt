@@ -739,21 +739,21 @@ class MainActivity : BaseActivity(),
         jsonObject.addProperty("OSName", Config.DEVICE)
         MobileNetworkManager.getTicketUpdateNoti(this, jsonObject, object : MobileNetworkManager.OnNetworkListener {
             override fun onSuccess(msg: String?) {
-                val ticketUpdateList: ArrayList<*> = MobileDataManager.getInstance(this@MainActivity).getmTicketUpdateList()
+                val ticketUpdateList: ArrayList<TicketUpdateItem> = MobileDataManager.getInstance(this@MainActivity).getmTicketUpdateList()
                 val builder: AlertDialog.Builder
                 builder = AlertDialog.Builder(ContextThemeWrapper(this@MainActivity, android.R.style.Theme_Holo_Light_Dialog))
                 // Entry 0 of the update list holds the forced-update rule and entry 1 holds the
                 // optional update or notice. Entry 1 is read later without a size check, so the
                 // response must carry at least two entries.
-                if (!ticketUpdateList.isEmpty() && (ticketUpdateList.get(0) as TicketUpdateItem).Type == "1") {
-                    val lowMobileVer: String = (ticketUpdateList.get(0) as TicketUpdateItem).LowMobileVer
+                if (!ticketUpdateList.isEmpty() && ticketUpdateList.get(0).Type == "1") {
+                    val lowMobileVer: String = ticketUpdateList.get(0).LowMobileVer
                     // Versions are compared as integers after removing the dots, so "1.6.3"
                     // becomes 163 and a LowMobileVer of "1.7.0" becomes 170, which forces the
                     // update. A version with any non-digit besides the dots makes toInt throw
                     // NumberFormatException.
                     if ("1.6.3".replace(".", "").toInt() < lowMobileVer.replace(".", "").toInt()) {
                         updateState = STATE_FORCE_UPDATE
-                        val forceDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(0) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
+                        val forceDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(0).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
                             override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                                 val intent = Intent(Intent.ACTION_VIEW)
@@ -777,11 +777,11 @@ class MainActivity : BaseActivity(),
                         return
                     }
                 }
-                if ((ticketUpdateList.get(1) as TicketUpdateItem).Type == "2") {
-                    val appVer: String = (ticketUpdateList.get(1) as TicketUpdateItem).AppVer
+                if (ticketUpdateList.get(1).Type == "2") {
+                    val appVer: String = ticketUpdateList.get(1).AppVer
                     val currentVersion: Int = "1.6.3".replace(".", "").toInt()
                     val latestVersion: Int = appVer.replace(".", "").toInt()
-                    val noticeSeq: Int = (ticketUpdateList.get(1) as TicketUpdateItem).Seq.toInt()
+                    val noticeSeq: Int = ticketUpdateList.get(1).Seq.toInt()
                     // A notice is shown only when its Seq is greater than the stored NOTISEQ, and
                     // an optional update also needs a newer AppVer. Seq is saved before the dialog
                     // opens, so each notice appears at most once, even if the user dismisses it
@@ -789,7 +789,7 @@ class MainActivity : BaseActivity(),
                     if (noticeSeq > PreferenceManager.getInt(this@MainActivity, "mobileticket_pref", "NOTISEQ") && currentVersion < latestVersion) {
                         PreferenceManager.putInt(this@MainActivity, "mobileticket_pref", "NOTISEQ", noticeSeq)
                         updateState = STATE_OPTIONAL_UPDATE
-                        val updateDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(1) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
+                        val updateDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(1).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
                             public override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                                 try {
@@ -816,14 +816,14 @@ class MainActivity : BaseActivity(),
                         return
                     }
                 }
-                if ((ticketUpdateList.get(1) as TicketUpdateItem).Type == "3") {
+                if (ticketUpdateList.get(1).Type == "3") {
                     // Type "3" is a plain notice. It uses the same NOTISEQ gate as the optional
                     // update but ignores versions.
-                    val noticeSeq: Int = (ticketUpdateList.get(1) as TicketUpdateItem).Seq.toInt()
+                    val noticeSeq: Int = ticketUpdateList.get(1).Seq.toInt()
                     if (noticeSeq > PreferenceManager.getInt(this@MainActivity, "mobileticket_pref", "NOTISEQ")) {
                         PreferenceManager.putInt(this@MainActivity, "mobileticket_pref", "NOTISEQ", noticeSeq)
                         updateState = STATE_OPTIONAL_UPDATE
-                        val noticeDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(1) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.confirm), object : DialogInterface.OnClickListener {
+                        val noticeDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(1).Massage).setCancelable(false).setPositiveButton(getString(R.string.confirm), object : DialogInterface.OnClickListener {
                             public override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                             }

@@ -45,17 +45,17 @@ class OutServiceActivity : BaseActivity(), View.OnClickListener {
 
         // init views
         val toolbar = findViewById<View>(R.id.toolbar)
-        closeLayout = toolbar.findViewById<View>(R.id.tvToolbarBtnRight) as RelativeLayout
-        val title = toolbar.findViewById<View>(R.id.tvToolbarTitle) as TextView
+        closeLayout = toolbar.findViewById<RelativeLayout>(R.id.tvToolbarBtnRight)
+        val title = toolbar.findViewById<TextView>(R.id.tvToolbarTitle)
         title.text = "서비스 이용 약관"
         title.typeface = lightTypeface
-        (findViewById<View>(R.id.tvOutServiceTitle) as TextView).typeface = lightTypeface
-        (findViewById<View>(R.id.tvOutServiceTextFirst) as TextView).typeface = demiLightTypeface
-        (findViewById<View>(R.id.tvOutServiceTextSecond) as TextView).typeface = demiLightTypeface
-        (findViewById<View>(R.id.tvOutServiceTextThird) as TextView).typeface = demiLightTypeface
-        agreeButton = findViewById<View>(R.id.buttonAgree) as Button
-        checkBox = findViewById<View>(R.id.checkBox) as ImageView
-        checkText = findViewById<View>(R.id.checkText) as TextView
+        findViewById<TextView>(R.id.tvOutServiceTitle).typeface = lightTypeface
+        findViewById<TextView>(R.id.tvOutServiceTextFirst).typeface = demiLightTypeface
+        findViewById<TextView>(R.id.tvOutServiceTextSecond).typeface = demiLightTypeface
+        findViewById<TextView>(R.id.tvOutServiceTextThird).typeface = demiLightTypeface
+        agreeButton = findViewById<Button>(R.id.buttonAgree)
+        checkBox = findViewById<ImageView>(R.id.checkBox)
+        checkText = findViewById<TextView>(R.id.checkText)
         agreeButton?.typeface = regularTypeface
         // Both start unselected, so agree only shows a toast until the box is ticked.
         checkBox?.isSelected = false

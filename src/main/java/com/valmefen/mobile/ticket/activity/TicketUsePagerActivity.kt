@@ -88,9 +88,9 @@ class TicketUsePagerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             "NotoSansKR-Light-Hestia.otf"
         )
 
-        viewPager = findViewById<View>(R.id.vp_ticket_use_pager) as ViewPager
-        resultLayout = findViewById<View>(R.id.rl_ticket_use_result) as RelativeLayout
-        resultImage = findViewById<View>(R.id.iv_ticket_use_result) as ImageView
+        viewPager = findViewById<ViewPager>(R.id.vp_ticket_use_pager)
+        resultLayout = findViewById<RelativeLayout>(R.id.rl_ticket_use_result)
+        resultImage = findViewById<ImageView>(R.id.iv_ticket_use_result)
 
         // The adapter is built from the already filtered list, so loadTicketList must run first.
         pagerAdapter = TicketUsePagerAdapter(this, ticketList)

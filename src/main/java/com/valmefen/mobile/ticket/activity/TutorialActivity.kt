@@ -42,14 +42,14 @@ class TutorialActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViewPager() {
-        val vPager = findViewById<View>(R.id.vp_tutorial_image) as ViewPager
+        val vPager = findViewById<ViewPager>(R.id.vp_tutorial_image)
         // The indicators cover pages 0 to 5, six in all. With a limit of 5, every page stays alive
         // from any position.
         vPager.offscreenPageLimit = 5
 
         //start 버튼, btn_close
-        val btnStart = findViewById<View>(R.id.btn_tutorial_start_mobile) as Button
-        val btnClose = findViewById<View>(R.id.btn_tutorial_close) as ImageButton
+        val btnStart = findViewById<Button>(R.id.btn_tutorial_start_mobile)
+        val btnClose = findViewById<ImageButton>(R.id.btn_tutorial_close)
 
         // Set typeface
         btnStart.typeface = FontCache.get("Roboto-Thin.ttf", this)
@@ -93,7 +93,7 @@ class TutorialActivity : BaseActivity(), View.OnClickListener {
         if (width.toDouble() / height < 0.5853658536585366) {
             // 원래 비율대로의 새 높이
             val newHeight = width / 0.5853658536585366
-            val vImage = findViewById<View>(R.id.vp_tutorial_image) as ViewPager?
+            val vImage = findViewById<ViewPager>(R.id.vp_tutorial_image)
             if (vImage != null) {
                 // This cast requires the pager's parent to be a RelativeLayout.
                 val ll = vImage.layoutParams as RelativeLayout.LayoutParams
@@ -133,7 +133,7 @@ class TutorialActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initIndicators() {
-        indicatorLayout = findViewById<View>(R.id.rl_indicator_view) as LinearLayout
+        indicatorLayout = findViewById<LinearLayout>(R.id.rl_indicator_view)
         indicatorLayout?.removeAllViews()
         // 0..5 is inclusive, giving six dots with the first selected. currentPage is reset to 0 so
         // it matches.

@@ -139,7 +139,7 @@ object PermissionUtil {
             if (titleId > 0) {
                 val titleText = alert.findViewById<View?>(titleId)
                 if (titleText is TextView) {
-                    FontCache.setFontStyle(titleText as TextView?, font)
+                    FontCache.setFontStyle(titleText, font)
                     titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
                 }
             }
