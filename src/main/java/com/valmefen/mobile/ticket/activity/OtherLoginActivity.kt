@@ -219,9 +219,9 @@ class OtherLoginActivity: BaseActivity() {
             }
         }
 
-        val boldBaeMintFontStyle = FontCache.get("NotoSansKR-Thin-Hestia.otf", this@OtherLoginActivity)
-        binding.rlOtherLoginPopup.tvPopupOtherLoginTitle.setTypeface (boldBaeMintFontStyle)
-        binding.rlOtherLoginPopup.tvPopupOtherLoginInsertLabel.setTypeface (boldBaeMintFontStyle);
+        val thinTypeface = FontCache.get("NotoSansKR-Thin-Hestia.otf", this@OtherLoginActivity)
+        binding.rlOtherLoginPopup.tvPopupOtherLoginTitle.setTypeface (thinTypeface)
+        binding.rlOtherLoginPopup.tvPopupOtherLoginInsertLabel.setTypeface (thinTypeface);
     }
 
     override fun onDestroy() {
@@ -449,10 +449,10 @@ class OtherLoginActivity: BaseActivity() {
                         TimberUtil.e("onSuccess : $msg")
                         Toast.makeText(this@OtherLoginActivity, "인증이 완료 되었습니다.", Toast.LENGTH_SHORT).show()
 
-                        val loginEmail = MobileDataManager.getInstance(this@OtherLoginActivity).getmPartnerCode()
+                        val partnerCode = MobileDataManager.getInstance(this@OtherLoginActivity).getmPartnerCode()
                         // The partner code held by MobileDataManager is saved to
                         // "mobileticket_pref" under "PARTNER_CODE" before the activity finishes.
-                        PreferenceManager.putString(this@OtherLoginActivity, "mobileticket_pref", "PARTNER_CODE", loginEmail)
+                        PreferenceManager.putString(this@OtherLoginActivity, "mobileticket_pref", "PARTNER_CODE", partnerCode)
                         this@OtherLoginActivity.finish()
                     }
 

@@ -94,10 +94,10 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
             finish()
         }
 
-        val notoThinOtf = FontCache.get("NotoSansKR-Light-Hestia.otf", this)
+        val notoLightOtf = FontCache.get("NotoSansKR-Light-Hestia.otf", this)
         val robotoThinTtf = FontCache.get("Roboto-Thin.ttf", this)
         binding.tvSeasonDetailCount.typeface = robotoThinTtf
-        binding.tvSeasonDetailTitle.typeface = notoThinOtf
+        binding.tvSeasonDetailTitle.typeface = notoLightOtf
     }
 
     private fun onRefreshEnded() {
