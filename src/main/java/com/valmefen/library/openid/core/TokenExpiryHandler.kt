@@ -3,6 +3,7 @@ package com.valmefen.library.openid.core
 import android.app.Activity
 import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.presentation.commerce.CommerceOpenIdInterface
+import com.valmefen.library.openid.domain.constants.AccountConnectStateCode
 import com.valmefen.library.openid.domain.constants.CorporationType
 import com.valmefen.library.openid.domain.constants.LogoutType
 import com.valmefen.library.openid.domain.model.TokenState
@@ -14,15 +15,15 @@ import com.valmefen.library.openid.domain.model.TokenState
 class TokenExpiryHandler(
     private val tokenState: TokenState,
     private val activity: Activity,
-    private val loginId: String
+    private val deviceId: String
 ) : (Int) -> Unit {
 
     /**
      * Any code other than 5 skips both SSO login attempts and goes straight to the expiry notices.
      */
-    override fun invoke(standardCorporationCode: Int) {
+    override fun invoke(connectStateCode: Int) {
         // Only code 5 runs the SSO standard-corporation checks below
-        val isSsoStandardCorporation = (standardCorporationCode == 5)
+        val isSsoStandardCorporation = (connectStateCode == AccountConnectStateCode.CONNECTED)
 
         // 첫 리이슈때만 처리
         if (tokenState.callCount == 0) {
@@ -31,15 +32,15 @@ class TokenExpiryHandler(
             // Runs only on the first reissue (callCount 0), and before the corporation checks
             // below, so one call may start an SSO login here and act again in the when block.
             if (tokenState.isValidIntToken() && tokenState.isNotLoginCommerce() && isSsoStandardCorporation) {
-                OpenIdManager.loginCommerceSso(activity, loginId)
+                OpenIdManager.loginCommerceSso(activity, deviceId)
             } else if (tokenState.isNotLoginInt() && tokenState.isValidCommerceToken() && isSsoStandardCorporation) {
-                OpenIdManager.loginInterparkSso(activity, loginId)
+                OpenIdManager.loginInterparkSso(activity, deviceId)
             }
         }
 
         // Holds the result of a safe cast; if the interface is not a CommerceOpenIdInterface it
         // stays null and no notice is shown.
-        var coii: CommerceOpenIdInterface? = null
+        var commerceInterface: CommerceOpenIdInterface? = null
 
         when {
             isSsoStandardCorporation -> {
@@ -51,7 +52,7 @@ class TokenExpiryHandler(
                 // The last branch is reached only for other corporation types.
                 when {
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isValidIntToken() && tokenState.isExpiredCommerceToken() -> {
-                        OpenIdManager.loginCommerceSso(activity, loginId)
+                        OpenIdManager.loginCommerceSso(activity, deviceId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_TRIPLE && tokenState.isExpiredIntToken() -> {
@@ -67,8 +68,8 @@ class TokenExpiryHandler(
                             )
 
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage
@@ -76,7 +77,7 @@ class TokenExpiryHandler(
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredIntToken() && tokenState.isValidCommerceToken() -> {
-                        OpenIdManager.loginInterparkSso(activity, loginId)
+                        OpenIdManager.loginInterparkSso(activity, deviceId)
                     }
 
                     ssoLoginStandardCorporation == CorporationType.INTERPARK_COMMERCE && tokenState.isExpiredCommerceToken() -> {
@@ -89,8 +90,8 @@ class TokenExpiryHandler(
                             )
 
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showCommerceTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showCommerceTokenExpiredNotification(
                             activity,
                             tokenState.commerceTokenCode,
                             tokenState.commerceTokenMessage
@@ -99,8 +100,8 @@ class TokenExpiryHandler(
 
                     tokenState.isExpiredIntToken() && tokenState.isExpiredCommerceToken() -> {
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showAllTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showAllTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage,
@@ -116,8 +117,8 @@ class TokenExpiryHandler(
                 when {
                     tokenState.isExpiredIntToken() && tokenState.isExpiredCommerceToken() -> {
                         // CommerceOpenIdInterface 타입으로 변경
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showAllTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showAllTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage,
@@ -127,8 +128,8 @@ class TokenExpiryHandler(
                     }
 
                     tokenState.isExpiredIntToken() -> {
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showTokenExpiredNotification(
                             activity,
                             tokenState.intTokenCode,
                             tokenState.intTokenMessage
@@ -136,8 +137,8 @@ class TokenExpiryHandler(
                     }
 
                     tokenState.isExpiredCommerceToken() -> {
-                        coii = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
-                        coii?.showCommerceTokenExpiredNotification(
+                        commerceInterface = OpenIdManager.getInterface(activity) as? CommerceOpenIdInterface
+                        commerceInterface?.showCommerceTokenExpiredNotification(
                             activity,
                             tokenState.commerceTokenCode,
                             tokenState.commerceTokenMessage

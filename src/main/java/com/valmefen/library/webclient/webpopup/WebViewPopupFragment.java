@@ -55,10 +55,10 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int colorInt = Color.parseColor("#e83535");
         progressBar.getProgressDrawable().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
-        // 4dp converted to pixels and used as the bar's height, not as padding. For example, at
-        // density 2.0 the bar is 8 px tall.
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        LinearLayout.LayoutParams progressLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding);
+        // 4dp converted to pixels, the bar's height. For example, at density 2.0 the bar is 8 px
+        // tall.
+        int progressHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams progressLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressHeight);
         mLayout.addView(progressBar, progressLp);
 
         // webView and progressBar exist only after this runs. Before that, setWebView() and
@@ -71,18 +71,17 @@ public class WebViewPopupFragment extends BaseWebViewFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mWebView = defaultWebViewUI();
+        View layout = defaultWebViewUI();
 
         // resultMsg is null unless this fragment instance came from newInstance.
-        Message msg = resultMsg;
-        if (msg != null) {
+        if (resultMsg != null) {
             // The popup WebView must be set on the transport before the message is sent, so its
             // target receives it already attached.
-            WebView.WebViewTransport transport = (WebView.WebViewTransport) msg.obj;
+            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(webView);
-            msg.sendToTarget();
+            resultMsg.sendToTarget();
         }
-        return mWebView;
+        return layout;
     }
 
     /**

@@ -288,9 +288,9 @@ class DatePicker : LinearLayout {
 
             // indexOf gives -1 when the label is not in the list. The picker then keeps its
             // current value and setDayIndex ignores it.
-            val year = it.indexOf(arrDefaultDateTime.getOrNull(0))
-            bindPickerValues(binding.npDate, it, year, false)
-            setDayIndex(year)
+            val dayPosition = it.indexOf(arrDefaultDateTime.getOrNull(0))
+            bindPickerValues(binding.npDate, it, dayPosition, false)
+            setDayIndex(dayPosition)
         } ?: run {
             binding.npDate.apply { setFormatter(null) }
         }
@@ -529,11 +529,11 @@ class DatePicker : LinearLayout {
 
         var result = dateTime
         try {
-            val weekdayFormat = SimpleDateFormat(currentFormat, Locale.KOREA)
+            val parser = SimpleDateFormat(currentFormat, Locale.KOREA)
 
-            weekdayFormat.parse(dateTime)?.let {
-                val yearMonthDayFormat = SimpleDateFormat(convertDateFormat, Locale.KOREA)
-                result = yearMonthDayFormat.format(it)
+            parser.parse(dateTime)?.let {
+                val formatter = SimpleDateFormat(convertDateFormat, Locale.KOREA)
+                result = formatter.format(it)
             } ?: return result
 
         } catch (e: Exception) {
@@ -633,12 +633,12 @@ class DatePicker : LinearLayout {
             val sDateTime =
                 convertDateString(dateTime, "$FORMAT_DOT_DATE E HH:mm")
 
-            val curY = convertDateString(dateTime, "yyyy")
+            val dateYear = convertDateString(dateTime, "yyyy")
             val d =
                 convertDateTo(
 
                     sDateTime,
-                    if (year.toString() == curY) FORMAT_KOREAN_MONTH_DAY_WEEKDAY else FORMAT_KOREAN_DATE_WEEKDAY
+                    if (year.toString() == dateYear) FORMAT_KOREAN_MONTH_DAY_WEEKDAY else FORMAT_KOREAN_DATE_WEEKDAY
                 )
             if (d.isNotEmpty()) selectedDay = d
 
@@ -778,8 +778,6 @@ class DatePicker : LinearLayout {
                 dayOfMonth = date
             }
         }
-
-        val chkToday = addYearWeekFormat.format(System.currentTimeMillis()) == date
 
         var strHour = "00"
         var strMin = "00"

@@ -112,14 +112,14 @@ class InterparkToast2Service : Service() {
         // twice.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(actvity, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5).toFloat())
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10).toFloat())
+        val paddingVertical = array.getDimension(4, DeviceUtil.dpToPx(actvity, 5).toFloat())
+        val paddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(actvity, 10).toFloat())
 
         textView?.setPadding(
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt(),
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt()
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt(),
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt()
         )
 
         val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(actvity, 10).toFloat())
@@ -158,7 +158,7 @@ class InterparkToast2Service : Service() {
 
         // A negative width is used as is (-1 match parent, -2 wrap content). Zero with a positive
         // fixed width gives that pixel width. Anything else wraps.
-        val width = array.getInt(12, -1)
+        val width = array.getInt(12, WindowManager.LayoutParams.MATCH_PARENT)
         val fixedWidth = array.getDimension(13, -1F).toInt()
         if (width < 0) {
             textView?.layoutParams?.width = width

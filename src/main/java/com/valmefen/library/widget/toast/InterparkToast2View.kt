@@ -78,14 +78,14 @@ class InterparkToast2View : LinearLayout {
         // getDimension already returns pixels, hence PX units.
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(1, DeviceUtil.dpToPx(context, 15).toFloat()))
 
-        val widthPaddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5).toFloat())
-        val widthPaddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10).toFloat())
+        val paddingVertical = array.getDimension(4, DeviceUtil.dpToPx(context, 5).toFloat())
+        val paddingHorizontal = array.getDimension(5, DeviceUtil.dpToPx(context, 10).toFloat())
 
         textView?.setPadding(
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt(),
-            widthPaddingHorizontal.toInt(),
-            widthPaddingVertical.toInt()
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt(),
+            paddingHorizontal.toInt(),
+            paddingVertical.toInt()
         )
 
         val marginVertical = array.getDimension(10, DeviceUtil.dpToPx(context, 10).toFloat())
@@ -122,7 +122,7 @@ class InterparkToast2View : LinearLayout {
 
         // A negative width is used as is. Zero with a positive fixed width gives that pixel width.
         // Anything else wraps content.
-        val width = array.getInt(12, -1)
+        val width = array.getInt(12, WindowManager.LayoutParams.MATCH_PARENT)
         val fixedWidth = array.getDimension(13, -1F).toInt()
         if (width < 0) {
             textView?.layoutParams?.width = width

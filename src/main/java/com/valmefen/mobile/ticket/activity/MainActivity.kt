@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -48,6 +47,7 @@ import com.valmefen.mobile.ticket.util.PermissionUtil
 import com.valmefen.mobile.ticket.util.PreferenceManager
 import com.valmefen.mobile.ticket.util.Util
 import com.valmefen.mobile.ticket.widget.sweetalert.SweetAlertDialog
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 import com.nostra13.universalimageloader.core.ImageLoader
 
 class MainActivity : BaseActivity(),
@@ -124,9 +124,8 @@ class MainActivity : BaseActivity(),
             }
 
             override fun onScrollStateChanged(absListView: AbsListView?, scrollState: Int) {
-                // State 0 is SCROLL_STATE_IDLE, so pull-to-refresh is re-evaluated only after
-                // scrolling stops.
-                if (scrollState == 0) {
+                // Pull-to-refresh is re-evaluated only after scrolling stops.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // pull-to-refresh only while the list is scrolled to the very top
                     binding.srMainList.isEnabled = absListView != null && absListView.getChildCount() != 0 && absListView.firstVisiblePosition == 0 && absListView.getChildAt(0).top == 0
                 }
@@ -137,9 +136,9 @@ class MainActivity : BaseActivity(),
         binding.rvMainBtnAdd.setOnClickListener(this)
         binding.ivMainDimmed.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-                // Action 1 is MotionEvent.ACTION_UP. Returning false leaves the touch unconsumed,
-                // so the dimmed view's other handling still runs.
-                if (motionEvent.action == 1 && binding.rlMainPopup.root.visibility == View.VISIBLE) {
+                // Returning false leaves the touch unconsumed, so the dimmed view's other handling
+                // still runs.
+                if (motionEvent.action == MotionEvent.ACTION_UP && binding.rlMainPopup.root.visibility == View.VISIBLE) {
                     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.rlMainPopup.etPopupRegisterPinNumber.windowToken, 0)
                 }
                 return false
@@ -175,9 +174,6 @@ class MainActivity : BaseActivity(),
         binding.ivMainDimmed.visibility = View.VISIBLE
         binding.flMainBtnMenu.visibility = View.GONE
         binding.rvMainBtnAdd.visibility = View.GONE
-        val point = Point()
-        point.x = 0
-        point.y = 90
     }
 
     private fun onMenuClosed() {
@@ -339,38 +335,37 @@ class MainActivity : BaseActivity(),
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text != null && text.length == 0) {
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The field uses 13dp while empty and
-                    // 21dp once it holds text.
-                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(1, 13.0f)
+                    // The field uses 13dp while empty and 21dp once it holds text.
+                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
                 } else {
-                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(1, 21.0f)
+                    binding.rlMainPopup.etPopupRegisterPinNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f)
                 }
             }
         })
     }
 
     fun adjustLogoHeight() {
-        // Unit 1 is DIP, and each term is converted and truncated separately. The sum is
+        // Each term is converted from dp and truncated separately. The sum is
         // 44+214+120+100+20 = 498dp. At density 2.0 that is 996 px, so on a 900 px tall screen the
         // logo shrinks by 96 px and gets a 30dp top margin.
-        val requiredHeight: Int = TypedValue.applyDimension(1, 44.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 214.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 120.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 100.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()).toInt()
+        val requiredHeight: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 214.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, getResources().getDisplayMetrics()).toInt() + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics()).toInt()
         val resources = getResources()
         val screenHeight: Int = resources.displayMetrics.heightPixels
         if (requiredHeight > screenHeight) {
             val overflow = requiredHeight - screenHeight
             val layoutParams = binding.ivMainEmptyLogo.layoutParams as RelativeLayout.LayoutParams
             layoutParams.height -= overflow
-            layoutParams.topMargin = TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics()).toInt()
+            layoutParams.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics()).toInt()
             binding.ivMainEmptyLogo.layoutParams = layoutParams
         }
     }
 
     fun setupSlidingMenu() {
         val slidingMenu = getSlidingMenu()
-        slidingMenu.setMode(0)
+        slidingMenu.setMode(SlidingMenu.LEFT)
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width)
         slidingMenu.setBehindOffsetRes(R.dimen.slide_offset)
-        slidingMenu.setTouchModeAbove(1)
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN)
         slidingMenu.setBehindScrollScale(0.0f)
         slidingMenu.setShadowDrawable(null)
         slidingMenu.setShadowWidth(0)
@@ -551,7 +546,7 @@ class MainActivity : BaseActivity(),
     public override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // position indexes ticketList, which is the list the adapter shows. The item is stored in
         // the manager before the detail screen opens so that screen can read it.
-        MobileDataManager.getInstance(this).getMobileTicketItem(ticketList.get(position))
+        MobileDataManager.getInstance(this).setMobileTicketItem(ticketList.get(position))
         ImageUtil.setBackgroundBlur(
             this,
             binding.ivMainBgPoster,
@@ -717,7 +712,7 @@ class MainActivity : BaseActivity(),
                     if (!isFinishing) {
                         val failDialog = SweetAlertDialog(
                             this@MainActivity,
-                            1,
+                            SweetAlertDialog.ERROR_TYPE,
                             true
                         )
                         mSweetDialog = failDialog
@@ -744,24 +739,24 @@ class MainActivity : BaseActivity(),
         jsonObject.addProperty("OSName", Config.DEVICE)
         MobileNetworkManager.getTicketUpdateNoti(this, jsonObject, object : MobileNetworkManager.OnNetworkListener {
             override fun onSuccess(msg: String?) {
-                val ticketUpdateList: ArrayList<*> = MobileDataManager.getInstance(this@MainActivity).getmTicketUpdateList()
+                val ticketUpdateList: ArrayList<TicketUpdateItem> = MobileDataManager.getInstance(this@MainActivity).getmTicketUpdateList()
                 val builder: AlertDialog.Builder
                 builder = AlertDialog.Builder(ContextThemeWrapper(this@MainActivity, android.R.style.Theme_Holo_Light_Dialog))
                 // Entry 0 of the update list holds the forced-update rule and entry 1 holds the
                 // optional update or notice. Entry 1 is read later without a size check, so the
                 // response must carry at least two entries.
-                if (!ticketUpdateList.isEmpty() && (ticketUpdateList.get(0) as TicketUpdateItem).Type == "1") {
-                    val lowMobileVer: String = (ticketUpdateList.get(0) as TicketUpdateItem).LowMobileVer
+                if (!ticketUpdateList.isEmpty() && ticketUpdateList.get(0).Type == "1") {
+                    val lowMobileVer: String = ticketUpdateList.get(0).LowMobileVer
                     // Versions are compared as integers after removing the dots, so "1.6.3"
                     // becomes 163 and a LowMobileVer of "1.7.0" becomes 170, which forces the
                     // update. A version with any non-digit besides the dots makes toInt throw
                     // NumberFormatException.
                     if ("1.6.3".replace(".", "").toInt() < lowMobileVer.replace(".", "").toInt()) {
                         updateState = STATE_FORCE_UPDATE
-                        val forceDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(0) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
+                        val forceDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(0).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
                             override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
-                                val intent = Intent("android.intent.action.VIEW")
+                                val intent = Intent(Intent.ACTION_VIEW)
                                 intent.setData(Uri.parse("market://details?id=com.valmefen.mobile.ticket"))
                                 try {
                                     startActivity(intent)
@@ -782,11 +777,11 @@ class MainActivity : BaseActivity(),
                         return
                     }
                 }
-                if ((ticketUpdateList.get(1) as TicketUpdateItem).Type == "2") {
-                    val appVer: String = (ticketUpdateList.get(1) as TicketUpdateItem).AppVer
+                if (ticketUpdateList.get(1).Type == "2") {
+                    val appVer: String = ticketUpdateList.get(1).AppVer
                     val currentVersion: Int = "1.6.3".replace(".", "").toInt()
                     val latestVersion: Int = appVer.replace(".", "").toInt()
-                    val noticeSeq: Int = (ticketUpdateList.get(1) as TicketUpdateItem).Seq.toInt()
+                    val noticeSeq: Int = ticketUpdateList.get(1).Seq.toInt()
                     // A notice is shown only when its Seq is greater than the stored NOTISEQ, and
                     // an optional update also needs a newer AppVer. Seq is saved before the dialog
                     // opens, so each notice appears at most once, even if the user dismisses it
@@ -794,11 +789,11 @@ class MainActivity : BaseActivity(),
                     if (noticeSeq > PreferenceManager.getInt(this@MainActivity, "mobileticket_pref", "NOTISEQ") && currentVersion < latestVersion) {
                         PreferenceManager.putInt(this@MainActivity, "mobileticket_pref", "NOTISEQ", noticeSeq)
                         updateState = STATE_OPTIONAL_UPDATE
-                        val updateDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(1) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
+                        val updateDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(1).Massage).setCancelable(false).setPositiveButton(getString(R.string.do_update), object : DialogInterface.OnClickListener {
                             public override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                                 try {
-                                    val intent = Intent("android.intent.action.VIEW")
+                                    val intent = Intent(Intent.ACTION_VIEW)
                                     intent.setData(Uri.parse("market://details?id=com.valmefen.mobile.ticket"))
                                     startActivity(intent)
                                     Handler().postDelayed(object : Runnable {
@@ -821,14 +816,14 @@ class MainActivity : BaseActivity(),
                         return
                     }
                 }
-                if ((ticketUpdateList.get(1) as TicketUpdateItem).Type == "3") {
+                if (ticketUpdateList.get(1).Type == "3") {
                     // Type "3" is a plain notice. It uses the same NOTISEQ gate as the optional
                     // update but ignores versions.
-                    val noticeSeq: Int = (ticketUpdateList.get(1) as TicketUpdateItem).Seq.toInt()
+                    val noticeSeq: Int = ticketUpdateList.get(1).Seq.toInt()
                     if (noticeSeq > PreferenceManager.getInt(this@MainActivity, "mobileticket_pref", "NOTISEQ")) {
                         PreferenceManager.putInt(this@MainActivity, "mobileticket_pref", "NOTISEQ", noticeSeq)
                         updateState = STATE_OPTIONAL_UPDATE
-                        val noticeDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage((ticketUpdateList.get(1) as TicketUpdateItem).Massage).setCancelable(false).setPositiveButton(getString(R.string.confirm), object : DialogInterface.OnClickListener {
+                        val noticeDialog: android.app.AlertDialog = builder.setIcon(R.drawable.ic_launcher).setTitle(getString(R.string.interpark)).setMessage(ticketUpdateList.get(1).Massage).setCancelable(false).setPositiveButton(getString(R.string.confirm), object : DialogInterface.OnClickListener {
                             public override fun onClick(dialogInterface: DialogInterface, which: Int) {
                                 dialogInterface.dismiss()
                             }
@@ -901,7 +896,7 @@ class MainActivity : BaseActivity(),
                 TimberUtil.i(ticketList.get(i).ListColor)
                 TimberUtil.i(ticketList.get(i).PostImage)
                 if (ticketList.get(i).ListColor == "Y") {
-                    MobileDataManager.getInstance(this).getMobileTicketItem(ticketList.get(i))
+                    MobileDataManager.getInstance(this).setMobileTicketItem(ticketList.get(i))
                     ImageUtil.setBackgroundBlur(
                         this,
                         binding.ivMainBgPoster,
@@ -951,7 +946,7 @@ class MainActivity : BaseActivity(),
         // A partner login gets a single-button route to the login screen. Otherwise the user
         // chooses between the main login ("예") and the other login screen ("아니오").
         if (PreferenceManager.getPartnerLogin(this)) {
-            val loginDialog = SweetAlertDialog(this, 3, true)
+            val loginDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE, true)
             mSweetDialog = loginDialog
             loginDialog.setTitleText("예시몰 로그인")
                 .setContentText("예시몰 계정 로그인이 필요합니다.\n" + "예시몰 로그인 페이지로 이동하시겠습니까?").setConfirmText("확인").setCancelText("취소").setConfirmClickListener(object :
@@ -962,7 +957,7 @@ class MainActivity : BaseActivity(),
 
             }).show()
         } else {
-            val loginDialog = SweetAlertDialog(this, 3, true)
+            val loginDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE, true)
             mSweetDialog = loginDialog
             loginDialog.setTitleText("로그인")
                 .setContentText(

@@ -94,10 +94,10 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
             finish()
         }
 
-        val notoThinOtf = FontCache.get("NotoSansKR-Light-Hestia.otf", this)
+        val notoLightOtf = FontCache.get("NotoSansKR-Light-Hestia.otf", this)
         val robotoThinTtf = FontCache.get("Roboto-Thin.ttf", this)
         binding.tvSeasonDetailCount.typeface = robotoThinTtf
-        binding.tvSeasonDetailTitle.typeface = notoThinOtf
+        binding.tvSeasonDetailTitle.typeface = notoLightOtf
     }
 
     private fun onRefreshEnded() {
@@ -243,7 +243,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                         }
                         mSweetDialog = SweetAlertDialog(
                             this@SeasonDetailTicketActivity,
-                            3,
+                            SweetAlertDialog.WARNING_TYPE,
                             false
                         )
 
@@ -285,7 +285,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                             mSweetDialog =
                                 SweetAlertDialog(
                                     this@SeasonDetailTicketActivity,
-                                    3,
+                                    SweetAlertDialog.WARNING_TYPE,
                                     false
                                 )
                             mSweetDialog.setTitleText("시즌권이 없습니다.").show()
@@ -302,7 +302,7 @@ class SeasonDetailTicketActivity : BaseActivity(), SeasonDetailPagerAdapter.Adap
                             mSweetDialog =
                                 SweetAlertDialog(
                                     this@SeasonDetailTicketActivity,
-                                    1,
+                                    SweetAlertDialog.ERROR_TYPE,
                                     true
                                 )
                             mSweetDialog.setConfirmClickListener {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RetryTokenResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val userId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl,
 ) : FlowCollector<IdTokenDto> {
@@ -29,20 +29,20 @@ internal class RetryTokenResultCollector(
                 collector.emit(
                     OpenIdCallStatus.Success(
                         value.asDomain(
-                            userId,
+                            appInfo,
                             config,
                             unitTestProvider = repository.unitTestProvider,
                         )
                     )
                 )
             }
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 // Code "00" continues with the login response flow, fully collected before the
                 // flag is cleared.
                 repository.loginResponseFlow(
                     config,
                     value.asDomain(
-                        userId,
+                        appInfo,
                         config,
                         unitTestProvider = repository.unitTestProvider,
                     )

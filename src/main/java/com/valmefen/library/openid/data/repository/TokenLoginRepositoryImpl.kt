@@ -81,8 +81,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 }
             }
         filteredInfo = list.joinToString("|")
-        val re = filteredInfo + "|" + Build.MANUFACTURER
-        return re
+        return filteredInfo + "|" + Build.MANUFACTURER
     }
 
     /**
@@ -106,7 +105,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
         OpenIdDataEventTrigger.sendFirebaseLog(description, isImmediately)
     }
 
-    private fun autoLoginWithIdToken(
+    private fun logoutWithIdToken(
         idToken: String,
         appInfo: String,
         config: OpenIdConfig
@@ -128,7 +127,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 }
                 .collect { value ->
                     // 로그아웃 성공/하단 에러 코드에 대해서는 에러가 아닌것으로 처리한다.
-                    if (value.code == "00" ||
+                    if (value.code == OpenIdCode.SUCCESS ||
                         value.code == OpenIdCode.LogoutErrorCode.WRONG_TOKEN.code ||
                         value.code == OpenIdCode.LogoutErrorCode.EXPIRE_TOKEN.code
                     ) {
@@ -171,7 +170,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     addProperty("otp", otpNo)
                     // Internal OTP login always sends snsTp "00". The public otpLogin passes the
                     // caller's value.
-                    addProperty("snsTp", "00")
+                    addProperty("snsTp", OpenIdConst.SNS_LOGIN_SNS_TP_DEFAULT)
                     addProperty("clientId", config.clientId.id)
                     addProperty("osTp", OpenIdOsTp.OS_APP.tp)
                     addProperty("pcId", "$pcId")
@@ -237,16 +236,16 @@ class TokenLoginRepositoryImpl @Inject constructor(
             // When the cache is empty, the token comes from local storage and also repopulates the
             // cache through initMemberInfo.
             var idToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
-                val accessToken = getCurrentIdToken("checkIdTokenValidity")
-                if (accessToken.isNotEmpty()) {
-                    initMemberInfo(config, appInfo, accessToken, false, EmptyMemberLambda)
+                val storedIdToken = getCurrentIdToken("checkIdTokenValidity")
+                if (storedIdToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, storedIdToken, false, EmptyMemberLambda)
                     TimberUtil.i("member null")
                 }
-                accessToken
+                storedIdToken
             } else {
-                val accessToken = OpenIdMemberCache.member.idToken
+                val cachedIdToken = OpenIdMemberCache.member.idToken
                 TimberUtil.i("member not null")
-                accessToken
+                cachedIdToken
             }
 
             if (!idToken.isNullOrEmpty()) {
@@ -380,16 +379,16 @@ class TokenLoginRepositoryImpl @Inject constructor(
     override fun getUserInfo(config: OpenIdConfig, appInfo: String): Flow<OpenIdCallStatus<UserInfo?>> {
         return flow {
             val nullableIdToken = if (OpenIdMemberCache.member.idToken.isNullOrEmpty()) {
-                val accessToken = getCurrentIdToken("getUserInfo")
-                if (accessToken.isNotEmpty()) {
-                    initMemberInfo(config, appInfo, accessToken, false)
+                val storedIdToken = getCurrentIdToken("getUserInfo")
+                if (storedIdToken.isNotEmpty()) {
+                    initMemberInfo(config, appInfo, storedIdToken, false)
                     TimberUtil.i("member null")
                 }
-                accessToken
+                storedIdToken
             } else {
-                val accessToken = OpenIdMemberCache.member.idToken
+                val cachedIdToken = OpenIdMemberCache.member.idToken
                 TimberUtil.i("member not null")
-                accessToken
+                cachedIdToken
             }
 
             if (!nullableIdToken.isNullOrEmpty()) {
@@ -538,7 +537,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
             // true also removes the biometric-login id token.
             clearLoginData(config, true)
 
-            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+            logoutWithIdToken(resultToken, appInfo, config).collect {
                 emit(it)
             }
         }
@@ -607,7 +606,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     OpenIdConst.IS_OPENID_LOGIN = false
                 }
                 .collect { dto ->
-                    if (dto.code == "00") {
+                    if (dto.code == OpenIdCode.SUCCESS) {
                         sendKibanaLog("login_success")
                         // The login is done: the flag is cleared before Success, as on the other
                         // paths, so a later OTP login is still sent.
@@ -698,7 +697,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                         code == OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code -> emit(OpenIdCallStatus.Success(value.asDomain()))
                         // A "00" code with a null or empty OTP falls through to the else branch and
                         // becomes error 1004.
-                        code == "00" && !otp.isNullOrEmpty() -> {
+                        code == OpenIdCode.SUCCESS && !otp.isNullOrEmpty() -> {
                             otpLoginInternal(otp, deviceId, config, appInfo, agreeAutoLogin)
                                 .collect(ForwardingOtpCollector(this))
                         }
@@ -760,7 +759,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                     emit(OpenIdCallStatus.Loading)
                 }
                 .collect { dto ->
-                    if (dto.code == "00") {
+                    if (dto.code == OpenIdCode.SUCCESS) {
                         val resp = dto.asDomain(appInfo, config, unitTestProvider = unitTestProvider)
                         loginResponseFlow(config, resp).collect { emit(it) }
                     } else {
@@ -774,12 +773,10 @@ class TokenLoginRepositoryImpl @Inject constructor(
             if (thr is HttpException) {
                 var openIdResponseDto: OpenIdAuthDto? = null
                 try {
-                    val gson = Gson()
-                    val errorBodyJson = gson.fromJson(
+                    openIdResponseDto = Gson().fromJson(
                         thr.response()?.errorBody()?.string() ?: "",
                         OpenIdAuthDto::class.java
                     )
-                    openIdResponseDto = errorBodyJson
                 } catch (exception: Exception) {
                 }
 
@@ -830,7 +827,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
                 emit(OpenIdCallStatus.Error(1002))
             }.collect { idTokenDto ->
                 val code = idTokenDto.code
-                if (code == "00") {
+                if (code == OpenIdCode.SUCCESS) {
                     val resp = idTokenDto.asDomain(appInfo, config, unitTestProvider = unitTestProvider)
                     loginResponseFlow(config, resp).collect { emit(it) }
                 } else {
@@ -879,7 +876,7 @@ class TokenLoginRepositoryImpl @Inject constructor(
             val resultToken = getCurrentIdToken("tokenLogout")
             // false keeps the biometric-login id token.
             clearLoginData(config, false)
-            autoLoginWithIdToken(resultToken, appInfo, config).collect {
+            logoutWithIdToken(resultToken, appInfo, config).collect {
                 emit(it)
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class TokenResultCollector(
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>,
-    private val userId: String,
+    private val appInfo: String,
     private val config: OpenIdConfig,
     private val repository: TokenLoginRepositoryImpl,
 ) : FlowCollector<IdTokenDto> {
@@ -30,20 +30,20 @@ internal class TokenResultCollector(
                 collector.emit(
                     OpenIdCallStatus.Success(
                         value.asDomain(
-                            userId,
+                            appInfo,
                             config,
                             unitTestProvider = repository.unitTestProvider,
                         )
                     )
                 )
             }
-            "00" -> {
+            OpenIdCode.SUCCESS -> {
                 // Only code "00" continues login; this nested flow is collected to completion
                 // before the flag below is cleared.
                 repository.loginResponseFlow(
                     config,
                     value.asDomain(
-                        userId,
+                        appInfo,
                         config,
                         unitTestProvider = repository.unitTestProvider,
                     )

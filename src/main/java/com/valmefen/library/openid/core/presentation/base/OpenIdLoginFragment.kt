@@ -42,7 +42,9 @@ import com.valmefen.library.openid.core.databinding.OpenidlibFragmentLoginBindin
 import com.valmefen.library.openid.core.databinding.OpenidlibViewPushAgreeTooltipBinding
 import com.valmefen.library.openid.core.presentation.TokenLoginViewModel
 import com.valmefen.library.openid.core.presentation.web.OpenIdWebActivity
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdCode.LoginErrorCode
+import com.valmefen.library.openid.domain.constants.OpenIdSnsLoginType
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.popup.InterparkAlert
@@ -320,11 +322,11 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
         //최근 원터치 로그인 뱃지
         when(tokenLoginViewModel.getRecentSnsLoginType(sectionType)) {
-            "30"-> {
+            OpenIdSnsLoginType.KAKAO.tpCode-> {
                 binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_kakao)
             }
-            "20"-> {
+            OpenIdSnsLoginType.NAVER.tpCode-> {
                 binding.vBody.ivRecentSnsLoginBadge.setVisible(true)
                 setBadgeConstraint(R.id.iv_login_naver)
             }
@@ -528,8 +530,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
                                 if (_binding != null) {
                                     binding.vBody.ivCaptcha.setImageBitmap(bitmap)
                                 }
-                                val oii = OpenIdManager.getInterface(context)
-                                oii?.sendFirebaseLog(context, "캡챠 이미지 onLoadFailed", true)
+                                OpenIdManager.getInterface(context)?.sendFirebaseLog(context, "캡챠 이미지 onLoadFailed", true)
                             }
 
                         })
@@ -571,12 +572,12 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
         stopAppToAppLogin()
 
-        val deviceInfo = OpenIdManager.getAppInfo(context)
+        val appInfo = OpenIdManager.getAppInfo(context)
         // The device ID arrives asynchronously. The LiveData is observed with viewLifecycleOwner,
         // so the observer is removed when the view is destroyed.
         OpenIdManager.getDeviceId(context) { deviceId ->
             if (_binding == null) return@getDeviceId
-            tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, deviceInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
+            tokenLoginViewModel.loginByIdAndPassword(id, password, deviceId, OpenIdManager.openIdConfig, appInfo, binding.vBody.tvLoginAuto.isSelected, mCpth, captcha).observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is NetworkStatus.Loading<*> -> {
                         showLoadingBar(true)
@@ -669,7 +670,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
 
                 // For ID/password login the stored recent SNS type is cleared, so the one-touch
                 // badge is hidden next time.
-                data.code == "00" -> {
+                data.code == OpenIdCode.SUCCESS -> {
                     if (isSnsLogin.not()) {
                         tokenLoginViewModel.setRecentSnsLoginType(sectionType, null)
                     }
@@ -695,16 +696,15 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         // Null until show() returns; the click handlers read it only after that.
         var alert: AppCompatDialog? = null
 
-        // This local binding shadows the fragment's binding.
-        val binding = OpenidlibDialogPasswordMatchingFailBinding.inflate(LayoutInflater.from(context))
-        binding.tvCancel.setOnClickListener { alert?.dismiss() }
-        binding.tvFindAccount.setOnClickListener {
+        val dialogBinding = OpenidlibDialogPasswordMatchingFailBinding.inflate(LayoutInflater.from(context))
+        dialogBinding.tvCancel.setOnClickListener { alert?.dismiss() }
+        dialogBinding.tvFindAccount.setOnClickListener {
             alert?.dismiss()
             openFindIdWeb()
         }
 
         alert = InterparkAlert.Builder(context, "CENTER")
-            .setLayout(binding.root)
+            .setLayout(dialogBinding.root)
             .setBackPressCancelAble(true)
             .setOutsideTouchCancelable(true)
             .show()
@@ -738,7 +738,7 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
         val bulletGapPx = DeviceUtil.dpToPx(requireContext(), 4)
         val bulletColor = ContextCompat.getColor(requireContext(), R.color.openidlib_999999)
 
-        val setBinding = OpenidlibViewPushAgreeTooltipBinding.inflate(LayoutInflater.from(requireContext()))
+        val tooltipBinding = OpenidlibViewPushAgreeTooltipBinding.inflate(LayoutInflater.from(requireContext()))
         messages.forEachIndexed { index, msg ->
             val spannableString = SpannableString(msg)
             val bulletSpan = BulletSpan(bulletGapPx, bulletColor)
@@ -756,21 +756,21 @@ abstract class OpenIdLoginFragment : Hilt_OpenIdLoginFragment() {
             if (index == 0) {
                 textView.setPadding(textView.paddingLeft, 0, DeviceUtil.dpToPx(context, 20), 0)
             }
-            setBinding.llBody.addView(textView)
+            tooltipBinding.llBody.addView(textView)
 
             // An 8dp spacer goes between rows, not after the last, e.g. three messages get two
             // spacers.
             if (index < (messages.size - 1)) {
                 val space = View(requireContext())
                 space.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(requireContext(), 8))
-                setBinding.llBody.addView(space)
+                tooltipBinding.llBody.addView(space)
             }
         }
 
         val option = InterparkInfoOption(-4)
 
         val builder = InterparkAlert.Builder(requireContext(), "TRANSPARENT")
-                .setInfo(anchorView, setBinding.root, option)
+                .setInfo(anchorView, tooltipBinding.root, option)
                 .setBackPressCancelAble(true)
                 .setOutsideTouchCancelable(true)
 

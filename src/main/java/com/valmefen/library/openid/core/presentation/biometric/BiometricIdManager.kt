@@ -14,6 +14,8 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
+import com.valmefen.library.openid.domain.constants.BiometricAvailableState
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 
 /**
  *
@@ -34,8 +36,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
      */
     @JvmStatic
     fun isEnableBiometricLogin(context: Context): Boolean {
-        val useCase = OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase
-        return useCase.isEnableBiometricLogin()
+        return OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnableBiometricLogin()
     }
 
     @JvmStatic
@@ -52,7 +53,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
 
         // Uses the value cached by the last checkBiometricAvailable call. 0 is the available case,
         // and anything else disables biometric login.
-        if (biometricAvailableState != 0) {
+        if (biometricAvailableState != BiometricAvailableState.Available) {
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
             listener?.onDisable()
             return
@@ -103,27 +104,27 @@ object BiometricIdManager : BaseBiometricIdManager() {
         OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
         // The disabled state is saved even when the dialog is already on screen.
         if (isDialogShowing) return
-        val requireNateDialog = OpenIdDialog.returnOneBtnDialog(context, "알림", "생체인증 사용을 위해서는 안드로이드 OS 7.0이상 업데이트가 필요합니다.", "확인")
+        val updateOsDialog = OpenIdDialog.returnOneBtnDialog(context, "알림", "생체인증 사용을 위해서는 안드로이드 OS 7.0이상 업데이트가 필요합니다.", "확인")
         // Checked before the flag is set, so a finishing activity does not leave the flag stuck at
         // true.
         if (isFinishActivity(context)) return
         isDialogShowing = true
-        requireNateDialog?.show()
+        updateOsDialog?.show()
         // AlertDialog buttons exist only after show(). A click listener set this way replaces the
         // automatic dismiss, so each handler dismisses explicitly.
-        requireNateDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { view ->
+        updateOsDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { view ->
             isDialogShowing = false
-            requireNateDialog.dismiss()
+            updateOsDialog.dismiss()
         }
         // A back press or outside-touch cancel does not run the button handler, so the flag is
         // reset here too. Otherwise later calls would never show the dialog again.
-        requireNateDialog?.setOnCancelListener {
+        updateOsDialog?.setOnCancelListener {
             isDialogShowing = false
         }
     }
 
     @JvmStatic
-    fun startOnlyBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = 5, listener: InterparkBiometricCheckListener?) {
+    fun startOnlyBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount, listener: InterparkBiometricCheckListener?) {
         startBiometricAuthorization(context, maxTryBiometricLoginCount, listener, true)
     }
 
@@ -224,10 +225,10 @@ object BiometricIdManager : BaseBiometricIdManager() {
         // Cached for setEnableBiometricLogin, which tests it without rechecking the device.
         biometricAvailableState = checkBiometricAvailable(context)
         when (biometricAvailableState) {
-            0 -> {
+            BiometricAvailableState.Available -> {
                 if (OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isLockBiometricAuthorization()) {
                     OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
-                    listener?.unAvailableBiometric(5)
+                    listener?.unAvailableBiometric(BiometricAvailableState.LockBiometric)
                 } else {
                     listener?.isAvailableBiometric(OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnableBiometricLogin())
                 }
@@ -342,7 +343,7 @@ object BiometricIdManager : BaseBiometricIdManager() {
     /**
      * 생체인증 권한 요청전 사전처리 함수
      */
-    fun startBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = 5, listener: InterparkBiometricCheckListener?, onlyBiometricAuth: Boolean? = false) {
+    fun startBiometricAuthorization(context: Context, maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount, listener: InterparkBiometricCheckListener?, onlyBiometricAuth: Boolean? = false) {
         val isEnabledBiometricState = OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnabledBiometricState()
 
         biometricAvailableState = checkBiometricAvailable(context)

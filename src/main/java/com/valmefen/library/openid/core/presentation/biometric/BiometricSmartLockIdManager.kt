@@ -32,8 +32,11 @@ import com.valmefen.library.debugtool.log.TimberUtil
 import com.valmefen.library.openid.core.OpenIdManager
 import com.valmefen.library.openid.core.presentation.dialog.OpenIdDialog
 import com.valmefen.library.openid.core.util.OpenIdUtil
+import com.valmefen.library.openid.domain.constants.BiometricAvailableState
+import com.valmefen.library.openid.domain.constants.BiometricIdConfig
 import com.valmefen.library.openid.domain.constants.GoogleCredentialApiState
 
+import com.valmefen.library.openid.domain.constants.GoogleSmartLockRequestCode
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
@@ -343,7 +346,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // before the listener is told.
         biometricAvailableState = checkBiometricAvailable(context)
 
-        if (biometricAvailableState != 0) {
+        if (biometricAvailableState != BiometricAvailableState.Available) {
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveTempBiometricLogin(false)
             OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.setLockBiometricLogin(0)
@@ -355,7 +358,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
             if (biometricLock) {
                 OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
                 // 5: 생체인증 잠금 상태
-                availableCheckListener?.unAvailableBiometric(5)
+                availableCheckListener?.unAvailableBiometric(BiometricAvailableState.LockBiometric)
             } else {
                 availableCheckListener?.isAvailableBiometric(OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.isEnabledBiometricState())
                 setBiometricDialog(context)
@@ -404,10 +407,10 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         // This is most likely the case where the user has multiple saved
                         // credentials and needs to pick one. This requires showing UI to
                         // resolve the read request.
-                        if ((exception as ApiException).statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
+                        if (exception.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                             // Request code 4 is not among the codes the result handler below
                             // accepts (1 and 2), so the caller has to handle its result.
-                            startResolutionForResult(context, exception, 4)
+                            startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Read)
                         } else {
                             interparkReadAccountFromGoogleListener?.onFail()
                         }
@@ -418,7 +421,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         // whatever the status code.
                         OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(false)
 
-                        when ((exception as ApiException).statusCode) {
+                        when (exception.statusCode) {
                             CommonStatusCodes.CANCELED -> {
                                 // A CANCELED status shows the settings dialog only when the caller
                                 // asks for it, and only once per flag reset.
@@ -518,9 +521,9 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                         when (isChangeAccount) {
                             // Try to resolve the save request. This will prompt the user if
                             // the credential is new.
-                            true -> startResolutionForResult(context, exception, 1)
+                            true -> startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Save)
                             false -> {
-                                startResolutionForResult(context, exception, 1)
+                                startResolutionForResult(context, exception, GoogleSmartLockRequestCode.Save)
                             }
                         }
                     }
@@ -649,7 +652,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // Any type other than these two disables biometric login. That deletes the credential that
         // was passed in, or reports onFail when it is null.
         if (loginType == "normal_login" || loginType == "biometric_login") {
-            if (biometricAvailableState != 0) {
+            if (biometricAvailableState != BiometricAvailableState.Available) {
                 disableBiometricLogin(
                     context,
                     credential,
@@ -738,7 +741,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
         // Only request codes 1 and 2 are handled. Any other code returns without a callback. After
         // code 1 the user is still asked before enabling, while code 2 enables directly.
         when (requestCode) {
-            1 -> when (resultCode) {
+            GoogleSmartLockRequestCode.Save -> when (resultCode) {
                 Activity.RESULT_OK -> showEnableBiometricDialog(
                     context,
                     interparkBiometricLoginEnableSmartLockListener
@@ -750,7 +753,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
                 else -> interparkBiometricLoginEnableSmartLockListener?.onFail()
             }
 
-            2 -> when (resultCode) {
+            GoogleSmartLockRequestCode.SaveChangedAccount -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     OpenIdManager.openIdEntryPoint.openidlibBiometricUseCase.saveEnabledBiometricState(true)
                     interparkBiometricLoginEnableSmartLockListener?.onSuccess(true)
@@ -942,7 +945,7 @@ object BiometricSmartLockIdManager : BaseBiometricIdManager() {
     @JvmStatic
     fun startBiometricAuthorization(
         context: Context,
-        maxTryBiometricLoginCount: Int = 5,
+        maxTryBiometricLoginCount: Int = BiometricIdConfig.MaxTryBiometricLoginCount,
         interparkBiometricGoogleSmartLockAuthorizationListener: InterparkBiometricGoogleSmartLockAuthorizationListener?
     ) {
         // The limit is stored on the shared object and applies to every later miss until it is set

@@ -15,6 +15,7 @@ import com.valmefen.library.openid.core.presentation.AppToAppLoginViewModel
 import com.valmefen.library.openid.core.presentation.apptoapp.AppToAppIdManager
 import com.valmefen.library.openid.core.presentation.apptoapp.InterparkSelectMemberListener
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
 import com.valmefen.library.widget.binding.setVisible
@@ -114,8 +115,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
     }
 
     override fun listenerInitialized() {
-        val fragment = this
-        binding.vBody.clAd.setOnClickListener { view: View -> onAdBannerClick(fragment, view) }
+        binding.vBody.clAd.setOnClickListener { view: View -> onAdBannerClick(this, view) }
     }
 
     override fun loginActivityResult(response: OpenIdResponse?) {
@@ -191,20 +191,20 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
             val appInfo = OpenIdManager.getAppInfo(context)
             // Reads the auto-login toggle when the device id arrives, not when the member was
             // picked.
-            var checked: Boolean = binding.vBody.tvLoginAuto.isSelected
+            var isAutoLogin: Boolean = binding.vBody.tvLoginAuto.isSelected
             OpenIdPresentationEventTrigger.sendGtmEvent(
                 "로그인 > 앱투앱 로그인",
                 member.appGaName
             )
-            var getMemberData = tokenLoginViewModel.loginByIdToken(
+            var tokenData = tokenLoginViewModel.loginByIdToken(
                 member.idToken!!,
                 deviceId,
                 OpenIdManager.openIdConfig,
                 appInfo,
-                checked
+                isAutoLogin
             )
 
-            getMemberData.observe(viewLifecycleOwner) { status ->
+            tokenData.observe(viewLifecycleOwner) { status ->
                 if (status is NetworkStatus.Loading<*>) {
                     showLoadingBar(true)
                 } else if (status is NetworkStatus.Success) {
@@ -238,7 +238,7 @@ class TicketLoginFragment : Hilt_TicketLoginFragment() {
         val code = response.code
         TimberUtil.i("code = $code, " + (ticketOpenIdInterface == null))
         // Only "00" counts as success; any other code shows the response message.
-        if ("00" == code) {
+        if (OpenIdCode.SUCCESS == code) {
             ticketOpenIdInterface?.setLoginDataFromLoginPage(activity,
                 response,
                 ticketViewModel.useAppFlag

@@ -19,6 +19,7 @@ import com.valmefen.library.openid.core.presentation.AppToAppLoginViewModel
 import com.valmefen.library.openid.core.presentation.apptoapp.AppToAppIdManager
 import com.valmefen.library.openid.core.presentation.apptoapp.InterparkSelectMemberListener
 import com.valmefen.library.openid.domain.constants.OpenIdClientId
+import com.valmefen.library.openid.domain.constants.OpenIdCode
 import com.valmefen.library.openid.domain.constants.OpenIdConst
 import com.valmefen.library.openid.domain.model.OpenIdMember
 import com.valmefen.library.openid.domain.model.OpenIdResponse
@@ -46,12 +47,12 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         ) {
             return
         }
-        val idIdList = arrayListOf(
+        val appToAppClientIds = arrayListOf(
             OpenIdClientId.INTEGRATE_APP,
             OpenIdClientId.TICKET_APP,
             OpenIdClientId.TOUR_APP
         )
-        appToAppLoginViewModel.setAppToAppLoginAbleAppList(idIdList)
+        appToAppLoginViewModel.setAppToAppLoginAbleAppList(appToAppClientIds)
         appToAppLoginViewModel.getIdTokenList(
             OpenIdManager.openIdConfig,
             OpenIdManager.getAppInfo(context)
@@ -213,7 +214,7 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
         val code = response.code
         TimberUtil.i("code = $code")
         // Only code "00" is success; any other code shows the server's message.
-        if (code == "00") {
+        if (code == OpenIdCode.SUCCESS) {
             OpenIdPresentationEventTrigger.sendKibanaActionEvent(
                 "login",
                 if (isSnsLogin) {
@@ -302,14 +303,12 @@ class TourLoginFragment : Hilt_TourLoginFragment() {
             url: String?,
             disableNonMemberLogin: Boolean
         ): TourLoginFragment {
-            // Inside apply, bundle still means the parameter, because a local is not in scope in
-            // its own initializer; the local of the same name only becomes the arguments.
-            val bundle = Bundle().apply {
+            val args = Bundle().apply {
                 putBundle("OPENID_KEY_EXTRA_DATA", bundle)
                 putString("OPENID_KEY_RETURN_URL", url)
                 putBoolean("OPENID_KEY_HIDDEN_NON_MEMBER_LOGIN", disableNonMemberLogin)
             }
-            return TourLoginFragment().apply { arguments = bundle }
+            return TourLoginFragment().apply { arguments = args }
         }
     }
 }

@@ -105,10 +105,10 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         }
         // Only the presence of accessToken is checked. The request itself sends
         // nonSeedAccessToken.
-        val accessNonSeedEncryptedNoInMember = member.nonSeedAccessToken
+        val nonSeedAccessToken = member.nonSeedAccessToken
 
         emit(OpenIdCallStatus.Loading)
-        remoteDataSource.checkConnectedAccount(accessNonSeedEncryptedNoInMember, "AUTH")
+        remoteDataSource.checkConnectedAccount(nonSeedAccessToken, "AUTH")
             .catch { FallbackSuccessLambda(this@flow)(this, it) }
             .collect(ResultCodeMapper(this))
     }.catch { EmptyFallbackLambda()(this, it) }
@@ -121,12 +121,12 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // This tries the cached token first, then the stored one, and restores the cache from
         // storage when found.
         val idToken = if (member.idToken.isNullOrEmpty()) {
-            val newId = getCurrentIdToken("checkIdTokenValidity")
-            if (newId.isNotEmpty()) {
-                initMemberInfo(config, appInfo, newId, false)
+            val storedIdToken = getCurrentIdToken("checkIdTokenValidity")
+            if (storedIdToken.isNotEmpty()) {
+                initMemberInfo(config, appInfo, storedIdToken, false)
                 TimberUtil.i("member null")
             }
-            newId
+            storedIdToken
         } else {
             TimberUtil.i("member not null")
             OpenIdMemberCache.commerceMember.idToken
@@ -161,11 +161,11 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // buildDeviceInfo keeps at most the first 6 fields and appends Build.MANUFACTURER. For
         // example, "a@@b|c|d|e|f|g" becomes "a|b|c|d|e|f|" followed by the manufacturer. An empty
         // appInfo gives "|" followed by the manufacturer.
-        val deviceFiveInfo = buildDeviceInfo(appInfo)
+        val userAgent = buildDeviceInfo(appInfo)
 
-        remoteDataSource.reissue(config, deviceFiveInfo, body)
+        remoteDataSource.reissue(config, userAgent, body)
             .catch { ErrorLoggingLambda(this@CommerceTokenLoginRepositoryImpl, this@flow)(this, it) }
-            .collect(LoginResponseCollector(idToken,this@CommerceTokenLoginRepositoryImpl,config, appInfo, deviceFiveInfo, this))
+            .collect(LoginResponseCollector(idToken,this@CommerceTokenLoginRepositoryImpl,config, appInfo, userAgent, this))
         } finally {
             isReissuing = false
         }
@@ -215,7 +215,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
      * @param config OpenID 설정
      * @return OpenID 응답 상태
      */
-    private fun loginWithIdTokenFlow(
+    private fun logoutWithIdTokenFlow(
         idToken: String,
         appInfo: String,
         config: OpenIdConfig,
@@ -250,7 +250,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
 
         val body = JsonObject().apply {
             addProperty("otp", otp)
-            addProperty("snsTp", "00")
+            addProperty("snsTp", OpenIdConst.SNS_LOGIN_SNS_TP_DEFAULT)
             addProperty("clientId", config.clientId.id)
             addProperty("osTp", OpenIdOsTp.OS_APP.tp)
             addProperty("pcId", deviceId)
@@ -320,12 +320,12 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
     ): Flow<OpenIdCallStatus<UserInfo?>> = flow {
         val member = OpenIdMemberCache.commerceMember
         val idToken = if (member.idToken.isNullOrEmpty()) {
-            val newId = getCurrentIdToken("getUserInfo")
-            if (newId.isNotEmpty()) {
-                initMemberInfo(config, appInfo, newId, false)
+            val storedIdToken = getCurrentIdToken("getUserInfo")
+            if (storedIdToken.isNotEmpty()) {
+                initMemberInfo(config, appInfo, storedIdToken, false)
                 TimberUtil.i("member null")
             }
-            newId
+            storedIdToken
         } else {
             TimberUtil.i("member not null")
             OpenIdMemberCache.commerceMember.idToken
@@ -345,11 +345,11 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
             emit(OpenIdCallStatus.Success(null))
             return@flow
         }
-        val accessNonSeedEncryptedNoInMember = commerceMember.nonSeedAccessToken
+        val nonSeedAccessToken = commerceMember.nonSeedAccessToken
 
         // The header carries nonSeedAccessToken with a "Bearer " prefix. accessToken is only
         // checked above.
-        remoteDataSource.getUserInfo("Bearer $accessNonSeedEncryptedNoInMember", buildDeviceInfo(appInfo), idToken)
+        remoteDataSource.getUserInfo("Bearer $nonSeedAccessToken", buildDeviceInfo(appInfo), idToken)
             .collect(UserInfoCacheCollector(this))
     }.catch { UserInfoFailureHandler()(this, it) }
 
@@ -395,7 +395,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         OpenIdMemberCache.commerceMember = member
 
         // With sync, the token write runs in a separate scope on the IO dispatcher, so this method
-        // returns before the write finishes. The callback is invoked by IdTokenSyncCollector.
+        // returns before the write finishes. The callback is invoked by CommerceMemberCollector.
         // Without sync, the callback gets the cached member right away.
         if (sync) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -488,7 +488,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // from local storage.
         val currentIdToken = getCurrentIdToken("tokenAutoLogout")
         resetCommerceMember(config, true)
-        loginWithIdTokenFlow(currentIdToken, appInfo, config)
+        logoutWithIdTokenFlow(currentIdToken, appInfo, config)
             .collect(StatusFilterCollector(this))
     }
 
@@ -581,7 +581,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
                     when {
                         // A missing account is reported as Success carrying the mapped DTO.
                         value.code == OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code -> emit(OpenIdCallStatus.Success(value.asDomain()))
-                        value.code == "00" && !otp.isNullOrEmpty() ->
+                        value.code == OpenIdCode.SUCCESS && !otp.isNullOrEmpty() ->
                             startOtpLogin(otp, deviceId, config, appInfo, agreeAutoLogin).collect { emit(it) }
                         else -> {
                             logLoginEvent("login_fail_${value.code}")
@@ -636,7 +636,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
                 .collect {
                     when (it.code) {
                         // "00" marks a successful login
-                        "00" -> syncLoginData(config, it.asDomain(appInfo, config, false, unitTestProvider)).collect { res ->
+                        OpenIdCode.SUCCESS -> syncLoginData(config, it.asDomain(appInfo, config, false, unitTestProvider)).collect { res ->
                             emit(res)
                         }
                         else -> {
@@ -678,7 +678,7 @@ class CommerceTokenLoginRepositoryImpl @Inject constructor(
         // from local storage. The logout request then uses this saved value.
         val currentIdToken = getCurrentIdToken("tokenLogout")
         resetCommerceMember(config, false)
-        loginWithIdTokenFlow(currentIdToken, appInfo, config)
+        logoutWithIdTokenFlow(currentIdToken, appInfo, config)
             .collect(StatusForwardCollector(this))
     }
 }

@@ -17,29 +17,29 @@ class LoginResponseCollector(
     private val idToken: String,
     private val repository: CommerceTokenLoginRepositoryImpl,
     private val config: OpenIdConfig,
-    private val userId: String,
+    private val appInfo: String,
     private val userAgent: String,
     private val collector: FlowCollector<OpenIdCallStatus<OpenIdResponse>>
 ) : FlowCollector<IdTokenDto> {
     override suspend fun emit(value: IdTokenDto) {
         when (value.code) {
             //로그인 API 호출 성공
-            "00" -> {
-                val prevToken = value.idToken
+            OpenIdCode.SUCCESS -> {
+                val responseToken = value.idToken
                 // True only when the response carries a non-empty token that differs from the
                 // caller's one.
-                val reissued = !prevToken.isNullOrEmpty() && value.idToken != idToken
+                val reissued = !responseToken.isNullOrEmpty() && value.idToken != idToken
 
                 TimberUtil.e("예시몰 리이슈 API 호출 성공!!!!!! -- 토큰 바뀜 : $reissued")
 
                 // A missing or empty token in the response is replaced by the caller's token
                 // before mapping.
-                if (prevToken.isNullOrEmpty()) {
+                if (responseToken.isNullOrEmpty()) {
                     value.idToken = idToken
                 }
 
                 repository.handleLoginResponse(config,
-                    value.asDomain(userId, config, false, repository.unitTestProvider)).collect(PassThroughCollector(collector))
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)).collect(PassThroughCollector(collector))
             }
             //가입되지 않은 계정
             OpenIdCode.LoginErrorCode.UNEXIST_ACCOUNT.code,
@@ -48,8 +48,8 @@ class LoginResponseCollector(
                 //로그 남기기
                 repository.logFirebaseEvent("userAgent = $userAgent", false,)
 
-                repository.autoLogout(value.code, userId, config).collect(
-                    DomainMappingCollector(collector, value, userId, config, repository)
+                repository.autoLogout(value.code, appInfo, config).collect(
+                    DomainMappingCollector(collector, value, appInfo, config, repository)
                 )
             }
             //잠긴 계정
@@ -59,12 +59,12 @@ class LoginResponseCollector(
 
                 // Whether logout succeeds or fails, the mapped response is emitted as Success;
                 // other statuses are dropped.
-                repository.autoLogout(value.code, userId, config).collect { status ->
+                repository.autoLogout(value.code, appInfo, config).collect { status ->
                     when(status) {
                         is OpenIdCallStatus.Success, is OpenIdCallStatus.Error -> {
                             collector.emit(
                                 OpenIdCallStatus.Success(
-                                    value.asDomain(userId, config, false, repository.unitTestProvider)
+                                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                                 )
                             )
                         }
@@ -80,7 +80,7 @@ class LoginResponseCollector(
                 // Unknown codes are still emitted as Success, carrying the mapped response with
                 // its code.
                 collector.emit(OpenIdCallStatus.Success(
-                    value.asDomain(userId, config, false, repository.unitTestProvider)
+                    value.asDomain(appInfo, config, false, repository.unitTestProvider)
                 ))
             }
 

@@ -114,8 +114,7 @@ class EditTextBox : LinearLayout {
 
         private fun positionActionButton(editTextBox: EditTextBox, buttonPadding: Int) {
             editTextBox.actionButtonLayout?.let {
-                val y = editTextBox.calculateActionButtonY(buttonPadding)
-                it.y = y.toFloat()
+                it.y = editTextBox.calculateActionButtonY(buttonPadding)
             }
             if (editTextBox.hasFocus && editTextBox.actionButtonEnabled) editTextBox.animateShow()
         }
@@ -662,7 +661,7 @@ class EditTextBox : LinearLayout {
         // Max Length
         maxLength = a.getInt(
             R.styleable.InterLibBoxEditText_boxEditText_editTextMaxLength,
-            -1
+            NO_MAX_LENGTH
         )
         setEditTextMaxLength(maxLength)
 

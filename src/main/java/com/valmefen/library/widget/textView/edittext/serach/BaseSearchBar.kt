@@ -30,7 +30,6 @@ import androidx.databinding.ViewDataBinding
 
 import com.valmefen.library.widget.R
 import com.valmefen.library.widget.R.color
-import com.valmefen.library.widget.R.id
 import com.valmefen.library.widget.R.styleable
 import com.valmefen.library.widget.binding.setVisible
 import com.valmefen.library.widget.textView.edittext.OnInputChangeListener
@@ -504,10 +503,10 @@ abstract class BaseSearchBar<T : ViewDataBinding>  : LinearLayout {
     }
 
     private var inputFocusListener : OnInputFocusListener? = null
-    fun setOnInputFocusListener(onInputChange:(Boolean) -> Unit){
+    fun setOnInputFocusListener(onInputFocus:(Boolean) -> Unit){
         inputFocusListener = object : OnInputFocusListener{
             override fun onFocus(hasFocus: Boolean) {
-                onInputChange(hasFocus)
+                onInputFocus(hasFocus)
             }
         }
     }

@@ -125,18 +125,18 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
     /**
      * The value is used as pixels as given, with no dp conversion anywhere in this class.
      */
-    fun setRingWidth(ringWidthDp: Float?): InterparkBorderTransformation {
-        this.ringWidth = ringWidthDp ?: 0f
+    fun setRingWidth(ringWidthPx: Float?): InterparkBorderTransformation {
+        this.ringWidth = ringWidthPx ?: 0f
         return this
     }
 
-    fun setRingMargin(marginDp: Float?): InterparkBorderTransformation {
-        this.ringMargin = marginDp ?: 0f
+    fun setRingMargin(marginPx: Float?): InterparkBorderTransformation {
+        this.ringMargin = marginPx ?: 0f
         return this
     }
 
-    fun setRingPadding(paddingDp: Float?): InterparkBorderTransformation {
-        this.ringPadding = paddingDp ?: 0f
+    fun setRingPadding(paddingPx: Float?): InterparkBorderTransformation {
+        this.ringPadding = paddingPx ?: 0f
         return this
     }
 
@@ -155,8 +155,8 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         return this
     }
 
-    fun setBorderWidth(borderWidthDp: Float?): InterparkBorderTransformation {
-        this.borderWidth = borderWidthDp ?: 0f
+    fun setBorderWidth(borderWidthPx: Float?): InterparkBorderTransformation {
+        this.borderWidth = borderWidthPx ?: 0f
         return this
     }
 
@@ -406,17 +406,18 @@ class InterparkBorderTransformation(val viewId: Int) : BitmapTransformation() {
         val paint = Paint()
         paint.isAntiAlias = true
         // The shader is not scaled, so source pixels map one to one from the canvas origin, where
-        // drawBorder keeps them. With CLAMP, any area past the source edge repeats the edge pixels.
+        // drawImageShape keeps them. With CLAMP, any area past the source edge repeats the edge
+        // pixels.
         paint.shader = BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 
         // Fills the image shape with the shader paint. This must happen before any stroke, so the
         // strokes are drawn over the image.
-        drawBorder(target, paint, outWidth.toFloat(), outHeight.toFloat())
+        drawImageShape(target, paint, outWidth.toFloat(), outHeight.toFloat())
 
         return Pair(target, canvasBitmap)
     }
 
-    private fun drawBorder(
+    private fun drawImageShape(
         target: Canvas,
         paint: Paint,
         outWidth: Float,
