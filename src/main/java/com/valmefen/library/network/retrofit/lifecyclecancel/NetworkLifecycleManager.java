@@ -62,8 +62,7 @@ public class NetworkLifecycleManager {
     public void addCallback(Activity activity, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String key = activity.getClass().getSimpleName()
-                + "@" + Integer.toHexString(System.identityHashCode(activity));
+        String key = keyOf(activity);
         // An existing observer is reused, so this callback joins the others already tied to that
         // observer's lifecycle and is cancelled with them.
         if (activityCallbacks.containsKey(key)) {
@@ -93,8 +92,7 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Activity activity, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String key = activity.getClass().getSimpleName()
-                + "@" + Integer.toHexString(System.identityHashCode(activity));
+        String key = keyOf(activity);
         if (activityDisposables.containsKey(key)) {
             observer = activityDisposables.get(key);
             if (observer == null) {
@@ -144,6 +142,11 @@ public class NetworkLifecycleManager {
         }
     }
 
+    // simple class name@identity hash, so each Activity or Fragment instance has its own observer
+    private static String keyOf(Object owner) {
+        return owner.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(owner));
+    }
+
     /**
      * HandlingCallback Observer를 추가하기.<br/>
      * 타입 Fragment
@@ -153,8 +156,7 @@ public class NetworkLifecycleManager {
     public void addCallback(Fragment fragment, HandlingCallback callback) {
         LifecycleCallObserver observer;
 
-        String key = fragment.getClass().getSimpleName()
-                + "@" + Integer.toHexString(System.identityHashCode(fragment));
+        String key = keyOf(fragment);
         // Fragments use their own map, so a Fragment and its Activity keep separate observers and
         // are cleared on their own lifecycles.
         if (fragmentCallbacks.containsKey(key)) {
@@ -180,8 +182,7 @@ public class NetworkLifecycleManager {
     public void addCompositeDisposable(Fragment fragment, Disposable disposable) {
         LifecycleDisposableObserver observer;
 
-        String key = fragment.getClass().getSimpleName()
-                + "@" + Integer.toHexString(System.identityHashCode(fragment));
+        String key = keyOf(fragment);
         if (fragmentDisposables.containsKey(key)) {
             observer = fragmentDisposables.get(key);
             if (observer == null) {
