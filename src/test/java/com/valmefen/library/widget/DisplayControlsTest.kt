@@ -204,14 +204,17 @@ class DisplayControlsTest {
         assertEquals(120, snap.calculateDistanceToFinalSnap(list.layoutManager!!, middle)!![0])
     }
 
-    @Test
-    fun locationResultBecomesJavascriptCall() {
-        val results = mutableListOf<String?>()
-        val service = InterparkLocationService(activity, LocationSector.LOCATION_TICKET, 4000L, 1000L, 100,
+    private fun ticketLocationService(results: MutableList<String?>) =
+        InterparkLocationService(activity, LocationSector.LOCATION_TICKET, 4000L, 1000L, 100,
             onLocationListener = object : OnInterparkLocationListener {
                 override fun emitLocationResult(location: Location?, scriptData: String?) { results += scriptData }
                 override fun locationSettingFail(exception: Exception) {}
             }, isShowLog = false)
+
+    @Test
+    fun locationResultBecomesJavascriptCall() {
+        val results = mutableListOf<String?>()
+        val service = ticketLocationService(results)
         service.setAppLocationScriptMethod("onLocation")
         // Play services can't run here: a stand-in fix goes through the same result path
         service.setAppLocationResult(Location("test").apply { latitude = 37.5; longitude = 127.0 })
@@ -225,11 +228,7 @@ class DisplayControlsTest {
     @Test
     fun locationRequestAnswersNullWhenNoFixArrivesInTime() {
         val results = mutableListOf<String?>()
-        val service = InterparkLocationService(activity, LocationSector.LOCATION_TICKET, 4000L, 1000L, 100,
-            onLocationListener = object : OnInterparkLocationListener {
-                override fun emitLocationResult(location: Location?, scriptData: String?) { results += scriptData }
-                override fun locationSettingFail(exception: Exception) {}
-            }, isShowLog = false)
+        val service = ticketLocationService(results)
         service.setAppLocationScriptMethod("onLocation")
         service.highAccuracyLauncherResult(ActivityResult(Activity.RESULT_OK, null))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
