@@ -47,9 +47,9 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
         try {
             URL url = new URL(strUrl);
             conn = (HttpURLConnection) url.openConnection();
-            // A timeout of 0 means connect and read wait indefinitely.
-            conn.setConnectTimeout(0);
-            conn.setReadTimeout(0);
+            // The same connect and read limits as the app's other API calls (ApiType.NORMAL).
+            conn.setConnectTimeout(15 * 1000);
+            conn.setReadTimeout(30 * 1000);
             conn.setDefaultUseCaches(false);
             // For any method other than "POST", no method is set, so the default GET is sent and
             // strJSON is ignored.
