@@ -64,8 +64,6 @@ internal class WebLoginFragment : SystemCheckerFragment() {
         isInterparkCorporation =
             arguments?.getBoolean("OPENID_KEY_IS_INTERPARK_CORPORATION", true) ?: true
 
-        binding.webview.loadUrl("https://accounts.service.example/login/form")
-
         progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         val progressColor = Color.parseColor("#e83535")
         progressBar?.progressDrawable?.setColorFilter(progressColor, PorterDuff.Mode.SRC_IN)
@@ -97,6 +95,8 @@ internal class WebLoginFragment : SystemCheckerFragment() {
         // These names are the script globals the page calls, so renaming them breaks page scripts.
         binding.webview.addJavascriptInterface(WebAppInterface(context, binding.webview), "WebAppInterface")
         binding.webview.addJavascriptInterface(AnalyticsWebInterface(context), "AnalyticsWebInterface")
+
+        binding.webview.loadUrl("https://accounts.service.example/login/form")
     }
 
 }
