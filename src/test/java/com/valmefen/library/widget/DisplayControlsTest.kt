@@ -145,6 +145,28 @@ class DisplayControlsTest {
         assertEquals(3, pager.currentItem)
     }
 
+    @Test
+    fun loopPagerFollowsItsAdaptersDataChanges() {
+        val pager = LoopViewPager(activity).apply { id = View.generateViewId() }
+        activity.setContentView(pager)
+        var pages = 3
+        val real = object : PagerAdapter() {
+            override fun getCount() = pages
+            override fun isViewFromObject(view: View, `object`: Any) = view === `object`
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                TextView(activity).apply { text = "p$position"; container.addView(this) }
+            override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) = container.removeView(`object` as View)
+        }
+        pager.adapter = real
+        idle()
+        pages = 4
+        real.notifyDataSetChanged()
+        pager.setCurrentItem(4, false)
+        idle()
+        assertEquals(6, pager.adapter!!.count)
+        assertEquals(4, pager.currentItem)
+    }
+
     private fun LoopViewPager.onPageScrollStateChangedForTest() {
         // ViewPager reports SCROLL_STATE_IDLE through its listeners when a drag settles
         val listeners = androidx.viewpager.widget.ViewPager::class.java.getDeclaredField("mOnPageChangeListeners").apply { isAccessible = true }

@@ -1,6 +1,7 @@
 package com.valmefen.library.widget.pager
 
 import android.content.Context
+import android.database.DataSetObserver
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
@@ -45,6 +46,12 @@ open class LoopViewPager @JvmOverloads constructor(
         val realCount: Int
             get() = realAdapter.count
 
+        init {
+            realAdapter.registerDataSetObserver(object : DataSetObserver() {
+                override fun onChanged() = notifyDataSetChanged()
+            })
+        }
+
         fun toRealPosition(position: Int): Int =
             if (realCount < 2) position else ((position - 1) % realCount + realCount) % realCount
 
@@ -55,6 +62,9 @@ open class LoopViewPager @JvmOverloads constructor(
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) =
             realAdapter.destroyItem(container, toRealPosition(position), `object`)
+
+        override fun getItemPosition(`object`: Any): Int =
+            realAdapter.getItemPosition(`object`).let { if (it >= 0 && realCount > 1) it + 1 else it }
 
         override fun isViewFromObject(view: android.view.View, `object`: Any): Boolean =
             realAdapter.isViewFromObject(view, `object`)
