@@ -2,8 +2,8 @@ package com.valmefen.library.network.retrofit.lifecyclecancel;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valmefen.library.network.retrofit.response.HandlingCallback;
 
@@ -56,10 +56,11 @@ public class NetworkLifecycleManager {
     /**
      * HandlingCallback Observer를 추가하여 callback 처리하기.<br/>
      * 타입 Activity
-     * @param activity AppCompatActivity Activity Object
+     * @param activity Activity Object; one that is not a LifecycleOwner registers nothing
      * @param callback HandlingCallback Retrofit HandlingCallback Object
      */
     public void addCallback(Activity activity, HandlingCallback callback) {
+        if (!(activity instanceof LifecycleOwner)) return;
         LifecycleCallObserver observer;
 
         String key = keyOf(activity);
@@ -69,14 +70,14 @@ public class NetworkLifecycleManager {
             observer = activityCallbacks.get(key);
             if (observer == null) {
                 observer = new LifecycleCallObserver(key); // TAG 용
-                ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
+                ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
             }
         } else {
-            // The cast requires an AppCompatActivity. Any other Activity throws
-            // ClassCastException. addObserver replays ON_CREATE up to the current state through
-            // onEvent, and under the default ON_DESTROY none of these triggers clear.
+            // The activity is a LifecycleOwner (checked above). addObserver replays ON_CREATE up to
+            // the current state through onEvent, and under the default ON_DESTROY none of these
+            // triggers clear.
             observer = new LifecycleCallObserver(key); // TAG 용
-            ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
             // Stored under the same key that clear() later passes to removeCallback.
             activityCallbacks.put(key, observer);
         }
@@ -86,10 +87,11 @@ public class NetworkLifecycleManager {
 
     /**
      * Disposable Observer를 추가하기
-     * @param activity AppCompatActivity Activity Object
+     * @param activity Activity Object; one that is not a LifecycleOwner registers nothing
      * @param disposable Disposable Observable with Subscribe
      */
     public void addCompositeDisposable(Activity activity, Disposable disposable) {
+        if (!(activity instanceof LifecycleOwner)) return;
         LifecycleDisposableObserver observer;
 
         String key = keyOf(activity);
@@ -97,11 +99,11 @@ public class NetworkLifecycleManager {
             observer = activityDisposables.get(key);
             if (observer == null) {
                 observer = new LifecycleDisposableObserver(key); // TAG 용
-                ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
+                ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
             }
         } else {
             observer = new LifecycleDisposableObserver(key); // TAG 용
-            ((AppCompatActivity) activity).getLifecycle().addObserver(observer);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
             activityDisposables.put(key, observer);
         }
 

@@ -135,6 +135,18 @@ class RetrofitExtrasTest {
     }
 
     @Test
+    fun plainActivityConnectsWithLifecycleCancel() {
+        server.enqueue(MockResponse().setBody("seat-1"))
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val api = TicketCall()
+
+        api.with(activity, api.service.ticket()).callback(listener).connect()
+        waitUntil { results.size == 1 }
+
+        assertEquals(listOf("ok:seat-1"), results)
+    }
+
+    @Test
     fun downloadBodyReportsProgressUntilDone() {
         val progress = mutableListOf<Triple<Long, Long, Boolean>>()
         val body = DownloadProgressResponseBody(ByteArray(20000).toResponseBody()) { read, total, done -> progress += Triple(read, total, done) }
