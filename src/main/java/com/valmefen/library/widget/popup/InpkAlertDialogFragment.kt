@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.valmefen.library.widget.R
+import java.io.Serializable
 
 /**
  * Suppresses the lint check that flags fragments with constructors other than the no-argument one.
@@ -64,6 +65,28 @@ class InpkAlertDialogFragment constructor() : DialogFragment() {
         this.positiveListener = listenerPositive
         this.neutralListener = listenerNeutral
         this.negativeListener = listenerNegative
+    }
+
+    // The texts are kept across recreation; the listeners are caller objects and are not, so
+    // after a restore each button only closes the dialog.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getSerializable("title")
+            message = it.getSerializable("message")
+            positiveText = it.getSerializable("positiveText")
+            negativeText = it.getSerializable("negativeText")
+            neutralText = it.getSerializable("neutralText")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("title", title as? Serializable)
+        outState.putSerializable("message", message as? Serializable)
+        outState.putSerializable("positiveText", positiveText as? Serializable)
+        outState.putSerializable("negativeText", negativeText as? Serializable)
+        outState.putSerializable("neutralText", neutralText as? Serializable)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

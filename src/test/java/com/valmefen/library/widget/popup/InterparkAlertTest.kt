@@ -1,10 +1,12 @@
 package com.valmefen.library.widget.popup
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.valmefen.library.widget.R
@@ -82,6 +84,22 @@ class InterparkAlertTest {
         idle()
         assertEquals(activity.getString(R.string.widgetlib_location_msg_ask_message),
             fragment.dialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    }
+
+    @Test
+    fun dialogFragmentKeepsMessageAndButtonAcrossRecreation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        InpkAlertDialogFragment("메시지", "확인", null).show(controller.get().supportFragmentManager, "alert")
+        idle()
+        controller.recreate()
+        idle()
+        val dialog = (controller.get().supportFragmentManager.findFragmentByTag("alert") as InpkAlertDialogFragment).dialog as AlertDialog
+        assertEquals("메시지", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("확인", positive.text.toString())
+        positive.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
