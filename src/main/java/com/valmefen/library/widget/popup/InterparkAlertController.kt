@@ -133,7 +133,7 @@ class InterparkAlertController(
             get() {
                 // When this is true, the button setters keep the layout's own button labels and
                 // colours, and show every button the layout contains whatever the labels say.
-                return layoutView != null && (layoutView?.id != R.layout.interlib_alert_bottom_up && layoutView?.id != R.layout.interlib_alert_center)
+                return layoutView != null && (layoutView?.id != R.id.clPopupParent && layoutView?.id != R.id.clAlertCenter)
             }
 
         /**
@@ -388,7 +388,7 @@ class InterparkAlertController(
         // A supplied layout view wins over alertType. Each pair of types,
         // CENTER/CENTER_TRANSPARENT and BOTTOM/BOTTOM_TRANSPARENT, inflates the same layout. Any
         // other type, TRANSPARENT included, gets the full layout.
-        val containerView: View = layoutView ?: when (alertType) {
+        val containerView: View = (layoutView ?: when (alertType) {
             "SPINNER_RADIUS_10" -> LayoutInflater.from(context).inflate(
                 R.layout.interlib_alert_spinner_radius_10, null
             )
@@ -420,7 +420,7 @@ class InterparkAlertController(
             else -> LayoutInflater.from(context).inflate(
                 R.layout.interlib_alert_full, null
             )
-        }.apply {
+        }).apply {
             // Padding is cleared on supplied views too.
             setPadding(0, 0, 0, 0) // padding 초기화
             // These lookups overwrite any earlier values, so calling setLayout again points every

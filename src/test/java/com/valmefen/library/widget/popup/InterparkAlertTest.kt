@@ -3,6 +3,7 @@ package com.valmefen.library.widget.popup
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -100,6 +101,17 @@ class InterparkAlertTest {
         positive.performClick()
         idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun suppliedCenterLayoutTakesTheBuildersTextsAndButtons() {
+        val view = LayoutInflater.from(activity).inflate(R.layout.interlib_alert_center, null)
+        val dialog = InterparkAlert.Builder(activity, "CENTER").setLayout(view)
+            .setMainTitle("제목").setPositiveButton("예").setNegativeButton("").show()!!
+        idle()
+        assertEquals("제목", dialog.findViewById<TextView>(R.id.tvMainTitle)!!.text.toString())
+        assertEquals("예", dialog.findViewById<TextView>(R.id.btnPositive)!!.text.toString())
+        assertEquals(View.GONE, dialog.findViewById<TextView>(R.id.btnNegative)!!.visibility)
     }
 
     @Test
