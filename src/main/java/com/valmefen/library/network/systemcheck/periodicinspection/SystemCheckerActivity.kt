@@ -330,8 +330,8 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
             decorView.systemUiVisibility =
                 when {
                     (isStatusBarLight && isNavigationBarLight) -> View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-                    isStatusBarLight -> -1
-                    isNavigationBarLight -> View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                    isStatusBarLight -> View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    isNavigationBarLight -> View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                     else -> View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 }
         }

@@ -138,6 +138,15 @@ class SystemCheckerActivityTest {
     }
 
     @Test
+    fun oneLightBarSetsOnlyItsOwnLightFlag() {
+        val activity = Robolectric.buildActivity(CheckedActivity::class.java).setup().get()
+        activity.setStatusBarAndNavigationBarColor(true, false)
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.window.decorView.systemUiVisibility)
+        activity.setStatusBarAndNavigationBarColor(false, true)
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, activity.window.decorView.systemUiVisibility)
+    }
+
+    @Test
     fun rootingReportShowsItsAlertInsteadOfTheUpdateDialogsAndClosesTheApp() {
         NetworkManager.saveAppUpdateState(context, AppState.FORCE_UPDATE)
         waitUntil { appState == AppState.FORCE_UPDATE.code }
