@@ -222,7 +222,8 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
      * 루팅 감지 시 표시할 알림창 설정
      */
     fun setFxShield(appName: String, introMsgIsRooted: String) {
-        // Stored so onResume can rebuild the rooting dialog if the static one is still null.
+        // Stored so onResume can rebuild the rooting dialog if the static one is still null or
+        // belongs to another activity.
         this.appName = appName
         introMsg = introMsgIsRooted
         rootingAlertDialog = AlertDialog.Builder(this, R.style.NetworkLibDialogStyle)
@@ -231,6 +232,7 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
             .setPositiveButton(R.string.network_library_ok) { dialog, which -> onExitConfirmed(dialog, which) }
             .setCancelable(false)
             .create()
+            .apply { setOwnerActivity(this@SystemCheckerActivity) }
     }
 
     /**
@@ -610,9 +612,9 @@ abstract class SystemCheckerActivity : AppCompatActivity() {
 
         // 루팅 감지 시 알림창 표시
         if (isRooted) {
-            // Covers Scanrisk running before setFxShield: the dialog is built from the stored
-            // appName and introMsg, or from their defaults.
-            if (rootingAlertDialog == null)
+            // Covers Scanrisk running before setFxShield and a dialog left by another activity: it
+            // is built for this one from the stored appName and introMsg, or from their defaults.
+            if (rootingAlertDialog?.ownerActivity != this)
                 setFxShield(appName, introMsg)
             rootingAlertDialog?.also { if (!it.isShowing) it.show() }
         }

@@ -164,4 +164,21 @@ class SystemCheckerActivityTest {
             NetworkManager.saveAppUpdateState(context, AppState.STABLE)
         }
     }
+
+    @Test
+    fun rootingAlertOfAFinishedActivityIsRebuiltForTheNextOneAndClosesIt() {
+        SystemCheckerActivity.Scanrisk(1, null, null, null, "1")
+        try {
+            val first = Robolectric.buildActivity(CheckedActivity::class.java).setup()
+            assertTrue(SystemCheckerActivity.rootingAlertDialog!!.isShowing)
+            first.pause().stop().destroy()
+            val second = Robolectric.buildActivity(CheckedActivity::class.java).setup().get()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(second.isFinishing)
+        } finally {
+            SystemCheckerActivity.isRooted = false
+            SystemCheckerActivity.rootingAlertDialog = null
+        }
+    }
 }
