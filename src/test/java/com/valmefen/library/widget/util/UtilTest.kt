@@ -14,15 +14,18 @@ import com.valmefen.library.widget.textView.spannable.InterparkSpannable.setSpan
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
 import com.valmefen.library.widget.util.extension.toSafetyFloat
 import com.valmefen.library.widget.util.extension.toSafetyInt
+import com.valmefen.library.widget.util.extension.urlConnected
 import com.valmefen.library.widget.util.security.SecurityDigest
 import com.valmefen.library.widget.util.security.SecurityType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "xhdpi")
@@ -91,5 +94,25 @@ class UtilTest {
         assertEquals(300, bitmap!!.width)
         val row = (0 until 300).map { bitmap.getPixel(it, 40) }
         assertTrue(row.contains(Color.BLACK) && row.contains(Color.WHITE))
+    }
+
+    @Test
+    fun urlConnectedReportsNullWhenServerIsUnreachable() {
+        val port = ServerSocket(0).use { it.localPort }
+        var answered = false
+        var code: Int? = -1
+        var message: String? = "-"
+        "http://127.0.0.1:$port/".urlConnected { c, m -> code = c; message = m; answered = true }
+        awaitMain { answered }
+        assertTrue(answered)
+        assertNull(code)
+        assertNull(message)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
     }
 }

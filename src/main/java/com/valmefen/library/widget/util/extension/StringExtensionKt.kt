@@ -273,10 +273,14 @@ fun String?.urlConnected(result: (code: Int?, message: String?) -> Unit) {
             httpURLConnection.instanceFollowRedirects = false
 
             // Reading responseCode performs network I/O, so it runs on IO. The result is delivered
-            // on Main.
+            // on Main, (null, null) when the server cannot be reached.
             CoroutineScope(Dispatchers.IO).launch {
-                val nResponseCode = httpURLConnection.responseCode
-                val strResponseMessage = httpURLConnection.responseMessage
+                val (nResponseCode, strResponseMessage) = try {
+                    Pair(httpURLConnection.responseCode, httpURLConnection.responseMessage)
+                } catch (e: IOException) {
+                    Timber.e(e)
+                    Pair(null, null)
+                }
                 httpURLConnection.disconnect()
 
                 withContext(Dispatchers.Main) { result.invoke(nResponseCode, strResponseMessage) }
