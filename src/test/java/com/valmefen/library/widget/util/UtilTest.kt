@@ -8,10 +8,12 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sun.net.httpserver.HttpServer
 import com.valmefen.library.interparkfont.InterparkFont
 import com.valmefen.library.widget.R
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.setSpan
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
+import com.valmefen.library.widget.util.extension.redirectUrl
 import com.valmefen.library.widget.util.extension.toSafetyFloat
 import com.valmefen.library.widget.util.extension.toSafetyInt
 import com.valmefen.library.widget.util.extension.urlConnected
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 
 @RunWith(AndroidJUnit4::class)
@@ -107,6 +110,31 @@ class UtilTest {
         assertTrue(answered)
         assertNull(code)
         assertNull(message)
+    }
+
+    @Test
+    fun redirectUrlResolvesRelativeLocationAndStopsLoops() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        mapOf("/a" to "/b", "/b" to null, "/x" to "/y", "/y" to "/x").forEach { (path, location) ->
+            server.createContext(path) { exchange ->
+                location?.let { exchange.responseHeaders.add("Location", it) }
+                exchange.sendResponseHeaders(if (location == null) 200 else 302, -1)
+                exchange.close()
+            }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            var resolved: String? = null
+            var looped: String? = null
+            "$base/a".redirectUrl { resolved = it }
+            "$base/x".redirectUrl { looped = it }
+            awaitMain { resolved != null && looped != null }
+            assertEquals("$base/b", resolved)
+            assertNotNull(looped)
+        } finally {
+            server.stop(0)
+        }
     }
 
     private fun awaitMain(done: () -> Boolean) {

@@ -375,7 +375,8 @@ fun Boolean.changelowercaseYN(): String =
 /**
  * 서버 통신을 통한 Redirect URL 추출
  */
-fun String?.redirectUrl(result: (String) -> Unit) {
+@JvmOverloads
+fun String?.redirectUrl(hops: Int = 0, result: (String) -> Unit) {
     if (this.isNullOrEmpty()) {
         // Empty input is answered at once on the calling thread, without a request.
         result.invoke("")
@@ -388,12 +389,13 @@ fun String?.redirectUrl(result: (String) -> Unit) {
     httpURLConnection.instanceFollowRedirects = false
 
     CoroutineScope(Dispatchers.IO).launch {
-        // Reading a header sends the request, so it runs on IO. Each Location hop recurses until a
-        // response has none. That last URL is then delivered on Main.
+        // Reading a header sends the request, so it runs on IO. Each Location hop, resolved against
+        // this URL, recurses until a response has none or 20 hops were followed. That last URL is
+        // then delivered on Main.
         val location = httpURLConnection.getHeaderField("Location")
 
-        if (location.isNullOrBlank().not()) {
-            httpURLConnection.getHeaderField("Location").redirectUrl(result)
+        if (location.isNullOrBlank().not() && hops < 20) {
+            URL(URL(this@redirectUrl), location).toString().redirectUrl(hops + 1, result)
         } else {
             httpURLConnection.disconnect()
             withContext(Dispatchers.Main) { result.invoke(this@redirectUrl) }
