@@ -13,6 +13,7 @@ import com.valmefen.library.interparkfont.InterparkFont
 import com.valmefen.library.widget.R
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.setSpan
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
+import com.valmefen.library.widget.util.extension.isNullString
 import com.valmefen.library.widget.util.extension.redirectUrl
 import com.valmefen.library.widget.util.extension.toSafetyFloat
 import com.valmefen.library.widget.util.extension.toSafetyInt
@@ -97,6 +98,11 @@ class UtilTest {
         assertEquals(300, bitmap!!.width)
         val row = (0 until 300).map { bitmap.getPixel(it, 40) }
         assertTrue(row.contains(Color.BLACK) && row.contains(Color.WHITE))
+    }
+
+    @Test
+    fun stringExtensionNullAndEscapeCases() {
+        assertTrue((null as CharSequence?).isNullString())
     }
 
     @Test

@@ -76,7 +76,7 @@ fun CharSequence?.isY(): Boolean {
 }
 
 fun CharSequence?.isNullString(): Boolean {
-    return this?.toString()?.isNullString() ?: false
+    return this?.toString()?.isNullString() ?: true
 }
 
 fun Any?.convertDecimalFormat(): String {
