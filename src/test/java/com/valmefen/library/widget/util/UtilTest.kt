@@ -13,6 +13,7 @@ import com.valmefen.library.interparkfont.InterparkFont
 import com.valmefen.library.widget.R
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.setSpan
 import com.valmefen.library.widget.textView.spannable.InterparkSpannable.toSpannableString
+import com.valmefen.library.widget.util.extension.decodeEmoji
 import com.valmefen.library.widget.util.extension.isNullString
 import com.valmefen.library.widget.util.extension.redirectUrl
 import com.valmefen.library.widget.util.extension.toSafetyFloat
@@ -103,6 +104,8 @@ class UtilTest {
     @Test
     fun stringExtensionNullAndEscapeCases() {
         assertTrue((null as CharSequence?).isNullString())
+        assertEquals("C:\\users\\x", "C:\\users\\x".decodeEmoji())
+        assertEquals("가", "\\uAC00".decodeEmoji())
     }
 
     @Test

@@ -409,7 +409,7 @@ fun String?.decodeEmoji(): String {
     }
 
     return try {
-        val patternString = "\\\\u([0-9a-zA-Z]{4,4})\\b"
+        val patternString = "\\\\u([0-9a-fA-F]{4,4})\\b"
         val pattern = Pattern.compile(patternString)
         val sb = StringBuffer("")
         val matcher = pattern.matcher(this)
