@@ -21,6 +21,7 @@ import com.valmefen.library.widget.util.extension.toSafetyInt
 import com.valmefen.library.widget.util.extension.urlConnected
 import com.valmefen.library.widget.util.security.SecurityDigest
 import com.valmefen.library.widget.util.security.SecurityType
+import com.valmefen.mobile.ticket.TicketTestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -115,7 +116,7 @@ class UtilTest {
         var code: Int? = -1
         var message: String? = "-"
         "http://127.0.0.1:$port/".urlConnected { c, m -> code = c; message = m; answered = true }
-        awaitMain { answered }
+        TicketTestKit.idleUntil { answered }
         assertTrue(answered)
         assertNull(code)
         assertNull(message)
@@ -138,18 +139,11 @@ class UtilTest {
             var looped: String? = null
             "$base/a".redirectUrl { resolved = it }
             "$base/x".redirectUrl { looped = it }
-            awaitMain { resolved != null && looped != null }
+            TicketTestKit.idleUntil { resolved != null && looped != null }
             assertEquals("$base/b", resolved)
             assertNotNull(looped)
         } finally {
             server.stop(0)
-        }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
     }
 }
