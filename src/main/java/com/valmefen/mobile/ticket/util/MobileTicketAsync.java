@@ -2,6 +2,8 @@ package com.valmefen.mobile.ticket.util;
 
 import android.os.AsyncTask;
 
+import com.valmefen.library.network.retrofit.ApiType;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -9,6 +11,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one HTTP request off the main thread and delivers the response body as a String.
@@ -47,9 +50,9 @@ public class MobileTicketAsync extends AsyncTask<String[], Void, String> {
         try {
             URL url = new URL(strUrl);
             conn = (HttpURLConnection) url.openConnection();
-            // The same connect and read limits as the app's other API calls (ApiType.NORMAL).
-            conn.setConnectTimeout(15 * 1000);
-            conn.setReadTimeout(30 * 1000);
+            // The same connect and read limits as the app's other API calls.
+            conn.setConnectTimeout((int) TimeUnit.SECONDS.toMillis(ApiType.NORMAL.getConnectTimeoutSeconds()));
+            conn.setReadTimeout((int) TimeUnit.SECONDS.toMillis(ApiType.NORMAL.getReadTimeoutSeconds()));
             conn.setDefaultUseCaches(false);
             // For any method other than "POST", no method is set, so the default GET is sent and
             // strJSON is ignored.
